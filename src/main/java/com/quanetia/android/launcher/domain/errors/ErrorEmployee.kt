@@ -1,0 +1,24 @@
+package com.quanetia.android.launcher.domain.errors
+
+/**
+ * Result codes for employee checks, with EMPLOYEE_OK as the success value. Reordering entries
+ * changes their ordinal values.
+ */
+enum class ErrorEmployee {
+    EMPLOYEE_OK,
+    EMPLOYEE_EMPTY_CODE,
+    EMPLOYEE_EMPTY_NAME,
+    EMPLOYEE_CODE_EXISTS,
+    EMPLOYEE_WITHOUT_VERIFICATION_METHOD,
+    EMPLOYEE_FAIL_FACE_ENRROLL,
+    EMPLOYEE_CARD_ALREADY_REGISTERED,
+    EMPLOYEE_EMPTY_PASSWORD,
+    EMPLOYEE_DIFFERENT_PASSWORD,
+    EMPLOYEE_LEN,
+    EMPLOYEE_FACE_BAD_BLUR,
+    EMPLOYEE_FACE_BAD_ROLL,
+    EMPLOYEE_FACE_BAD_PITCH,
+    EMPLOYEE_FACE_BAD_YAW,
+    EMPLOYEE_FACE_BAD_IDENTIFY_SCORE,
+    EMPLOYEE_FACE_BAD_LIVENESS_SCORE,
+}

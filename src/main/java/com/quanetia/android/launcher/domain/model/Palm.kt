@@ -1,0 +1,22 @@
+package com.quanetia.android.launcher.domain.model
+
+data class Palm(
+       var employeeCode: String,
+       val index: Int,
+        val template: String,
+    var sent: Boolean = false
+) : IEntity() {
+
+    companion object{
+        // Palm ids have the form "<employeeCode>_<index>"
+        fun getEmployeeCode(palmId: String): String{
+            // Only text before the first '_' is kept; an id without '_' comes back whole.
+            return palmId.substringBefore("_")
+        }
+    }
+
+    override fun toString(): String {
+        // Forms the palm id, e.g. code "A12", index 3 gives "A12_3".
+        return "${employeeCode}_$index"
+    }
+}

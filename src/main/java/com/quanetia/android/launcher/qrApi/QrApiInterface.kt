@@ -1,0 +1,6 @@
+package com.quanetia.android.launcher.qrApi
+
+/**
+ * Declares no members, so it imposes no contract on implementers.
+ */
+interface QrApiInterface

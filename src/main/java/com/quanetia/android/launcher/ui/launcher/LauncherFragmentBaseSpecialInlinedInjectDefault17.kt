@@ -1,0 +1,21 @@
+package com.quanetia.android.launcher.ui.launcher
+
+import android.content.ComponentCallbacks
+import com.quanetia.android.launcher.ui.usecases.MenuCloudIconStatus
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class LauncherFragmentBaseSpecialInlinedInjectDefault17(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier? = null,
+    private val parameters: (() -> ParametersHolder)? = null
+) : () -> MenuCloudIconStatus {
+    /**
+     * Each call asks the component's Koin scope for a MenuCloudIconStatus; with no qualifier the
+     * unqualified definition is chosen.
+     */
+    override fun invoke(): MenuCloudIconStatus {
+        return callbacks.getKoinScope().get(qualifier, parameters)
+    }
+}

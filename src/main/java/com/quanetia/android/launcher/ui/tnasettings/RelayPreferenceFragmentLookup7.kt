@@ -1,0 +1,22 @@
+package com.quanetia.android.launcher.ui.tnasettings
+
+import com.quanetia.android.launcher.ui.usecases.ScheduleAlarm
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Each invoke resolves ScheduleAlarm: a component with its own Koin scope resolves from that
+ * scope, any other component from the root scope.
+ */
+class ScheduleAlarmLookup7(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?):
+    Function0<ScheduleAlarm> {
+    override fun invoke(): ScheduleAlarm {
+        return if (component is KoinScopeComponent) {
+            component.scope.get(ScheduleAlarm::class, qualifier, parameters)
+        } else {
+            component.getKoin().scopeRegistry.rootScope.get(ScheduleAlarm::class, qualifier, parameters)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanetia.android.launcher.utils
+
+import android.view.KeyEvent
+
+interface KeyListener {
+    fun onKeyEvent(event: KeyEvent): Boolean
+}

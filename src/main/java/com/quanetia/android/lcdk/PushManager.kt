@@ -1,0 +1,968 @@
+package com.quanetia.android.lcdk
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.graphics.Bitmap
+import android.os.IBinder
+import com.quanetia.android.lcdk.devices.common.IPushManager
+import com.quanetia.android.lcdk.domain.VerificationType
+import com.quanetia.android.lcdk.log.ILog
+import com.quanetia.android.lcdk.usecases.android.Trying
+import com.quanetia.android.lcdkpushaidl.AccessGroup
+import com.quanetia.android.lcdkpushaidl.AccessHoliday
+import com.quanetia.android.lcdkpushaidl.AccessTimePeriod
+import com.quanetia.android.lcdkpushaidl.AttendancePhoto
+import com.quanetia.android.lcdkpushaidl.AttendanceRecord
+import com.quanetia.android.lcdkpushaidl.BioPhoto
+import com.quanetia.android.lcdkpushaidl.Face
+import com.quanetia.android.lcdkpushaidl.FingerPrint
+import com.quanetia.android.lcdkpushaidl.ICallbackStatus
+import com.quanetia.android.lcdkpushaidl.IPushService
+import com.quanetia.android.lcdkpushaidl.Palm
+import com.quanetia.android.lcdkpushaidl.PersonalShortMessage
+import com.quanetia.android.lcdkpushaidl.PushResponse
+import com.quanetia.android.lcdkpushaidl.RemoteCardEnroll
+import com.quanetia.android.lcdkpushaidl.RemoteFingerprintEnroll
+import com.quanetia.android.lcdkpushaidl.ShortMessage
+import com.quanetia.android.lcdkpushaidl.ShortcutKey
+import com.quanetia.android.lcdkpushaidl.UnifiedTemplate
+import com.quanetia.android.lcdkpushaidl.User
+import com.quanetia.android.lcdkpushaidl.UserPhoto
+import com.quanetia.android.lcdkpushaidl.WorkCode
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetAttPhotoByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetAttRecordsByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetBiophosByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetFingerprintsByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUnifiedTemplatesByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUserPhotosByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUsersByWindowSize
+import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * This object serves two roles. It is the IPushManager facade for the app, and it is also the
+ * ICallbackStatus stub registered with the remote service through setStatusListener.
+ */
+class PushManager(private val context: Context, private val log: ILog) :
+    ICallbackStatus.Stub(), IPushManager, KoinComponent {
+
+    /**
+     * Both fields live in the companion object, so every PushManager instance shares one service
+     * binding and one listener. The last start() call decides which listener answers the getters
+     * below.
+     */
+    companion object {
+        private var service: IPushService? = null
+        private var callbackListener: ICallbackStatus? = null
+    }
+
+    /**
+     * Both conditions must hold: the service reports enabled and connect() has set a serial
+     * number. Any exception from the remote call reads as false.
+     */
+    override val isEnabled: Boolean
+        get() = try {
+            (service?.isEnabled() == true) && serialNumber.isNotEmpty()
+        } catch (ex: Exception) {
+            log.error(this.javaClass, "isEnabled get error: ${ex.message}")
+            false
+        }
+
+    override fun isCommsEnabled(): Boolean {
+        return trying.invokeb(this.javaClass, "isCommsEnabled") {
+            service?.isCommsEnabled() == true
+        }
+    }
+
+    fun setEnabled(value: Boolean) {
+        try {
+            service?.setEnabled(value)
+        } catch (ex: Exception) {
+            log.error(this.javaClass, "isEnabled set error: ${ex.message}")
+        }
+    }
+
+    /**
+     * This returns 0 while unbound. Exceptions from the remote call are not caught here and reach
+     * the caller.
+     */
+    override fun state(): Int = service?.state ?: 0
+
+    /**
+     * This value is reported for the firmware and algorithm versions whenever no listener is set.
+     */
+    private val defaultSoftwareVersion = "1.0.0.0"
+    /**
+     * This address is reported whenever no listener is set.
+     */
+    private val defaultIp = "127.0.0.1"
+
+    private var _port: Int = 0
+    private var _https: Boolean = false
+
+    private var serialNumber: String = ""
+    /**
+     * This value is passed to the listener in onServiceConnected and is never reassigned in this
+     * class.
+     */
+    private var period: Long = 30
+
+    private var _server: String = ""
+
+    private val trying: Trying by inject()
+
+    private val getFingerprintsByWindowSize: GetFingerprintsByWindowSize by inject()
+    private val getUserPhotosByWindowSize: GetUserPhotosByWindowSize by inject()
+    private val getUsersByWindowSize: GetUsersByWindowSize by inject()
+    private val getAttRecordsByWindowSize: GetAttRecordsByWindowSize by inject()
+    private val getUnifiedTemplatesByWindowSize: GetUnifiedTemplatesByWindowSize by inject()
+    private val getAttPhotoByWindowSize: GetAttPhotoByWindowSize by inject()
+    private val getBiophosByWindowSize: GetBiophosByWindowSize by inject()
+
+    /**
+     * Each value equals its name except SET_OPTION, whose value has a space in place of the
+     * underscore. Compare against the value, not the name.
+     */
+    enum class PushCodes(val value: String) {
+        CLEAR_DATA("CLEAR_DATA"),
+        CLEAR_BIODATA("CLEAR_BIODATA"),
+        DATA("DATA"),
+        CLEAR_LOG("CLEAR_LOG"),
+        CLEAR_PHOTO("CLEAR_PHOTO"),
+        ENROLL_FP("ENROLL_FP"),
+        ENROLL_MF("ENROLL_MF"),
+        SET_OPTION("SET OPTION"),
+        REBOOT("REBOOT")
+    }
+
+
+    override fun onClearBioData(cmdId: String) {
+        val pushResponse = trying.invokeo(this.javaClass, "onClearBioData") {
+            onClearBioDataPushResponseTask(cmdId)
+        }
+        PushCodes.CLEAR_BIODATA
+    }
+
+    /**
+     * Each command handler below delegates to its task inside trying, so a failing task is handled
+     * there and does not propagate back to the remote service.
+     */
+    override fun onClearData(cmdId: String) = trying.invokeo(this.javaClass, "onClearData") {
+        onClearDataTask(cmdId)
+        }
+
+    override fun onClearLog(cmdId: String) = trying.invokeo(this.javaClass, "onClearLog") {
+        onClearLogTask(cmdId)
+    }
+
+    override fun onClearPhoto(cmdId: String) = trying.invokeo(this.javaClass, "onClearPhoto") {
+        onClearPhotoTask(cmdId)
+    }
+
+    override fun onEnrollFingerPrint(cmdId: String, finger: RemoteFingerprintEnroll) = trying.invokeo(this.javaClass, "onEnrollFingerPrint") {
+        onEnrollFingerPrintTask(cmdId, finger)
+    }
+
+    override fun onEnrollCardNumber(cmdId: String, card: RemoteCardEnroll) = trying.invokeo(this.javaClass, "onEnrollCardNumber") {
+        onEnrollCardNumberTask(cmdId, card)
+    }
+
+    override fun onSetOption(cmdId: String, key: String?, value: String?) = trying.invokeo(this.javaClass, "onSetOption") {
+        onSetOptionTask(cmdId, key, value)
+    }
+
+    override fun onTimeZoneSync(timeZoneId: String) = trying.invokeo(this.javaClass, "onTimeZoneSync") {
+        onTimeZoneSyncTask(timeZoneId)
+    }
+
+    override fun onTimeSync(timestamp: Long): Int = trying.invokei(this.javaClass, "onTimeSync", 0) {
+        onTimeSyncTask(timestamp)
+    }
+
+    override fun onReboot(cmdId: String) = trying.invokeo(this.javaClass, "onReboot") {
+        onRebootTask(cmdId)
+    }
+
+    /**
+     * The timestamp sync requests use trying.invoke and produce no value for the service, unlike
+     * the command handlers, which use invokeo.
+     */
+    override fun onRequestAttendanceRecordsFromTimeStampSync(timestamp: Long, to: Long) = trying.invoke(this.javaClass, "onRequestAttendanceRecordsFromTimeStampSync") {
+        onRequestAttendanceRecordsFromTimeStampSyncTask(timestamp, to)
+    }
+
+    override fun onRequestAttendancePhotosFromTimeStampSync(timestamp: Long) = trying.invoke(this.javaClass, "onRequestAttendancePhotosFromTimeStampSync") {
+        onRequestAttendancePhotosFromTimeStampSyncTask(timestamp)
+    }
+
+    override fun onRequestUsersFromTimeStampSync(timestamp: Long) = trying.invoke(this.javaClass, "onRequestUsersFromTimeStampSync") {
+        onRequestUsersFromTimeStampSyncTask(timestamp)
+    }
+
+    override fun onRequestUserPicturesFromTimeStampSync(timestamp: Long) = trying.invoke(this.javaClass, "onRequestUserPicturesFromTimeStampSync") {
+        onRequestUserPicturesFromTimeStampSyncTask(timestamp)
+    }
+
+    override fun onRequestFingerPrintsFromTimeStampSync(timestamp: Long) = trying.invoke(this.javaClass, "onRequestFingerPrintsFromTimeStampSync") {
+        onRequestFingerPrintsFromTimeStampSyncTask(timestamp)
+    }
+
+    override fun onRequestBioDataFromTimeStampSync(timestamp: Long) = trying.invoke(this.javaClass, "onRequestBioDataFromTimeStampSync") {
+        onRequestBioDataFromTimeStampSyncTask(timestamp)
+    }
+
+    override fun onUpdateUsers(users: Array<out User>?) = trying.invokeo(this.javaClass, "onUpdateUsers") {
+        onUpdateUsersTask(users)
+    }
+
+    override fun onUpdateUnifiedTemplates(templates: Array<out UnifiedTemplate>?) = trying.invokeo(this.javaClass, "onUpdateUnifiedTemplates") {
+        onUpdateUnifiedTemplatesTask(templates)
+    }
+
+    override fun onUpdateFingerprints(fingerprints: Array<out FingerPrint>?) = trying.invokeo(this.javaClass, "onUpdateFingerprints") {
+        onUpdateFingerprintsTask(fingerprints)
+    }
+
+    override fun onUpdateFaces(faces: Array<out Face>?) = trying.invokeo(this.javaClass, "onUpdateFaces") {
+        onUpdateFacesTask(faces)
+    }
+
+    override fun onUpdatePalms(palms: Array<out Palm>?) = trying.invokeo(this.javaClass, "onUpdatePalms") {
+        onUpdatePalmsTask(palms)
+    }
+
+    override fun onUpdateBioPhotos(biophotos: Array<out BioPhoto>?) = trying.invokeo(this.javaClass, "onUpdateBioPhotos") {
+        onUpdateBioPhotosTask(biophotos)
+    }
+
+    override fun onUpdateMessages(messages: Array<out ShortMessage>?) = trying.invokeo(this.javaClass, "onUpdateMessages") {
+        onUpdateMessagesTask(messages)
+    }
+
+    override fun onUpdatePersonalMessages(personalMessages: Array<out PersonalShortMessage>?) = trying.invokeo(this.javaClass, "onUpdatePersonalMessages") {
+        onUpdatePersonalMessagesTask(personalMessages)
+    }
+
+    override fun onUpdateWorkCodes(workcodes: Array<out WorkCode>?) = trying.invokeo(this.javaClass, "onUpdateWorkCodes") {
+        onUpdateWorkCodesTask(workcodes)
+    }
+
+    override fun onUpdateUserPhotos(images: Array<out UserPhoto>?) = trying.invokeo(this.javaClass, "onUpdateUserPhotos") {
+        onUpdateUserPhotosTask(images)
+    }
+
+    override fun onUpdateAccessGroups(items: Array<out AccessGroup>?) = trying.invokeo(this.javaClass, "onUpdateAccessGroups") {
+        onUpdateAccessGroupsTask(items)
+    }
+
+    override fun onUpdateAccessTimePeriods(items: Array<out AccessTimePeriod>?) = trying.invokeo(this.javaClass, "onUpdateAccessTimePeriods") {
+        onUpdateAccessTimePeriodsTask(items)
+    }
+
+    override fun onUpdateAccessHolidays(items: Array<out AccessHoliday>?) = trying.invokeo(this.javaClass, "onUpdateAccessHolidays") {
+        onUpdateAccessHolidaysTask(items)
+    }
+
+    override fun onUpdateShortcutKeys(items: Array<out ShortcutKey>?) = trying.invokeo(this.javaClass, "onUpdateShortcutKeys") {
+        onUpdateShortcutKeysTask(items)
+    }
+
+    override fun onDeleteUsers(users: Array<out User>?) = trying.invokeo(this.javaClass, "onDeleteUsers") {
+        onDeleteUsersTask(users)
+    }
+
+    override fun onDeleteUnifiedTemplates(templates: Array<out UnifiedTemplate>?) = trying.invokeo(this.javaClass, "onDeleteUnifiedTemplates") {
+        onDeleteUnifiedTemplatesTask(templates)
+    }
+
+    override fun onDeleteFingerprints(fingerprints: Array<out FingerPrint>?) = trying.invokeo(this.javaClass, "onDeleteFingerprints") {
+        onDeleteFingerprintsTask(fingerprints)
+    }
+
+    override fun onDeleteFaces(faces: Array<out Face>?) = trying.invokeo(this.javaClass, "onDeleteFaces") {
+        onDeleteFacesTask(faces)
+    }
+
+    override fun onDeletePalms(palms: Array<out Palm>?) = trying.invokeo(this.javaClass, "onDeletePalms") {
+        onDeletePalmsTask(palms)
+    }
+
+    override fun onDeleteBioPhotos(biophotos: Array<out BioPhoto>?) = trying.invokeo(this.javaClass, "onDeleteBioPhotos") {
+        onDeleteBioPhotosTask(biophotos)
+    }
+
+    override fun onDeleteMessages(messages: Array<out ShortMessage>?) = trying.invokeo(this.javaClass, "onDeleteMessages") {
+        onDeleteMessagesTask(messages)
+    }
+
+    override fun onDeletePersonalMessages(personalMessages: Array<out PersonalShortMessage>?) = trying.invokeo(this.javaClass, "onDeletePersonalMessages") {
+        onDeletePersonalMessagesTask(personalMessages)
+    }
+
+    override fun onDeleteWorkCodes(workcodes: Array<out WorkCode>?) = trying.invokeo(this.javaClass, "onDeleteWorkCodes") {
+        onDeleteWorkCodesTask(workcodes)
+    }
+
+    override fun onDeleteUserPhotos(images: Array<out UserPhoto>?) = trying.invokeo(this.javaClass, "onDeleteUserPhotos") {
+        onDeleteUserPhotosTask(images)
+    }
+
+    override fun onQueryAttendanceRecords(cmdId: String, from: Long, to: Long) = trying.invokeo(this.javaClass, "onQueryAttendanceRecords: $from - $to") {
+        onQueryAttendanceRecordsTask(cmdId, from, to)
+    }
+
+    override fun onQueryAttendancePhotos(cmdId: String, from: Long, to: Long) = trying.invokeo(this.javaClass, "onQueryAttendancePhotos: $from - $to") {
+        onQueryAttendancePhotosTask(cmdId, from, to)
+    }
+
+    override fun onQueryFingerprints(cmdId: String, pin: String, fingerId: String) = trying.invokeo(this.javaClass, "onQueryFingerprints: $pin - $fingerId") {
+        onQueryFingerprintsTask(cmdId, pin, fingerId)
+    }
+
+    override fun onQueryUnifiedTemplates(
+        cmdId: String,
+        type: String,
+        pin: String,
+        no: String
+    ) = trying.invokeo(this.javaClass, "onQueryUnifiedTemplates: $type - $pin - $no") {
+        onQueryUnifiedTemplatesTask(cmdId, type, pin, no)
+    }
+
+    override fun onQueryUsers(cmdId: String, pin: String) = trying.invokeo(this.javaClass, "onQueryUser: $pin") {
+        onQueryUsersTask(cmdId, pin)
+    }
+
+    /**
+     * The warning is logged before the task runs, so an unknown command is recorded even if the
+     * task throws.
+     */
+    override fun onUnknownCommand(cmdId: String, cmdName: String, rawCmd: String) {
+        log.warn(this.javaClass, "onUnknownCommand $cmdId $cmdName Raw: $rawCmd")
+        trying.invokeo(this.javaClass, "onUnknownCommand $cmdId $cmdName", false) {
+            onUnknownCommandTask(cmdId, cmdName, rawCmd)
+        }
+    }
+
+    /**
+     * Until start() supplies a listener, each getter falls back to a fixed default. Versions fall
+     * back to defaultSoftwareVersion, counts to 0, support flags to true and the IP to defaultIp.
+     */
+    override val firmwareVersion: String
+        get() = callbackListener?.firmwareVersion ?: defaultSoftwareVersion
+
+    override val usersCount: Int
+        get() = callbackListener?.usersCount ?: 0
+
+    override val fingerPrintsCount: Int
+        get() = callbackListener?.fingerPrintsCount ?: 0
+
+    override val facesCount: Int
+        get() = callbackListener?.facesCount ?: 0
+
+    override val palmsCount: Int
+        get() = callbackListener?.palmsCount ?: 0
+
+    override val requiredFacesCount: Int
+        get() = callbackListener?.requiredFacesCount ?: 0
+
+    override val attendanceRecordsCount: Int
+        get() = callbackListener?.attendanceRecordsCount ?: 0
+
+    override val fingerprintVersionAlgorihm: String
+        get() = callbackListener?.fingerprintVersionAlgorihm ?: defaultSoftwareVersion
+
+    override val faceVersionAlgorihm: String
+        get() = callbackListener?.faceVersionAlgorihm ?: defaultSoftwareVersion
+
+    override val palmVersionAlgorihm: String
+        get() = callbackListener?.palmVersionAlgorihm ?: defaultSoftwareVersion
+
+    override val ipAddress: String
+        get() = callbackListener?.ipAddress ?: defaultIp
+
+    override val isFingerPrintSupported: Boolean
+        get() = callbackListener?.isFingerPrintSupported ?: true
+
+    override val isPalmDetectionSupported: Boolean
+        get() = callbackListener?.isPalmDetectionSupported ?: true
+
+    override val isFaceDetectionSupported: Boolean
+        get() = callbackListener?.isFaceDetectionSupported ?: true
+
+    override val isUserPhotoSupported: Boolean
+        get() = callbackListener?.isUserPhotoSupported ?: true
+
+    override val ipServer: String
+        get() = callbackListener?.ipServer ?: ""
+
+    /**
+     * Without a listener, the port default is 80 and isHttps defaults to true. The two defaults
+     * are independent of each other.
+     */
+    override val port: Int
+        get() = callbackListener?.port ?: 80
+
+    override val isHttps: Boolean
+        get() = callbackListener?.isHttps ?: true
+
+    /**
+     * The settings are stored before binding because onServiceConnected reads them asynchronously
+     * once the bind completes. BIND_AUTO_CREATE creates the service if it is not running. A false
+     * result only gets logged here.
+     */
+    override fun connect(sn: String, server: String, port: Int, https: Boolean) {
+        log.info(this.javaClass, "connect serialNumber $sn")
+
+        serialNumber = sn
+        _server = server
+        _port = port
+        _https = https
+
+        val bindIntent = buildPushServiceBindIntent()
+
+        val connected = context.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+
+        log.info(this.javaClass, "connected $connected")
+    }
+
+    /**
+     * stopService is sent with the same intent used for binding. Any exception is logged and
+     * swallowed, so the caller gets no failure signal.
+     */
+    fun disconnect() {
+        try {
+            log.info(this.javaClass, "disconnect")
+
+            val bindIntent = buildPushServiceBindIntent()
+
+            context.stopService(bindIntent)
+        } catch (ex: Exception) {
+            log.error(this.javaClass, "disconnect error: ${ex.message}")
+        }
+    }
+
+    /**
+     * bindService needs an explicit package on current Android versions, and an implicit intent
+     * there throws IllegalArgumentException. The same intent is reused by disconnect() for
+     * stopService.
+     */
+    private fun buildPushServiceBindIntent(): Intent {
+        // Intent used to bind to and to stop the push service.
+        return Intent("com.quanetia.android.lcdkpushservice.aidl.IPushService.BIND")
+            .setPackage("com.quanetia.android.lcdkpushservice")
+    }
+
+    private val connected = AtomicBoolean(false)
+    private val serviceConnection = object : ServiceConnection {
+        // Clearing service makes the service?. calls below no-ops and makes start() return false
+        // until a new bind completes.
+        override fun onServiceDisconnected(name: ComponentName?) {
+            log.error(this.javaClass, "onServiceDisconnected")
+
+            connected.set(false)
+            service = null
+
+            callbackListener?.onServiceDisconnected()
+        }
+
+        override fun onServiceConnected(componentName: ComponentName?, serv: IBinder?) {
+            log.info(this.javaClass, "onServiceConnected $componentName $serv")
+
+            // The setup runs once per binding, and a repeated onServiceConnected skips it until
+            // onServiceDisconnected clears the flag. The flag belongs to this instance while
+            // service is shared.
+            if(!connected.get()){
+                service = IPushService.Stub.asInterface(serv)
+
+                connected.set(true)
+
+                try {
+                    // The status listener is registered before start(), so connection-status
+                    // callbacks raised by start reach this object.
+                    service!!.setStatusListener(this@PushManager)
+
+                    // This reads the service just assigned above, so it reflects the freshly bound
+                    // service rather than an older one.
+                    val commsEnabled = isCommsEnabled()
+
+                    log.info(this.javaClass, "onServiceConnected commsEnabled: $commsEnabled serialNumber $serialNumber")
+
+                    service!!.setEnabled(commsEnabled)
+
+                    // An empty serial number leaves the service bound and enabled or disabled, but
+                    // not started. In that case start() has to be called later.
+                    if(serialNumber.isNotEmpty()) {
+                        // The server settings are pushed first, then start() receives the same
+                        // host, port and https values that connect() stored.
+                        service!!.updateServer(_server, _port, _https)
+
+                        // callbackListener stays null until start() has run, so a bind that
+                        // completes before start() skips this notification.
+                        callbackListener?.onServiceConnected(serialNumber, period, commsEnabled)
+
+                        service!!.start(
+                            serialNumber, _server, _port, _https
+                        )
+                    }
+                } catch (ex: Exception){
+                    log.error(this.javaClass, "onServiceConnected error: ${ex.message}")
+                }
+            }
+
+            // This is a remote read that may throw. It only logs, and runs on every callback,
+            // including the ones where the guard above skipped setup.
+            try {
+                log.info(this.javaClass, "onServiceConnected-----> listener: ${service?.statusListener}")
+            } catch (ex: Exception){
+                log.info(this.javaClass, "onServiceConnected-----> error listener: ${ex.message}")
+            }
+        }
+    }
+
+    /**
+     * This only forwards to the bound service. _server, _port and _https keep the values from
+     * connect(), and start() and later binds send those values again.
+     */
+    fun updateServer(host: String, port: Int, https: Boolean){
+        try {
+            log.info(this.javaClass, "updateServer $host, $port, $https")
+
+            service?.updateServer(host, port, https)
+        } catch (ex: Exception){
+            log.error(this.javaClass, "updateServer error: ${ex.message}")
+        }
+    }
+
+    /**
+     * The listener is stored even when the service is not bound. The getters then use it right
+     * away, and a later onServiceConnected notifies it. Unlike onServiceConnected, this path
+     * enables the service unconditionally.
+     */
+    override fun start(listener: ICallbackStatus): Boolean = trying.invokeb(this.javaClass, "start") {
+        log.info(this.javaClass, "Start with serial number $serialNumber and listener $listener. Host: $_server")
+
+        callbackListener = listener
+
+        val result = if (service != null) {
+            service!!.setEnabled(true)
+            service!!.start(
+                serialNumber, _server, _port, _https
+            )
+            true
+        } else {
+            log.error(this.javaClass, "Start failed. Push service is not initialized")
+            false
+        }
+
+        result
+    }
+
+    /**
+     * This does nothing while unbound. It stops the service but does not change its enabled state.
+     */
+    fun stop() = trying.invoke(this.javaClass, "stop") {
+        log.info(this.javaClass, "stop")
+
+        if (service != null) {
+            service!!.stop()
+        }
+    }
+
+    override fun syncronize() = trying.invoke(this.javaClass, "syncronize") {
+        syncronizeTask()
+    }
+
+
+    override fun onChangeConnectionStatus(status: Int) = trying.invoke(this.javaClass, "onChangeConnectionStatus $status") {
+        onChangeConnectionStatusTask(status)
+    }
+
+    /**
+     * These ICallbackStatus callbacks on this object only log. The app-side notifications go
+     * through callbackListener instead.
+     */
+    override fun onServiceConnected(sn: String?, period: Long, enabled: Boolean) {
+        log.info(this.javaClass, "onServiceConnected $sn $period $enabled")
+    }
+
+    override fun onServiceDisconnected() {
+        log.info(this.javaClass, "onServiceDisconnected")
+    }
+
+    override fun postFingerPrint(pin: String, index: Int, template: String): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "postFingerPrint: $pin, $index, $template")
+
+        return trying.invokeb(this.javaClass, "postFingerPrint") {
+            postFingerPrintTask(pin, index, template)
+        }
+    }
+
+    override fun postFinger(pin: String, index: Int, template: String): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "postFinger: $pin, $template")
+
+        return trying.invokeb(this.javaClass, "postPalm") {
+            postFingerTask(pin, index, template)
+        }
+    }
+
+    /**
+     * Every post method returns false before doing any work when comms are disabled, and nothing
+     * is logged for that case.
+     */
+    override fun postFingerPrints(fingerprints: Array<FingerPrint>?): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        return trying.invokeb(this.javaClass, "postFingerPrints") {
+            // The callback is invoked once per window and shares this flag. The method returns
+            // whatever the last callback left, or false if the callback never ran.
+            val result = Ref.BooleanRef()
+
+            // The first argument is the window size handed to the use case. Here it is 80000,
+            // while users, records and templates use 1000. A null array is treated as an empty
+            // list.
+            getFingerprintsByWindowSize(80000, fingerprints?.toList() ?: emptyList()) { d->
+                postFingerPrintsCallbackTask(this, result, d)
+            }
+
+            result.element
+        }
+    }
+
+    override fun postUsers(users: Array<User>?): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        return trying.invokeb(this.javaClass, "postUser") {
+
+            val result = Ref.BooleanRef()
+
+            getUsersByWindowSize(1000, users?.toList() ?: emptyList()) { d ->
+                postUsersCallbackTask(this, result, d)
+            }
+
+            result.element
+        }
+    }
+
+    override fun postUserPictures(photos: Array<UserPhoto>?): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        return trying.invokeb(this.javaClass, "postUserPictures") {
+            val result = Ref.BooleanRef()
+
+            getUserPhotosByWindowSize(80000, photos?.toList() ?: emptyList()) { d->
+                postUserPicturesCallbackTask(this, result, d)
+            }
+
+            result.element
+        }
+    }
+
+    override fun postPunchPhotos(photos: Array<AttendancePhoto>?): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        return trying.invokeb(this.javaClass, "postPunchPhotos") {
+            val result = Ref.BooleanRef()
+
+            getAttPhotoByWindowSize(80000, photos?.toList() ?: emptyList()) { d->
+                postPunchPhotosCallbackTask(this, result, d)
+            }
+
+            result.element
+        }
+    }
+
+    override fun postPunch(
+        pin: String,
+        status: Int,
+        workCode: String,
+        verify: VerificationType,
+        reserved: String,
+        date: Date
+    ): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "postPunch:")
+
+        return trying.invokeb(this.javaClass, "postPunch") {
+            postPunchTask(pin, date, status, workCode, verify, reserved)
+        }
+    }
+
+    /**
+     * The array is non-null here, so it is converted directly with no empty fallback.
+     */
+    override fun postPunches(attrecords: Array<AttendanceRecord>): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        return trying.invokeb(this.javaClass, "postPunches") {
+            val result = Ref.BooleanRef()
+
+            getAttRecordsByWindowSize(1000, attrecords.toList()) { d->
+                postPunchesCallbackTask(this, result, d)
+            }
+
+            result.element
+        }
+    }
+
+    override fun areUnsentItems(): Boolean = trying.invokeb(this.javaClass, "areUnsentItems") {
+        areUnsentItemsTask()
+    }
+
+    override fun clearUnsentItems() = trying.invoke(this.javaClass, "clearUnsentItems") {
+        clearUnsentItemsTask()
+    }
+
+    override fun postUnifiedTemplates(utemplates: Array<UnifiedTemplate>): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        return trying.invokeb(this.javaClass, "postUnifiedTemplates") {
+            val result = Ref.BooleanRef()
+
+            getUnifiedTemplatesByWindowSize(1000, utemplates.toList()) { d ->
+                postUnifiedTemplatesCallbackTask(this, result, d)
+            }
+
+            result.element
+        }
+    }
+
+    /**
+     * This overload splits unified templates into windows but posts each window through the bio
+     * photo callback.
+     */
+    override fun postBioPhotos(utemplates: Array<UnifiedTemplate>): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        return trying.invokeb(this.javaClass, "postBioPhotos") {
+            val result = Ref.BooleanRef()
+
+            getUnifiedTemplatesByWindowSize(1000, utemplates.toList()) { d ->
+                postBioPhotosCallbackTask(this, result, d)
+            }
+
+            result.element
+        }
+    }
+
+    /**
+     * This overload splits BioPhoto items with the bio photo use case, using a window size of
+     * 1000.
+     */
+    override fun postBioPhotos(photos: Array<BioPhoto>): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        return trying.invokeb(this.javaClass, "postBioPhotos") {
+            val result = Ref.BooleanRef()
+
+            getBiophosByWindowSize(1000, photos.toList()) { d ->
+                postBioPhotoListCallbackTask(this, result, d)
+            }
+
+            result.element
+        }
+    }
+
+    override fun postUser(pin: String, name: String, pri: String, passwd: String, card: String): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "postUser:")
+
+        return trying.invokeb(this.javaClass, "postUser") {
+            postUserTask(pin, name, pri, passwd, card)
+        }
+    }
+
+    override fun postUnifiedTemplate(pin: String, type: String, index: Int, tmp: String): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "postUnifiedTemplate:")
+
+        return trying.invokeb(this.javaClass, "postUnifiedTemplate") {
+            postUnifiedTemplateTask(pin, type, index, tmp)
+        }
+    }
+
+    override fun postPunchPhoto(pin: String, data: ByteArray, date: Date): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "postPunchPhoto:")
+
+        return trying.invokeb(this.javaClass, "postPunchPhoto") {
+            postPunchPhotoTask(pin, date, data)
+        }
+    }
+
+    /**
+     * Without a bound service, bio photo support is reported as true.
+     */
+    override val isBioPhotoSupported: Boolean
+        get() = service?.isBioPhotoSupported ?: true
+
+    override fun postBioPhoto(pin: String, type: String, bmp: Bitmap, date: Date): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "postBioPhoto:")
+
+        return trying.invokeb(this.javaClass, "postBioPhoto") {
+            postBioPhotoTask(bmp, pin, type, date)
+        }
+    }
+
+    override fun postFace(pin: String, template: String): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "postFace: $pin, $template")
+
+        return trying.invokeb(this.javaClass, "postFace") {
+            postFaceTask(pin, template)
+        }
+    }
+
+    override fun postPalm(pin: String, index: Int, template: String): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "postPalm: $pin, $template")
+
+        return trying.invokeb(this.javaClass, "postPalm") {
+            postPalmTask(pin, index, template)
+        }
+    }
+
+    override fun postUserPic(pin: String, bmp: Bitmap): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "postUserPic bmp: $pin")
+
+        return trying.invokeb(this.javaClass, "postUserPic") {
+            postUserPicTask(bmp, pin)
+        }
+    }
+
+    override fun postUserPic(pin: String, imageBase64: String): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "postUserPic base64: $pin")
+
+        return trying.invokeb(this.javaClass, "postUserPic") {
+            postUserPicBase64Task(pin, imageBase64)
+        }
+    }
+
+    override fun deleteUserPic(pin: String): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "deleteUserPic: $pin")
+
+        return trying.invokeb(this.javaClass, "postPunch") {
+            deleteUserPicTask(pin)
+        }
+    }
+
+    override fun deleteBioPhoto(pin: String, type: String): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        return trying.invokeb(this.javaClass, "postPunch") {
+            deleteBioPhotoTask(pin, type)
+        }
+    }
+
+    override fun deleteFace(pin: String): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "deleteFace: $pin")
+
+        return trying.invokeb(this.javaClass, "deleteFace") {
+            deleteFaceTask(pin)
+        }
+    }
+
+    override fun deletePalm(pin: String, index: Int): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "deletePalm: $pin, $index")
+
+        return trying.invokeb(this.javaClass, "deletePalm") {
+            deletePalmTask(pin, index)
+        }
+    }
+
+    override fun deleteFingerprint(pin: String, index: Int): Boolean {
+        if(!isCommsEnabled()){
+            return false
+        }
+
+        log.info(this.javaClass, "deleteFingerprint: $pin, $index")
+
+        return trying.invokeb(this.javaClass, "deleteFingerprint") {
+            deleteFingerprintTask(pin, index)
+        }
+    }
+
+    override suspend fun postResponse(response: PushResponse?) {
+        trying.invoke(this.javaClass, "postResponse") {
+            postResponseTask(response)
+        }
+    }
+
+    override suspend fun postResponses(responses: Array<PushResponse>?) {
+        trying.invoke(this.javaClass, "postResponses") {
+            postResponsesTask(responses)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.quanetia.android.lcdk.devices.zpadplus.library
+
+import com.quanetia.android.core.library.serialization.Serializer
+import com.quanetia.android.core.library.serialization.SerializerFactory
+
+import java.lang.reflect.Method
+
+/**
+ * Binds one reflected method to a module and converts string arguments into that method's
+ * parameter types.
+ */
+class CoreModuleAPIInvoker(private val module: CoreModule, private val method: Method) {
+
+    companion object {
+        private val TAG: String = CoreModuleAPIInvoker::class.java.name
+    }
+
+    private val serializer: Serializer = SerializerFactory.defaultSerializer
+
+    @Throws(Exception::class)
+    fun invokeMethod(params: Array<String?>?): Any {
+        val convertedParams: Array<Any?>?
+        if (params == null) {
+            convertedParams = null
+
+        } else {
+            convertedParams = arrayOfNulls(params.size)
+            // Each non-null string becomes the parameter type at the same index, and nulls stay
+            // null. More params than parameters throws ArrayIndexOutOfBoundsException.
+            for (i in params.indices) {
+                convertedParams[i] =
+                    if (params[i] == null) null else serializer.getInstanceFromString(method.parameterTypes[i], params[i])
+            }
+        }
+
+        // the converted array is passed as a single argument
+        return method.invoke(module, convertedParams as Any?)
+    }
+
+    override fun toString(): String {
+        return String.format("Module: %s, Method: %s", module.javaClass.canonicalName, method.name)
+    }
+}
