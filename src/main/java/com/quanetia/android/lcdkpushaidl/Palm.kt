@@ -1,0 +1,39 @@
+package com.quanetia.android.lcdkpushaidl
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * A palm template (Base64) of a user.
+ * Fields cross the binder in declaration order.
+ */
+data class Palm(
+    val cmdId: String,
+    val pin: String,
+    val index: Int,
+    val template: String
+) : Parcelable {
+    constructor(p: Parcel) : this(
+        p.readString().orEmpty(),
+        p.readString().orEmpty(),
+        p.readInt(),
+        p.readString().orEmpty()
+    )
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(cmdId)
+        dest.writeString(pin)
+        dest.writeInt(index)
+        dest.writeString(template)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Palm> = object : Parcelable.Creator<Palm> {
+            override fun createFromParcel(p: Parcel) = Palm(p)
+            override fun newArray(size: Int) = arrayOfNulls<Palm>(size)
+        }
+    }
+}
