@@ -4,14 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * One punch: time in milliseconds, verify the verification type's code, position the GPS text.
+ * One punch: workCode is the event's code, time in milliseconds, status the event's work-code
+ * status, verify the verification type's code, position the GPS text.
  * Fields cross the binder in declaration order.
  */
 data class AttendanceRecord(
     val pin: String,
-    val status: String,
-    val time: Long,
     val workCode: String,
+    val time: Long,
+    val status: String,
     val verify: String,
     val position: String
 ) : Parcelable {
@@ -26,9 +27,9 @@ data class AttendanceRecord(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(pin)
-        dest.writeString(status)
-        dest.writeLong(time)
         dest.writeString(workCode)
+        dest.writeLong(time)
+        dest.writeString(status)
         dest.writeString(verify)
         dest.writeString(position)
     }
