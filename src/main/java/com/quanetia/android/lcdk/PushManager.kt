@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.graphics.Bitmap
 import android.os.IBinder
+import android.util.Base64
 import com.quanetia.android.lcdk.devices.common.IPushManager
 import com.quanetia.android.lcdk.domain.VerificationType
 import com.quanetia.android.lcdk.log.ILog
@@ -38,6 +39,7 @@ import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetFingerprintsByWi
 import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUnifiedTemplatesByWindowSize
 import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUserPhotosByWindowSize
 import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUsersByWindowSize
+import java.io.ByteArrayOutputStream
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
@@ -58,7 +60,7 @@ class PushManager(private val context: Context, private val log: ILog) :
      */
     companion object {
         private var service: IPushService? = null
-        private var callbackListener: ICallbackStatus? = null
+        internal var callbackListener: ICallbackStatus? = null
     }
 
     /**
@@ -75,7 +77,7 @@ class PushManager(private val context: Context, private val log: ILog) :
 
     override fun isCommsEnabled(): Boolean {
         return trying.invokeb(this.javaClass, "isCommsEnabled") {
-            service?.isCommsEnabled() == true
+            callbackListener?.isCommsEnabled() == true
         }
     }
 
@@ -152,41 +154,41 @@ class PushManager(private val context: Context, private val log: ILog) :
      * Each command handler below delegates to its task inside trying, so a failing task is handled
      * there and does not propagate back to the remote service.
      */
-    override fun onClearData(cmdId: String) = trying.invokeo(this.javaClass, "onClearData") {
+    override fun onClearData(cmdId: String) { trying.invokeo(this.javaClass, "onClearData") {
         onClearDataTask(cmdId)
-        }
+        } }
 
-    override fun onClearLog(cmdId: String) = trying.invokeo(this.javaClass, "onClearLog") {
+    override fun onClearLog(cmdId: String) { trying.invokeo(this.javaClass, "onClearLog") {
         onClearLogTask(cmdId)
-    }
+    } }
 
-    override fun onClearPhoto(cmdId: String) = trying.invokeo(this.javaClass, "onClearPhoto") {
+    override fun onClearPhoto(cmdId: String) { trying.invokeo(this.javaClass, "onClearPhoto") {
         onClearPhotoTask(cmdId)
-    }
+    } }
 
-    override fun onEnrollFingerPrint(cmdId: String, finger: RemoteFingerprintEnroll) = trying.invokeo(this.javaClass, "onEnrollFingerPrint") {
+    override fun onEnrollFingerPrint(cmdId: String, finger: RemoteFingerprintEnroll) { trying.invokeo(this.javaClass, "onEnrollFingerPrint") {
         onEnrollFingerPrintTask(cmdId, finger)
-    }
+    } }
 
-    override fun onEnrollCardNumber(cmdId: String, card: RemoteCardEnroll) = trying.invokeo(this.javaClass, "onEnrollCardNumber") {
+    override fun onEnrollCardNumber(cmdId: String, card: RemoteCardEnroll) { trying.invokeo(this.javaClass, "onEnrollCardNumber") {
         onEnrollCardNumberTask(cmdId, card)
-    }
+    } }
 
-    override fun onSetOption(cmdId: String, key: String?, value: String?) = trying.invokeo(this.javaClass, "onSetOption") {
+    override fun onSetOption(cmdId: String, key: String?, value: String?) { trying.invokeo(this.javaClass, "onSetOption") {
         onSetOptionTask(cmdId, key, value)
-    }
+    } }
 
-    override fun onTimeZoneSync(timeZoneId: String) = trying.invokeo(this.javaClass, "onTimeZoneSync") {
+    override fun onTimeZoneSync(timeZoneId: String) { trying.invokeo(this.javaClass, "onTimeZoneSync") {
         onTimeZoneSyncTask(timeZoneId)
-    }
+    } }
 
     override fun onTimeSync(timestamp: Long): Int = trying.invokei(this.javaClass, "onTimeSync", 0) {
         onTimeSyncTask(timestamp)
     }
 
-    override fun onReboot(cmdId: String) = trying.invokeo(this.javaClass, "onReboot") {
+    override fun onReboot(cmdId: String) { trying.invokeo(this.javaClass, "onReboot") {
         onRebootTask(cmdId)
-    }
+    } }
 
     /**
      * The timestamp sync requests use trying.invoke and produce no value for the service, unlike
@@ -216,126 +218,126 @@ class PushManager(private val context: Context, private val log: ILog) :
         onRequestBioDataFromTimeStampSyncTask(timestamp)
     }
 
-    override fun onUpdateUsers(users: Array<out User>?) = trying.invokeo(this.javaClass, "onUpdateUsers") {
+    override fun onUpdateUsers(users: Array<out User>?) { trying.invokeo(this.javaClass, "onUpdateUsers") {
         onUpdateUsersTask(users)
-    }
+    } }
 
-    override fun onUpdateUnifiedTemplates(templates: Array<out UnifiedTemplate>?) = trying.invokeo(this.javaClass, "onUpdateUnifiedTemplates") {
+    override fun onUpdateUnifiedTemplates(templates: Array<out UnifiedTemplate>?) { trying.invokeo(this.javaClass, "onUpdateUnifiedTemplates") {
         onUpdateUnifiedTemplatesTask(templates)
-    }
+    } }
 
-    override fun onUpdateFingerprints(fingerprints: Array<out FingerPrint>?) = trying.invokeo(this.javaClass, "onUpdateFingerprints") {
+    override fun onUpdateFingerprints(fingerprints: Array<out FingerPrint>?) { trying.invokeo(this.javaClass, "onUpdateFingerprints") {
         onUpdateFingerprintsTask(fingerprints)
-    }
+    } }
 
-    override fun onUpdateFaces(faces: Array<out Face>?) = trying.invokeo(this.javaClass, "onUpdateFaces") {
+    override fun onUpdateFaces(faces: Array<out Face>?) { trying.invokeo(this.javaClass, "onUpdateFaces") {
         onUpdateFacesTask(faces)
-    }
+    } }
 
-    override fun onUpdatePalms(palms: Array<out Palm>?) = trying.invokeo(this.javaClass, "onUpdatePalms") {
+    override fun onUpdatePalms(palms: Array<out Palm>?) { trying.invokeo(this.javaClass, "onUpdatePalms") {
         onUpdatePalmsTask(palms)
-    }
+    } }
 
-    override fun onUpdateBioPhotos(biophotos: Array<out BioPhoto>?) = trying.invokeo(this.javaClass, "onUpdateBioPhotos") {
+    override fun onUpdateBioPhotos(biophotos: Array<out BioPhoto>?) { trying.invokeo(this.javaClass, "onUpdateBioPhotos") {
         onUpdateBioPhotosTask(biophotos)
-    }
+    } }
 
-    override fun onUpdateMessages(messages: Array<out ShortMessage>?) = trying.invokeo(this.javaClass, "onUpdateMessages") {
+    override fun onUpdateMessages(messages: Array<out ShortMessage>?) { trying.invokeo(this.javaClass, "onUpdateMessages") {
         onUpdateMessagesTask(messages)
-    }
+    } }
 
-    override fun onUpdatePersonalMessages(personalMessages: Array<out PersonalShortMessage>?) = trying.invokeo(this.javaClass, "onUpdatePersonalMessages") {
+    override fun onUpdatePersonalMessages(personalMessages: Array<out PersonalShortMessage>?) { trying.invokeo(this.javaClass, "onUpdatePersonalMessages") {
         onUpdatePersonalMessagesTask(personalMessages)
-    }
+    } }
 
-    override fun onUpdateWorkCodes(workcodes: Array<out WorkCode>?) = trying.invokeo(this.javaClass, "onUpdateWorkCodes") {
+    override fun onUpdateWorkCodes(workcodes: Array<out WorkCode>?) { trying.invokeo(this.javaClass, "onUpdateWorkCodes") {
         onUpdateWorkCodesTask(workcodes)
-    }
+    } }
 
-    override fun onUpdateUserPhotos(images: Array<out UserPhoto>?) = trying.invokeo(this.javaClass, "onUpdateUserPhotos") {
+    override fun onUpdateUserPhotos(images: Array<out UserPhoto>?) { trying.invokeo(this.javaClass, "onUpdateUserPhotos") {
         onUpdateUserPhotosTask(images)
-    }
+    } }
 
-    override fun onUpdateAccessGroups(items: Array<out AccessGroup>?) = trying.invokeo(this.javaClass, "onUpdateAccessGroups") {
+    override fun onUpdateAccessGroups(items: Array<out AccessGroup>?) { trying.invokeo(this.javaClass, "onUpdateAccessGroups") {
         onUpdateAccessGroupsTask(items)
-    }
+    } }
 
-    override fun onUpdateAccessTimePeriods(items: Array<out AccessTimePeriod>?) = trying.invokeo(this.javaClass, "onUpdateAccessTimePeriods") {
+    override fun onUpdateAccessTimePeriods(items: Array<out AccessTimePeriod>?) { trying.invokeo(this.javaClass, "onUpdateAccessTimePeriods") {
         onUpdateAccessTimePeriodsTask(items)
-    }
+    } }
 
-    override fun onUpdateAccessHolidays(items: Array<out AccessHoliday>?) = trying.invokeo(this.javaClass, "onUpdateAccessHolidays") {
+    override fun onUpdateAccessHolidays(items: Array<out AccessHoliday>?) { trying.invokeo(this.javaClass, "onUpdateAccessHolidays") {
         onUpdateAccessHolidaysTask(items)
-    }
+    } }
 
-    override fun onUpdateShortcutKeys(items: Array<out ShortcutKey>?) = trying.invokeo(this.javaClass, "onUpdateShortcutKeys") {
+    override fun onUpdateShortcutKeys(items: Array<out ShortcutKey>?) { trying.invokeo(this.javaClass, "onUpdateShortcutKeys") {
         onUpdateShortcutKeysTask(items)
-    }
+    } }
 
-    override fun onDeleteUsers(users: Array<out User>?) = trying.invokeo(this.javaClass, "onDeleteUsers") {
+    override fun onDeleteUsers(users: Array<out User>?) { trying.invokeo(this.javaClass, "onDeleteUsers") {
         onDeleteUsersTask(users)
-    }
+    } }
 
-    override fun onDeleteUnifiedTemplates(templates: Array<out UnifiedTemplate>?) = trying.invokeo(this.javaClass, "onDeleteUnifiedTemplates") {
+    override fun onDeleteUnifiedTemplates(templates: Array<out UnifiedTemplate>?) { trying.invokeo(this.javaClass, "onDeleteUnifiedTemplates") {
         onDeleteUnifiedTemplatesTask(templates)
-    }
+    } }
 
-    override fun onDeleteFingerprints(fingerprints: Array<out FingerPrint>?) = trying.invokeo(this.javaClass, "onDeleteFingerprints") {
+    override fun onDeleteFingerprints(fingerprints: Array<out FingerPrint>?) { trying.invokeo(this.javaClass, "onDeleteFingerprints") {
         onDeleteFingerprintsTask(fingerprints)
-    }
+    } }
 
-    override fun onDeleteFaces(faces: Array<out Face>?) = trying.invokeo(this.javaClass, "onDeleteFaces") {
+    override fun onDeleteFaces(faces: Array<out Face>?) { trying.invokeo(this.javaClass, "onDeleteFaces") {
         onDeleteFacesTask(faces)
-    }
+    } }
 
-    override fun onDeletePalms(palms: Array<out Palm>?) = trying.invokeo(this.javaClass, "onDeletePalms") {
+    override fun onDeletePalms(palms: Array<out Palm>?) { trying.invokeo(this.javaClass, "onDeletePalms") {
         onDeletePalmsTask(palms)
-    }
+    } }
 
-    override fun onDeleteBioPhotos(biophotos: Array<out BioPhoto>?) = trying.invokeo(this.javaClass, "onDeleteBioPhotos") {
+    override fun onDeleteBioPhotos(biophotos: Array<out BioPhoto>?) { trying.invokeo(this.javaClass, "onDeleteBioPhotos") {
         onDeleteBioPhotosTask(biophotos)
-    }
+    } }
 
-    override fun onDeleteMessages(messages: Array<out ShortMessage>?) = trying.invokeo(this.javaClass, "onDeleteMessages") {
+    override fun onDeleteMessages(messages: Array<out ShortMessage>?) { trying.invokeo(this.javaClass, "onDeleteMessages") {
         onDeleteMessagesTask(messages)
-    }
+    } }
 
-    override fun onDeletePersonalMessages(personalMessages: Array<out PersonalShortMessage>?) = trying.invokeo(this.javaClass, "onDeletePersonalMessages") {
+    override fun onDeletePersonalMessages(personalMessages: Array<out PersonalShortMessage>?) { trying.invokeo(this.javaClass, "onDeletePersonalMessages") {
         onDeletePersonalMessagesTask(personalMessages)
-    }
+    } }
 
-    override fun onDeleteWorkCodes(workcodes: Array<out WorkCode>?) = trying.invokeo(this.javaClass, "onDeleteWorkCodes") {
+    override fun onDeleteWorkCodes(workcodes: Array<out WorkCode>?) { trying.invokeo(this.javaClass, "onDeleteWorkCodes") {
         onDeleteWorkCodesTask(workcodes)
-    }
+    } }
 
-    override fun onDeleteUserPhotos(images: Array<out UserPhoto>?) = trying.invokeo(this.javaClass, "onDeleteUserPhotos") {
+    override fun onDeleteUserPhotos(images: Array<out UserPhoto>?) { trying.invokeo(this.javaClass, "onDeleteUserPhotos") {
         onDeleteUserPhotosTask(images)
-    }
+    } }
 
-    override fun onQueryAttendanceRecords(cmdId: String, from: Long, to: Long) = trying.invokeo(this.javaClass, "onQueryAttendanceRecords: $from - $to") {
+    override fun onQueryAttendanceRecords(cmdId: String, from: Long, to: Long) { trying.invokeo(this.javaClass, "onQueryAttendanceRecords: $from - $to") {
         onQueryAttendanceRecordsTask(cmdId, from, to)
-    }
+    } }
 
-    override fun onQueryAttendancePhotos(cmdId: String, from: Long, to: Long) = trying.invokeo(this.javaClass, "onQueryAttendancePhotos: $from - $to") {
+    override fun onQueryAttendancePhotos(cmdId: String, from: Long, to: Long) { trying.invokeo(this.javaClass, "onQueryAttendancePhotos: $from - $to") {
         onQueryAttendancePhotosTask(cmdId, from, to)
-    }
+    } }
 
-    override fun onQueryFingerprints(cmdId: String, pin: String, fingerId: String) = trying.invokeo(this.javaClass, "onQueryFingerprints: $pin - $fingerId") {
+    override fun onQueryFingerprints(cmdId: String, pin: String, fingerId: String) { trying.invokeo(this.javaClass, "onQueryFingerprints: $pin - $fingerId") {
         onQueryFingerprintsTask(cmdId, pin, fingerId)
-    }
+    } }
 
     override fun onQueryUnifiedTemplates(
         cmdId: String,
         type: String,
         pin: String,
         no: String
-    ) = trying.invokeo(this.javaClass, "onQueryUnifiedTemplates: $type - $pin - $no") {
+    ) { trying.invokeo(this.javaClass, "onQueryUnifiedTemplates: $type - $pin - $no") {
         onQueryUnifiedTemplatesTask(cmdId, type, pin, no)
-    }
+    } }
 
-    override fun onQueryUsers(cmdId: String, pin: String) = trying.invokeo(this.javaClass, "onQueryUser: $pin") {
+    override fun onQueryUsers(cmdId: String, pin: String) { trying.invokeo(this.javaClass, "onQueryUser: $pin") {
         onQueryUsersTask(cmdId, pin)
-    }
+    } }
 
     /**
      * The warning is logged before the task runs, so an unknown command is recorded even if the
@@ -352,63 +354,45 @@ class PushManager(private val context: Context, private val log: ILog) :
      * Until start() supplies a listener, each getter falls back to a fixed default. Versions fall
      * back to defaultSoftwareVersion, counts to 0, support flags to true and the IP to defaultIp.
      */
-    override val firmwareVersion: String
-        get() = callbackListener?.firmwareVersion ?: defaultSoftwareVersion
+    override fun getFirmwareVersion(): String = callbackListener?.firmwareVersion ?: defaultSoftwareVersion
 
-    override val usersCount: Int
-        get() = callbackListener?.usersCount ?: 0
+    override fun getUsersCount(): Int = callbackListener?.usersCount ?: 0
 
-    override val fingerPrintsCount: Int
-        get() = callbackListener?.fingerPrintsCount ?: 0
+    override fun getFingerPrintsCount(): Int = callbackListener?.fingerPrintsCount ?: 0
 
-    override val facesCount: Int
-        get() = callbackListener?.facesCount ?: 0
+    override fun getFacesCount(): Int = callbackListener?.facesCount ?: 0
 
-    override val palmsCount: Int
-        get() = callbackListener?.palmsCount ?: 0
+    override fun getPalmsCount(): Int = callbackListener?.palmsCount ?: 0
 
-    override val requiredFacesCount: Int
-        get() = callbackListener?.requiredFacesCount ?: 0
+    override fun getRequiredFacesCount(): Int = callbackListener?.requiredFacesCount ?: 0
 
-    override val attendanceRecordsCount: Int
-        get() = callbackListener?.attendanceRecordsCount ?: 0
+    override fun getAttendanceRecordsCount(): Int = callbackListener?.attendanceRecordsCount ?: 0
 
-    override val fingerprintVersionAlgorihm: String
-        get() = callbackListener?.fingerprintVersionAlgorihm ?: defaultSoftwareVersion
+    override fun getFingerprintVersionAlgorihm(): String = callbackListener?.fingerprintVersionAlgorihm ?: defaultSoftwareVersion
 
-    override val faceVersionAlgorihm: String
-        get() = callbackListener?.faceVersionAlgorihm ?: defaultSoftwareVersion
+    override fun getFaceVersionAlgorihm(): String = callbackListener?.faceVersionAlgorihm ?: defaultSoftwareVersion
 
-    override val palmVersionAlgorihm: String
-        get() = callbackListener?.palmVersionAlgorihm ?: defaultSoftwareVersion
+    override fun getPalmVersionAlgorihm(): String = callbackListener?.palmVersionAlgorihm ?: defaultSoftwareVersion
 
-    override val ipAddress: String
-        get() = callbackListener?.ipAddress ?: defaultIp
+    override fun getIpAddress(): String = callbackListener?.ipAddress ?: defaultIp
 
-    override val isFingerPrintSupported: Boolean
-        get() = callbackListener?.isFingerPrintSupported ?: true
+    override fun isFingerPrintSupported(): Boolean = callbackListener?.isFingerPrintSupported ?: true
 
-    override val isPalmDetectionSupported: Boolean
-        get() = callbackListener?.isPalmDetectionSupported ?: true
+    override fun isPalmDetectionSupported(): Boolean = callbackListener?.isPalmDetectionSupported ?: true
 
-    override val isFaceDetectionSupported: Boolean
-        get() = callbackListener?.isFaceDetectionSupported ?: true
+    override fun isFaceDetectionSupported(): Boolean = callbackListener?.isFaceDetectionSupported ?: true
 
-    override val isUserPhotoSupported: Boolean
-        get() = callbackListener?.isUserPhotoSupported ?: true
+    override fun isUserPhotoSupported(): Boolean = callbackListener?.isUserPhotoSupported ?: true
 
-    override val ipServer: String
-        get() = callbackListener?.ipServer ?: ""
+    override fun getIpServer(): String = callbackListener?.ipServer ?: ""
 
     /**
      * Without a listener, the port default is 80 and isHttps defaults to true. The two defaults
      * are independent of each other.
      */
-    override val port: Int
-        get() = callbackListener?.port ?: 80
+    override fun getPort(): Int = callbackListener?.port ?: 80
 
-    override val isHttps: Boolean
-        get() = callbackListener?.isHttps ?: true
+    override fun isHttps(): Boolean = callbackListener?.isHttps ?: true
 
     /**
      * The settings are stored before binding because onServiceConnected reads them asynchronously
@@ -486,8 +470,8 @@ class PushManager(private val context: Context, private val log: ILog) :
                     // callbacks raised by start reach this object.
                     service!!.setStatusListener(this@PushManager)
 
-                    // This reads the service just assigned above, so it reflects the freshly bound
-                    // service rather than an older one.
+                    // This asks the app's listener (its push setting), so it is false until start()
+                    // has given one.
                     val commsEnabled = isCommsEnabled()
 
                     log.info(this.javaClass, "onServiceConnected commsEnabled: $commsEnabled serialNumber $serialNumber")
@@ -506,7 +490,7 @@ class PushManager(private val context: Context, private val log: ILog) :
                         callbackListener?.onServiceConnected(serialNumber, period, commsEnabled)
 
                         service!!.start(
-                            serialNumber, _server, _port, _https
+                            _server, serialNumber, _port, _https
                         )
                     }
                 } catch (ex: Exception){
@@ -551,7 +535,7 @@ class PushManager(private val context: Context, private val log: ILog) :
         val result = if (service != null) {
             service!!.setEnabled(true)
             service!!.start(
-                serialNumber, _server, _port, _https
+                _server, serialNumber, _port, _https
             )
             true
         } else {
@@ -622,7 +606,7 @@ class PushManager(private val context: Context, private val log: ILog) :
      * Every post method returns false before doing any work when comms are disabled, and nothing
      * is logged for that case.
      */
-    override fun postFingerPrints(fingerprints: Array<FingerPrint>?): Boolean {
+    override fun postFingerPrints(fingerprints: Array<FingerPrint>): Boolean {
         if(!isCommsEnabled()){
             return false
         }
@@ -643,7 +627,7 @@ class PushManager(private val context: Context, private val log: ILog) :
         }
     }
 
-    override fun postUsers(users: Array<User>?): Boolean {
+    override fun postUsers(users: Array<User>): Boolean {
         if(!isCommsEnabled()){
             return false
         }
@@ -660,7 +644,7 @@ class PushManager(private val context: Context, private val log: ILog) :
         }
     }
 
-    override fun postUserPictures(photos: Array<UserPhoto>?): Boolean {
+    override fun postUserPictures(photos: Array<UserPhoto>): Boolean {
         if(!isCommsEnabled()){
             return false
         }
@@ -676,7 +660,7 @@ class PushManager(private val context: Context, private val log: ILog) :
         }
     }
 
-    override fun postPunchPhotos(photos: Array<AttendancePhoto>?): Boolean {
+    override fun postPunchPhotos(photos: Array<AttendancePhoto>): Boolean {
         if(!isCommsEnabled()){
             return false
         }
@@ -833,8 +817,7 @@ class PushManager(private val context: Context, private val log: ILog) :
     /**
      * Without a bound service, bio photo support is reported as true.
      */
-    override val isBioPhotoSupported: Boolean
-        get() = service?.isBioPhotoSupported ?: true
+    override fun isBioPhotoSupported(): Boolean = service?.isBioPhotoSupported ?: true
 
     override fun postBioPhoto(pin: String, type: String, bmp: Bitmap, date: Date): Boolean {
         if(!isCommsEnabled()){
@@ -954,15 +937,121 @@ class PushManager(private val context: Context, private val log: ILog) :
         }
     }
 
-    override suspend fun postResponse(response: PushResponse?) {
+    override suspend fun postResponse(response: PushResponse) {
         trying.invoke(this.javaClass, "postResponse") {
             postResponseTask(response)
         }
     }
 
-    override suspend fun postResponses(responses: Array<PushResponse>?) {
+    override suspend fun postResponses(responses: Array<PushResponse?>) {
         trying.invoke(this.javaClass, "postResponses") {
             postResponsesTask(responses)
         }
     }
+
+    // Command handlers: each task hands the command on to the app's listener.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Array<out T>.own() = this as Array<T>
+
+    private fun onClearBioDataPushResponseTask(cmdId: String) = ClearBioDataPushResponse(cmdId)()
+    private fun onClearDataTask(cmdId: String) = ClearDataCallback(cmdId)()
+    private fun onClearLogTask(cmdId: String) = ClearLogCallback(cmdId)()
+    private fun onClearPhotoTask(cmdId: String) = ClearPhotoCallback(cmdId)()
+    private fun onRebootTask(cmdId: String) = RebootCallback(cmdId)()
+    private fun onEnrollFingerPrintTask(cmdId: String, finger: RemoteFingerprintEnroll) = EnrollFingerPrintCallback(cmdId, finger)()
+    private fun onEnrollCardNumberTask(cmdId: String, card: RemoteCardEnroll) = EnrollCardNumberCallback(cmdId, card)()
+    private fun onSetOptionTask(cmdId: String, key: String?, value: String?) = SetOptionAction(cmdId, key.orEmpty(), value.orEmpty())()
+    private fun onTimeZoneSyncTask(timeZoneId: String) = TimeZoneSyncAction(timeZoneId)()
+    private fun onTimeSyncTask(timestamp: Long): Int = callbackListener?.onTimeSync(timestamp) ?: 0
+    private fun onUnknownCommandTask(cmdId: String, cmdName: String, rawCmd: String) = UnknownCommandAction(cmdId, cmdName, rawCmd)()
+    private fun onChangeConnectionStatusTask(status: Int) { callbackListener?.onChangeConnectionStatus(status) }
+
+    private fun onRequestAttendanceRecordsFromTimeStampSyncTask(timestamp: Long, to: Long) { callbackListener?.onRequestAttendanceRecordsFromTimeStampSync(timestamp, to) }
+    private fun onRequestAttendancePhotosFromTimeStampSyncTask(timestamp: Long) { callbackListener?.onRequestAttendancePhotosFromTimeStampSync(timestamp) }
+    private fun onRequestUsersFromTimeStampSyncTask(timestamp: Long) { callbackListener?.onRequestUsersFromTimeStampSync(timestamp) }
+    private fun onRequestUserPicturesFromTimeStampSyncTask(timestamp: Long) { callbackListener?.onRequestUserPicturesFromTimeStampSync(timestamp) }
+    private fun onRequestFingerPrintsFromTimeStampSyncTask(timestamp: Long) { callbackListener?.onRequestFingerPrintsFromTimeStampSync(timestamp) }
+    private fun onRequestBioDataFromTimeStampSyncTask(timestamp: Long) { callbackListener?.onRequestBioDataFromTimeStampSync(timestamp) }
+
+    private fun onUpdateUsersTask(users: Array<out User>?) = users?.let { UpdateUsersAction(it.own())() }
+    private fun onUpdateUnifiedTemplatesTask(templates: Array<out UnifiedTemplate>?) = templates?.let { UpdateUnifiedTemplatesAction(it.own())() }
+    private fun onUpdateFingerprintsTask(fingerprints: Array<out FingerPrint>?) = fingerprints?.let { UpdateFingerprintsAction(it.own())() }
+    private fun onUpdateFacesTask(faces: Array<out Face>?) = faces?.let { UpdateFacesAction(it.own())() }
+    private fun onUpdatePalmsTask(palms: Array<out Palm>?) = palms?.let { UpdatePalmsAction(it.own())() }
+    private fun onUpdateBioPhotosTask(biophotos: Array<out BioPhoto>?) = biophotos?.let { UpdateBioPhotosAction(it.own())() }
+    private fun onUpdateMessagesTask(messages: Array<out ShortMessage>?) = messages?.let { UpdateMessagesAction(it.own())() }
+    private fun onUpdatePersonalMessagesTask(personalMessages: Array<out PersonalShortMessage>?) = personalMessages?.let { UpdatePersonalMessagesAction(it.own())() }
+    private fun onUpdateWorkCodesTask(workcodes: Array<out WorkCode>?) = workcodes?.let { UpdateWorkCodesAction(it.own())() }
+    private fun onUpdateUserPhotosTask(images: Array<out UserPhoto>?) = images?.let { UpdateUserPhotosAction(it.own())() }
+    private fun onUpdateAccessGroupsTask(items: Array<out AccessGroup>?) = items?.let { UpdateAccessGroupsAction(it.own())() }
+    private fun onUpdateAccessTimePeriodsTask(items: Array<out AccessTimePeriod>?) = items?.let { UpdateAccessTimePeriodsAction(it.own())() }
+    private fun onUpdateAccessHolidaysTask(items: Array<out AccessHoliday>?) = items?.let { UpdateAccessHolidaysAction(it.own())() }
+    private fun onUpdateShortcutKeysTask(items: Array<out ShortcutKey>?) = items?.let { UpdateShortcutKeysAction(it.own())() }
+
+    private fun onDeleteUsersTask(users: Array<out User>?) = users?.let { DeleteUsersCallback(it.own())() }
+    private fun onDeleteUnifiedTemplatesTask(templates: Array<out UnifiedTemplate>?) = templates?.let { DeleteUnifiedTemplatesCallback(it.own())() }
+    private fun onDeleteFingerprintsTask(fingerprints: Array<out FingerPrint>?) = fingerprints?.let { DeleteFingerprintsCallback(it.own())() }
+    private fun onDeleteFacesTask(faces: Array<out Face>?) = faces?.let { DeleteFacesCallback(it.own())() }
+    private fun onDeletePalmsTask(palms: Array<out Palm>?) = palms?.let { DeletePalmsCallback(it.own())() }
+    private fun onDeleteBioPhotosTask(biophotos: Array<out BioPhoto>?) = biophotos?.let { DeleteBioPhotosCallback(it.own())() }
+    private fun onDeleteMessagesTask(messages: Array<out ShortMessage>?) = messages?.let { DeleteMessagesCallback(it.own())() }
+    private fun onDeletePersonalMessagesTask(personalMessages: Array<out PersonalShortMessage>?) = personalMessages?.let { DeletePersonalMessagesCallback(it.own())() }
+    private fun onDeleteWorkCodesTask(workcodes: Array<out WorkCode>?) = workcodes?.let { DeleteWorkCodesCallback(it.own())() }
+    private fun onDeleteUserPhotosTask(images: Array<out UserPhoto>?) = images?.let { DeleteUserPhotosCallback(it.own())() }
+
+    private fun onQueryAttendanceRecordsTask(cmdId: String, from: Long, to: Long) = QueryAttendanceRecordsCallback(cmdId, from, to)()
+    private fun onQueryAttendancePhotosTask(cmdId: String, from: Long, to: Long) = QueryAttendancePhotosCallback(cmdId, from, to)()
+    private fun onQueryFingerprintsTask(cmdId: String, pin: String, fingerId: String) = QueryFingerprintsCallback(cmdId, pin, fingerId)()
+    private fun onQueryUnifiedTemplatesTask(cmdId: String, type: String, pin: String, no: String) = QueryUnifiedTemplatesCallback(cmdId, type, pin, no)()
+    private fun onQueryUsersTask(cmdId: String, pin: String) = QueryUsersCallback(cmdId, pin)()
+
+    // Uploads: each task hands the data on to the push service; false while it is not bound.
+    private fun syncronizeTask() { service?.syncronize() }
+    private fun areUnsentItemsTask() = service?.areUnsentItems() == true
+    private fun clearUnsentItemsTask() { service?.clearUnsentItems() }
+    private fun postResponseTask(response: PushResponse) { service?.postResponse(response) }
+    private fun postResponsesTask(responses: Array<PushResponse?>) { service?.postResponses(responses) }
+
+    private fun postPunchTask(pin: String, date: Date, status: Int, workCode: String, verify: VerificationType, reserved: String) =
+        service?.postPunch(pin, date.time, status, workCode, verify.code.toString(), reserved, "") == true
+    private fun postPunchPhotoTask(pin: String, date: Date, data: ByteArray) = service?.postPunchPhoto(pin, date.time, data) == true
+    private fun postUserTask(pin: String, name: String, pri: String, passwd: String, card: String) =
+        service?.postUser(pin, name, passwd, card, pri) == true
+    private fun postFingerPrintTask(pin: String, index: Int, template: String) = service?.postFingerPrint(pin, index, template) == true
+    private fun postFingerTask(pin: String, index: Int, template: String) = service?.postFinger(pin, index, template) == true
+    private fun postUnifiedTemplateTask(pin: String, type: String, index: Int, tmp: String) = service?.postUnifiedTemplate(pin, type, index, tmp) == true
+    private fun postFaceTask(pin: String, template: String) = service?.postFace(pin, template) == true
+    private fun postPalmTask(pin: String, index: Int, template: String) = service?.postPalm(pin, index, template) == true
+    private fun postUserPicBase64Task(pin: String, imageBase64: String): Boolean {
+        val bytes = Base64.decode(imageBase64, Base64.NO_WRAP)
+        return service?.postUserPics(arrayOf(UserPhoto("", pin, bytes.size, bytes))) == true
+    }
+    private fun postUserPicTask(bmp: Bitmap, pin: String) = postUserPicBase64Task(pin, bmp.toBase64())
+    private fun postBioPhotoTask(bmp: Bitmap, pin: String, type: String, date: Date) =
+        service?.postBioPhotos(arrayOf(BioPhoto("", pin, type, 0, bmp.toBase64(), ""))) == true
+
+    // The service has no delete calls: a deletion is posted as the item with an empty template.
+    private fun deleteUserPicTask(pin: String) = service?.postUserPics(arrayOf(UserPhoto("", pin, 0, ByteArray(0)))) == true
+    private fun deleteBioPhotoTask(pin: String, type: String) = service?.postBioPhotos(arrayOf(BioPhoto("", pin, type, 0, "", ""))) == true
+    private fun deleteFaceTask(pin: String) = postFaceTask(pin, "")
+    private fun deletePalmTask(pin: String, index: Int) = postPalmTask(pin, index, "")
+    private fun deleteFingerprintTask(pin: String, index: Int) = postFingerPrintTask(pin, index, "")
+
+    private fun Bitmap.toBase64(): String {
+        val out = ByteArrayOutputStream()
+        compress(Bitmap.CompressFormat.JPEG, 90, out)
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
+    }
+
+    // Window callbacks: each window is posted on its own; the last one's result is kept.
+    private fun postFingerPrintsCallbackTask(pm: PushManager, result: Ref.BooleanRef, d: List<FingerPrint>) { result.element = service?.postFingerPrints(d.toTypedArray()) == true }
+    private fun postUsersCallbackTask(pm: PushManager, result: Ref.BooleanRef, d: List<User>) { result.element = service?.postUsers(d.toTypedArray()) == true }
+    private fun postUserPicturesCallbackTask(pm: PushManager, result: Ref.BooleanRef, d: List<UserPhoto>) { result.element = service?.postUserPics(d.toTypedArray()) == true }
+    private fun postPunchPhotosCallbackTask(pm: PushManager, result: Ref.BooleanRef, d: List<AttendancePhoto>) { result.element = service?.postPunchPhotos(d.toTypedArray()) == true }
+    private fun postPunchesCallbackTask(pm: PushManager, result: Ref.BooleanRef, d: List<AttendanceRecord>) { result.element = service?.postPunches(d.toTypedArray()) == true }
+    private fun postUnifiedTemplatesCallbackTask(pm: PushManager, result: Ref.BooleanRef, d: List<UnifiedTemplate>) { result.element = service?.postUnifiedTemplates(d.toTypedArray()) == true }
+    private fun postBioPhotosCallbackTask(pm: PushManager, result: Ref.BooleanRef, d: List<UnifiedTemplate>) {
+        result.element = service?.postBioPhotos(d.map { BioPhoto(it.cmdId, it.pin, it.type, it.no, it.template, "") }.toTypedArray()) == true
+    }
+    private fun postBioPhotoListCallbackTask(pm: PushManager, result: Ref.BooleanRef, d: List<BioPhoto>) { result.element = service?.postBioPhotos(d.toTypedArray()) == true }
 }

@@ -28,8 +28,8 @@ class PushReconnectFromSettings(
             // check whether the configured address uses https
             val https = settings.pushServerAddress.startsWith("https")
             log.info(
-                CLASS, "Push: Enabled ${push.isEnabled}, https ${push.isHttps}, " +
-                    "ipServer ${push.ipServer}, port ${push.port}"
+                CLASS, "Push: Enabled ${push.isEnabled}, https ${push.isHttps()}, " +
+                    "ipServer ${push.getIpServer()}, port ${push.getPort()}"
             )
             log.info(
                 CLASS, "Settings: https $https, ipServer $pushHost, " +
@@ -37,9 +37,9 @@ class PushReconnectFromSettings(
             )
             // push already enabled with the same settings
             if (settings.isPushEnabled &&
-                push.port == settings.pushServerPort &&
-                push.isHttps == https &&
-                push.ipServer == pushHost &&
+                push.getPort() == settings.pushServerPort &&
+                push.isHttps() == https &&
+                push.getIpServer() == pushHost &&
                 push.isEnabled
             ) {
                 // The reconnect is skipped only when the settings enable push and port, https,

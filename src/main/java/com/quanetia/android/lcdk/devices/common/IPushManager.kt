@@ -19,13 +19,13 @@ import java.util.Date
  * an overriding method cannot declare its own defaults.
  */
 interface IPushManager {
-    val port: Int
+    fun getPort(): Int
 
-    val ipServer: String
+    fun getIpServer(): String
 
     val isEnabled: Boolean
 
-    val isHttps: Boolean
+    fun isHttps(): Boolean
 
     fun areUnsentItems(): Boolean
 
