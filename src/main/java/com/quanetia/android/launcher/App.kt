@@ -162,7 +162,7 @@ class App : Application(), KoinComponent, Configuration.Provider {
         }
 
         // Start Scanning palm automatically
-        if (lcdk.isJaldelorPalmReaderInit) {
+        if (lcdk.isJaldelorPalmReaderInit()) {
             // Palm scanning starts at launch without user action, and only when the reader reports
             // it is initialised.
             lcdk.startPalmJaldelorCamera(MIN_SCORE_THRESHOLD)
@@ -182,7 +182,7 @@ class App : Application(), KoinComponent, Configuration.Provider {
      */
     override fun onTerminate() {
         super.onTerminate()
-        if (lcdk.isJaldelorPalmReaderInit) {
+        if (lcdk.isJaldelorPalmReaderInit()) {
             lcdk.stopPalmJaldelorCamera()
         }
     }

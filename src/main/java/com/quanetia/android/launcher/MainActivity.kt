@@ -150,7 +150,7 @@ class MainActivity : AppCompatActivity(), IMcuServiceListener,
 
     private fun handleScreenOn() {
         Log.d("handleScreenOn", "handleScreenOn")
-        val model = lcdk.deviceName
+        val model = lcdk.getDeviceName()
         // Recreation happens only on API level 29; on other versions the device name is just
         // logged. Recreating reruns onCreate, so the stored language and start screen are read
         // again.

@@ -71,9 +71,9 @@ class DataInformationFragment : NameAndIconPreference(), KoinComponent {
         val list = mutableListOf<DataInfoHolder>()
 
         list.add(DataInfoHolder(getString(R.string.employees_prefix) + " " + repo.countsEmployees(), ResourcesCompat.getDrawable(resources, R.drawable.ic_photo, null)))
-        if (App.lcdk.isFingerprintReaderInit)
+        if (App.lcdk.isFingerprintReaderInit())
             list.add(DataInfoHolder(getString(R.string.fingerprint_prefix) + " " + repo.countsFingerprints(), ResourcesCompat.getDrawable(resources, R.drawable.ic_fingerprint, null)))
-        if (App.lcdk.isCardInit)
+        if (App.lcdk.isCardInit())
             list.add(DataInfoHolder(getString(R.string.card_prefix) + " " + repo.countsCards(), ResourcesCompat.getDrawable(resources, R.drawable.ic_card, null)))
         list.add(DataInfoHolder(getString(R.string.passwords_prefix) + " " + repo.countsPasswords(), ResourcesCompat.getDrawable(resources, R.drawable.ic_att_log, null)))
         list.add(DataInfoHolder(getString(R.string.faces_prefix) + " " + repo.countsFaces(), ResourcesCompat.getDrawable(resources, R.drawable.ic_att_log, null)))

@@ -60,7 +60,7 @@ class FaceManager(
         // Returns true until startListening has loaded a config. The value lives in the companion,
         // so all instances share it.
         fun getEnableDualLiveness(): Boolean =
-            faceConfig?.getEnableDualLiveness() ?: DEFAULT_EANBLE_DUAL_LIVENESS
+            faceConfig?.enableDualLiveness ?: DEFAULT_EANBLE_DUAL_LIVENESS
 
         private const val MAX_PITCH = 15
         private const val MAX_YAW = 15
@@ -203,7 +203,7 @@ class FaceManager(
         showCam(lastRect, lastListPoints)
     }
 
-    override fun onPalmDetected(listPoints: List<Int>?) {
+    override fun onPalmDetected(listPoints: List<Int>) {
         log.info(CLASS, "onPalmDetected")
         lastListPoints = listPoints
         lcdk.infraredLight(true)

@@ -1,0 +1,5 @@
+package com.quanetia.android.lcdk.data
+
+interface IGpioListener {
+    fun onGPIOStatusChange(gpio: Gpio, gpioState: Boolean)
+}

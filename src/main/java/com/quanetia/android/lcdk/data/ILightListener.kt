@@ -1,0 +1,5 @@
+package com.quanetia.android.lcdk.data
+
+interface ILightListener {
+    fun onLigthAccuracyChanged(accuracy: Int)
+}

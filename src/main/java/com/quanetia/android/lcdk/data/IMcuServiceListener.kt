@@ -1,0 +1,6 @@
+package com.quanetia.android.lcdk.data
+
+interface IMcuServiceListener {
+    fun onServiceMcuConnected()
+    fun onServiceMcuDisconnected()
+}

@@ -1,0 +1,5 @@
+package com.quanetia.android.lcdk.data
+
+interface IQrCodeScanListener {
+    fun onScanQrCode(text: String)
+}

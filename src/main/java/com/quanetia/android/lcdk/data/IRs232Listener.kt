@@ -1,0 +1,5 @@
+package com.quanetia.android.lcdk.data
+
+interface IRs232Listener {
+    fun onRs232Read(data: ByteArray)
+}

@@ -1,0 +1,5 @@
+package com.quanetia.android.lcdk.data
+
+interface IRs485Listener {
+    fun onRs485Read(data: ByteArray)
+}

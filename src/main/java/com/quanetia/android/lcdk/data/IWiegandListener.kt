@@ -1,0 +1,5 @@
+package com.quanetia.android.lcdk.data
+
+interface IWiegandListener {
+    fun onWiegandRead(data: ByteArray)
+}

@@ -1,0 +1,6 @@
+package com.quanetia.android.lcdk.di
+
+import org.koin.dsl.module
+
+val lcdkModule = module {
+}
