@@ -18,19 +18,19 @@ class GetQuaneTiaDevice {
         val device =
             list.filter { f -> f.board.contains(Build.HARDWARE) }.firstOrNull() ?: QuaneTiaDevice.UNKNOWN
         return when (device.board) {
-            QuaneTiaDevice.RK3288.board -> QuaneTiaDeviceRk3288(device = Build.HARDWARE)
-            QuaneTiaDevice.ZPAD_PLUS.board -> QuaneTiaDeviceZpadPlus(device = Build.HARDWARE)
+            QuaneTiaDevice.RK3288.board -> QuaneTiaDeviceRk3288(name = Build.HARDWARE)
+            QuaneTiaDevice.ZPAD_PLUS.board -> QuaneTiaDeviceZpadPlus(name = Build.HARDWARE)
             // ZPAD_PLUS_4G and G4 Pro share this board, so Build.DEVICE tells them apart.
             QuaneTiaDevice.ZPAD_PLUS_4G.board -> {
                 if (Build.DEVICE.contains("msm8937_32"))
-                    QuaneTiaDeviceZpadPlus4G(device = Build.HARDWARE)
+                    QuaneTiaDeviceZpadPlus4G(name = Build.HARDWARE)
                 else
-                    QuaneTiaDeviceG4Pro(device = Build.HARDWARE)
+                    QuaneTiaDeviceG4Pro(name = Build.HARDWARE)
             }
             // C5000 has no class of its own and is served by the Zpad Plus implementation.
-            QuaneTiaDevice.C5000.board -> QuaneTiaDeviceZpadPlus(device = Build.HARDWARE)
-            QuaneTiaDevice.ULTIMA.board -> QuaneTiaDeviceUltima(device = Build.HARDWARE)
-            else -> QuaneTiaDeviceUnknown(device = "UNKNOWN")
+            QuaneTiaDevice.C5000.board -> QuaneTiaDeviceZpadPlus(name = Build.HARDWARE)
+            QuaneTiaDevice.ULTIMA.board -> QuaneTiaDeviceUltima(name = Build.HARDWARE)
+            else -> QuaneTiaDeviceUnknown(name = "UNKNOWN")
         }
     }
 }

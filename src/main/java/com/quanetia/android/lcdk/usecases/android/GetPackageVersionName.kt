@@ -12,7 +12,7 @@ class GetPackageVersionName(private val context: Context, private val log: ILog)
      */
     operator fun invoke(packageName: String): String {
         return try {
-            context.packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).versionName
+            context.packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).versionName ?: ""
         } catch (e: Exception) {
             log.error(this.javaClass, "Error getting package version code: ${e.message}")
             ""

@@ -8,7 +8,7 @@ class Trying(private val log: ILog? = null) {
      * Only Exception is caught, so Errors still propagate. The verbose line is logged only after
      * block returns normally.
      */
-    operator fun <T> invoke(anyClass: Class<T?>, text: String, block: () -> Unit) {
+    operator fun invoke(anyClass: Class<*>, text: String, block: () -> Unit) {
         try {
             block()
             log?.verbose(anyClass, text)
@@ -21,7 +21,7 @@ class Trying(private val log: ILog? = null) {
      * Logs only whether the result was non-null, and only when debugInfo is true. A thrown
      * Exception is logged and gives null.
      */
-    fun <T, U> invokeo(anyClass: Class<T?>, text: String, debugInfo: Boolean = true, block: () -> U?): U? {
+    fun <U> invokeo(anyClass: Class<*>, text: String, debugInfo: Boolean = true, block: () -> U?): U? {
         try {
             return block().also { r -> if (debugInfo) log?.verbose(anyClass, "$text ${r != null}") }
         } catch (e: Exception) {
@@ -34,7 +34,7 @@ class Trying(private val log: ILog? = null) {
      * A thrown Exception gives false, so callers cannot tell it apart from a block that returned
      * false.
      */
-    fun <T> invokeb(anyClass: Class<T?>, text: String, block: () -> Boolean): Boolean {
+    fun invokeb(anyClass: Class<*>, text: String, block: () -> Boolean): Boolean {
         return try {
             block().also { r ->  log?.verbose(anyClass, "$text $r") }
         } catch (e: Exception) {
@@ -43,7 +43,7 @@ class Trying(private val log: ILog? = null) {
         }
     }
 
-    fun <T> invokes(anyClass: Class<T?>, text: String, block: () -> String): String {
+    fun invokes(anyClass: Class<*>, text: String, block: () -> String): String {
         return try {
             block().also { r -> log?.verbose(anyClass, "$text $r") }
         } catch (e: Exception) {
@@ -55,16 +55,16 @@ class Trying(private val log: ILog? = null) {
     /**
      * defaultReturn, -1 unless given, is returned when the block throws.
      */
-    fun <T> invokei(anyClass: Class<T?>, text: String, defaultReturn: Int = -1, block: () -> Int): Int {
+    fun invokei(anyClass: Class<*>, text: String, defaultReturn: Int = -1, action: () -> Int): Int {
         return try {
-            block().also { r -> log?.verbose(anyClass, "$text $r") }
+            action().also { r -> log?.verbose(anyClass, "$text $r") }
         } catch (e: Exception) {
             log?.error(anyClass, "$text ${e.message}")
             defaultReturn
         }
     }
 
-    operator fun <T, U> invoke(anyClass: Class<T?>, text: String, debugInfo: Boolean = true, block: () -> U?, except: ((e: Exception) -> U?)? = null): U? {
+    operator fun <U> invoke(anyClass: Class<*>, text: String, debugInfo: Boolean = true, block: () -> U?, except: ((e: Exception) -> U?)? = null): U? {
         try {
             return block().also { r -> if (debugInfo) { log?.verbose(anyClass, "$text ${r != null}") } }
         } catch (e: Exception) {

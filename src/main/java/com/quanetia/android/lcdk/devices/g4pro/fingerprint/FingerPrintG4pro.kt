@@ -52,7 +52,7 @@ class FingerPrintG4pro(private val log: ILog? = null) {
         return deviceList
     }
 
-    fun getAlgorithmVersion(): String = try {
+    fun getAlgorithmVersion(): String { return try {
         // The version is read from the first online device. With no device, a non-zero return or
         // an exception, the fixed fallback string is returned.
         val device = queryFingerprintOnlineDevice().firstOrNull()
@@ -67,7 +67,7 @@ class FingerPrintG4pro(private val log: ILog? = null) {
     } catch (e: Exception) {
         log?.error(CLASS, "getVersion ${e.message}")
         "10.4.1"
-    }
+    } }
 
     fun count(): Int {
         try {
