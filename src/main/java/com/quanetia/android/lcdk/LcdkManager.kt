@@ -17,26 +17,79 @@ import com.quanetia.android.lcdk.data.IQrCodeScanListener
 import com.quanetia.android.lcdk.data.IRfidListener
 import com.quanetia.android.lcdk.data.MacInterface
 import com.quanetia.android.lcdk.face.RectSurfaceView
+import com.quanetia.android.lcdk.data.ZKDevice
+import com.quanetia.android.lcdk.devices.common.ILcdkAndroidEnv
+import com.quanetia.android.lcdk.devices.common.ILcdkFinger
+import com.quanetia.android.lcdk.devices.common.ILcdkRfid
+import com.quanetia.android.lcdk.devices.common.ILcdkServicePackages
+import com.quanetia.android.lcdk.devices.common.IMcu
+import com.quanetia.android.lcdk.devices.common.IQr
+import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
+import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerManagerG4pro
+import com.quanetia.android.lcdk.devices.g4pro.mcu.McuG4pro
+import com.quanetia.android.lcdk.devices.g4pro.qr.QrG4pro
+import com.quanetia.android.lcdk.devices.g4pro.rfid.RfidG4pro
+import com.quanetia.android.lcdk.log.ILog
+import com.quanetia.android.lcdk.usecases.android.GetMac
+import com.quanetia.android.lcdk.usecases.android.GetPackageVersionName
+import com.quanetia.android.lcdk.usecases.android.GetQuaneTiaDevice
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
-/** Interim declaration: no device is joined yet. */
-class LcdkManager : ILcdk {
-    fun connect(): ILcdk = this
+/**
+ * The kit's facade. connect() finds the terminal model (Build.HARDWARE/Build.DEVICE against the
+ * models' boards) and joins that model's device classes from Koin; a device the model lacks
+ * answers "not initialised". An unknown model gets the Android environment only.
+ */
+class LcdkManager : ILcdk, KoinComponent {
+    private val log: ILog by lazy { get<ILog>() }
+    private var model = ZKDevice.UNKNOWN
+    private var env: ILcdkAndroidEnv? = null
+    private var packages: ILcdkServicePackages? = null
+    private var mcu: IMcu? = null
+    private var finger: ILcdkFinger? = null
+    private var rfid: ILcdkRfid? = null
+    private var qr: IQr? = null
 
-    override fun setMcuListener(listener: IMcuServiceListener?) {}
-    override fun removeMcuListener(listener: IMcuServiceListener?) {}
-    override fun lock1(enabled: Boolean) = false
-    override fun ledLight(enabled: Boolean) = false
-    override fun infraredLight(enabled: Boolean) = false
-    override fun setFingerprintListener(listener: IFingerprintListener?) {}
-    override fun isFingerprintReaderInit() = false
-    override fun identifyFingerPrint(template: ByteArray, threshold: Int) = ""
-    override fun verifyFingerPrint(template1: ByteArray, template2: ByteArray, threshold: Int) = false
-    override fun enrollFingerPrint(key: String, fingerprintTemplates: MutableList<ByteArray>): ByteArray? = null
-    override fun registerFingerPrint(key: String, template: ByteArray) = false
-    override fun registerFingerPrint(key: String, template: String) = false
-    override fun unregisterFingerPrint(key: String) = false
-    override fun clearFingerPrint() = false
-    override val fingerprintVersion = ""
+    fun connect(): ILcdk {
+        model = get<GetQuaneTiaDevice>()()
+        log.info(javaClass, "connect model $model")
+        env = get()
+        when (model) {
+            ZKDevice.G4_PRO -> joinG4Pro()
+            else -> {}
+        }
+        return this
+    }
+
+    private fun joinG4Pro() {
+        packages = get<ServicePackagesG4pro>()
+        mcu = get<McuG4pro>().also { it.reconnectMcu() }
+        finger = get<FingerManagerG4pro>()
+        rfid = get<RfidG4pro>().also { it.initAndConfigure { ok -> log.info(javaClass, "card configured $ok") } }
+        qr = get<QrG4pro>()
+    }
+
+    private fun version(packageName: String?) =
+        if (packageName.isNullOrEmpty()) "" else get<GetPackageVersionName>()(packageName)
+
+    override fun setMcuListener(listener: IMcuServiceListener?) { mcu?.setMcuListener(listener) }
+    override fun removeMcuListener(listener: IMcuServiceListener?) { mcu?.setMcuListener(null) }
+    override fun lock1(enabled: Boolean) = mcu?.lock1(enabled) ?: false
+    override fun ledLight(enabled: Boolean) = mcu?.ledLight(enabled) ?: false
+    override fun infraredLight(enabled: Boolean) = mcu?.infraredLight(enabled) ?: false
+    override fun setFingerprintListener(listener: IFingerprintListener?) { finger?.setFingerprintListener(listener) }
+    override fun isFingerprintReaderInit() = finger?.isFingerprintInit() ?: false
+    override fun identifyFingerPrint(template: ByteArray, threshold: Int) = finger?.identifyFingerPrint(template, threshold) ?: ""
+    override fun verifyFingerPrint(template1: ByteArray, template2: ByteArray, threshold: Int) =
+        finger?.verifyFingerPrint(template1, template2, threshold) ?: false
+    override fun enrollFingerPrint(key: String, fingerprintTemplates: MutableList<ByteArray>) =
+        finger?.enrollFingerPrint(key, fingerprintTemplates)
+    override fun registerFingerPrint(key: String, template: ByteArray) = finger?.registerFingerPrint(key, template) ?: false
+    override fun registerFingerPrint(key: String, template: String) = finger?.registerFingerPrint(key, template) ?: false
+    override fun unregisterFingerPrint(key: String) = finger?.unregisterFingerPrint(key) ?: false
+    override fun clearFingerPrint() = finger?.clearFingerPrint() ?: false
+    override val fingerprintVersion get() = finger?.getFingerprintVersion() ?: ""
     override fun setPalmListener(listener: IPalmListener?) {}
     override fun openPalmCamera(activity: Activity, frameLayout: FrameLayout, previewWidth: Int, previewHeight: Int,
                                 imageQuality: Int, templateQuality: Int, showIrCamera: Boolean) = RectSurfaceView(activity)
@@ -69,44 +122,44 @@ class LcdkManager : ILcdk {
     override fun getFaceConfig(): IFaceConfig? = null
     override fun isFaceRecognitionSupported() = false
     override val faceSdkVersion = ""
-    override fun setRfidListener(listener: IRfidListener?) {}
-    override fun isCardInit() = false
-    override val isNfcSupported = false
-    override val isNfcEnabled = false
-    override fun initNfc(activity: Activity) {}
+    override fun setRfidListener(listener: IRfidListener?) { rfid?.setRfidListener(listener) }
+    override fun isCardInit() = rfid?.isRfidInit() ?: false
+    override val isNfcSupported get() = rfid?.isNfcSupported() ?: false
+    override val isNfcEnabled get() = rfid?.isNfcEnabled() ?: false
+    override fun initNfc(activity: Activity) { rfid?.initNfc(activity) }
     override fun setMifareListener(listener: IMifareListener?) {}
     override fun readDesfireWhenFingerprintIsDetected() {}
     override fun writeDesfireWhenFingerprintIsDetected() {}
     override fun processKeyBoardEvent(event: KeyEvent) = false
-    override fun setQrListener(listener: IQrCodeScanListener?) {}
-    override fun getDeviceName() = ""
-    override val serialNumber = ""
-    override fun getMac(macInterface: MacInterface) = ""
-    override fun isEthernetSupported() = false
-    override fun openAndroidTimeSettings() {}
-    override fun openAndroidWifiSettings() {}
-    override fun openAndroidEthernetNetworkSettings() {}
-    override fun openAndroidMobileNetworkSettings() {}
-    override fun openAndroidLauncher() {}
-    override fun showSystemUI() {}
-    override fun hideSystemUI() {}
-    override fun isAdbRunning() = false
-    override fun getAdbPort() = -1
-    override fun getAdbState() = "OFF"
-    override fun setAdbState(enabled: Boolean) {}
-    override fun reboot() {}
-    override val mcuServicePackageName = ""
-    override val mcuServiceVersion = ""
-    override val cardServicePackageName = ""
-    override val cardServiceVersion = ""
-    override val qrServicePackageName = ""
-    override val qrServiceVersion = ""
-    override val fingerPrintServicePackageName = ""
-    override val fingerprintServiceVersion = ""
-    override val faceServicePackageName = ""
-    override val faceServiceVersion = ""
-    override val palmServicePackageName = ""
-    override val palmServiceVersion = ""
-    override val pushServicePackageName = ""
-    override val pushServiceVersion = ""
+    override fun setQrListener(listener: IQrCodeScanListener?) { qr?.setQrListener(listener) }
+    override fun getDeviceName() = model.name
+    override val serialNumber get() = mcu?.getSerialNumber()?.ifEmpty { null } ?: env?.getSerialNumber() ?: ""
+    override fun getMac(macInterface: MacInterface) = get<GetMac>()(macInterface)
+    override fun isEthernetSupported() = getMac(MacInterface.ETH0).isNotEmpty()
+    override fun openAndroidTimeSettings() { env?.openAndroidTimeSettings() }
+    override fun openAndroidWifiSettings() { env?.openAndroidWifiSettings() }
+    override fun openAndroidEthernetNetworkSettings() { env?.openAndroidEthernetNetworkSettings() }
+    override fun openAndroidMobileNetworkSettings() { env?.openAndroidMobileNetworkSettings() }
+    override fun openAndroidLauncher() { env?.openAndroidLauncher() }
+    override fun showSystemUI() { env?.showSystemUI() }
+    override fun hideSystemUI() { env?.hideSystemUI() }
+    override fun isAdbRunning() = env?.isAdbRunning() ?: false
+    override fun getAdbPort() = env?.getAdbPort() ?: -1
+    override fun getAdbState() = env?.getAdbState() ?: "OFF"
+    override fun setAdbState(enabled: Boolean) { env?.setAdbState(enabled) }
+    override fun reboot() { env?.reboot() }
+    override val mcuServicePackageName get() = packages?.getMcuServicePackageName() ?: ""
+    override val mcuServiceVersion get() = version(mcuServicePackageName)
+    override val cardServicePackageName get() = packages?.getCardServicePackageName() ?: ""
+    override val cardServiceVersion get() = version(cardServicePackageName)
+    override val qrServicePackageName get() = packages?.getQrServicePackageName() ?: ""
+    override val qrServiceVersion get() = version(qrServicePackageName)
+    override val fingerPrintServicePackageName get() = packages?.getFingerPrintServicePackageName() ?: ""
+    override val fingerprintServiceVersion get() = version(fingerPrintServicePackageName)
+    override val faceServicePackageName get() = packages?.getFaceServicePackageName() ?: ""
+    override val faceServiceVersion get() = version(faceServicePackageName)
+    override val palmServicePackageName get() = packages?.getPalmServicePackageName() ?: ""
+    override val palmServiceVersion get() = version(palmServicePackageName)
+    override val pushServicePackageName get() = packages?.getPushServicePackageName() ?: ""
+    override val pushServiceVersion get() = version(pushServicePackageName)
 }
