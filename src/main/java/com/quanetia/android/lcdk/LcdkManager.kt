@@ -53,6 +53,8 @@ class LcdkManager : ILcdk, KoinComponent {
 
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
+        // Devices of an earlier connect are dropped, so only the model found now answers.
+        packages = null; mcu = null; finger = null; rfid = null; qr = null
         log.info(javaClass, "connect model $model")
         env = get()
         when (model) {
