@@ -1,11 +1,13 @@
 package com.quanetia.android.lcdk.di
 
 import com.quanetia.android.lcdk.LcdkSettingPreferences
+import com.quanetia.android.lcdk.PushManager
 import com.quanetia.android.lcdk.androidenv.AndroidEnv
 import com.quanetia.android.lcdk.androidenv.PropertyCommands
 import com.quanetia.android.lcdk.androidenv.RunCommand
 import com.quanetia.android.lcdk.androidenv.SecureSettings
 import com.quanetia.android.lcdk.devices.common.ILcdkAndroidEnv
+import com.quanetia.android.lcdk.devices.common.IPushManager
 import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerManagerG4pro
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerPrintG4pro
@@ -27,6 +29,13 @@ import com.quanetia.android.lcdk.usecases.android.SetGlobalSetting
 import com.quanetia.android.lcdk.usecases.android.SetSystemTime
 import com.quanetia.android.lcdk.usecases.android.SetSystemTimeZone
 import com.quanetia.android.lcdk.usecases.android.Trying
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetAttPhotoByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetAttRecordsByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetBiophosByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetFingerprintsByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUnifiedTemplatesByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUserPhotosByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUsersByWindowSize
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -57,6 +66,16 @@ val lcdkModule = module {
     single { PropertyCommands(get()) }
     single { SecureSettings(androidContext()) }
     single<ILcdkAndroidEnv> { AndroidEnv(androidContext(), get(), get(), get(), get()) }
+
+    // Push service link
+    single<IPushManager> { PushManager(androidContext(), get()) }
+    factory { GetFingerprintsByWindowSize() }
+    factory { GetUserPhotosByWindowSize() }
+    factory { GetUsersByWindowSize() }
+    factory { GetAttRecordsByWindowSize() }
+    factory { GetUnifiedTemplatesByWindowSize() }
+    factory { GetAttPhotoByWindowSize() }
+    factory { GetBiophosByWindowSize() }
 
     // G4 Pro
     single { ServicePackagesG4pro() }
