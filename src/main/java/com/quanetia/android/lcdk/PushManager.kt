@@ -943,7 +943,7 @@ class PushManager(private val context: Context, private val log: ILog) :
         }
     }
 
-    override suspend fun postResponses(responses: Array<PushResponse?>) {
+    override suspend fun postResponses(responses: Array<out PushResponse?>) {
         trying.invoke(this.javaClass, "postResponses") {
             postResponsesTask(responses)
         }
@@ -1010,7 +1010,7 @@ class PushManager(private val context: Context, private val log: ILog) :
     private fun areUnsentItemsTask() = service?.areUnsentItems() == true
     private fun clearUnsentItemsTask() { service?.clearUnsentItems() }
     private fun postResponseTask(response: PushResponse) { service?.postResponse(response) }
-    private fun postResponsesTask(responses: Array<PushResponse?>) { service?.postResponses(responses) }
+    private fun postResponsesTask(responses: Array<out PushResponse?>) { service?.postResponses(responses) }
 
     private fun postPunchTask(pin: String, date: Date, status: Int, workCode: String, verify: VerificationType, reserved: String) =
         service?.postPunch(pin, date.time, status, workCode, verify.code.toString(), reserved, "") == true

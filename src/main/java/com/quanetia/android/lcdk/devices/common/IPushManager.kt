@@ -138,5 +138,5 @@ interface IPushManager {
      *
      * @param responses the results of the push-server commands
      */
-    suspend fun postResponses(responses: Array<PushResponse?>)
+    suspend fun postResponses(responses: Array<out PushResponse?>)
 }
