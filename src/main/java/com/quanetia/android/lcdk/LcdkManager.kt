@@ -25,7 +25,12 @@ import com.quanetia.android.lcdk.devices.common.ILcdkServicePackages
 import com.quanetia.android.lcdk.devices.common.IMcu
 import com.quanetia.android.lcdk.devices.common.IQr
 import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
+import com.quanetia.android.lcdk.devices.g4pro.face.FaceCameraManagerG4Pro
+import com.quanetia.android.lcdk.devices.g4pro.face.ZkFaceConfigAdapter
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerManagerG4pro
+import com.quanetia.liveface562.ZkFaceManager
+import com.quanetia.liveface562.bean.ZkExtractResult
+import android.util.Base64
 import com.quanetia.android.lcdk.devices.g4pro.mcu.McuG4pro
 import com.quanetia.android.lcdk.devices.g4pro.qr.QrG4pro
 import com.quanetia.android.lcdk.devices.g4pro.rfid.RfidG4pro
@@ -50,11 +55,13 @@ class LcdkManager : ILcdk, KoinComponent {
     private var finger: ILcdkFinger? = null
     private var rfid: ILcdkRfid? = null
     private var qr: IQr? = null
+    private var face: FaceCameraManagerG4Pro? = null
+    private var faceDb: ZkFaceManager? = null
 
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
         // Devices of an earlier connect are dropped, so only the model found now answers.
-        packages = null; mcu = null; finger = null; rfid = null; qr = null
+        packages = null; mcu = null; finger = null; rfid = null; qr = null; face = null; faceDb = null
         log.info(javaClass, "connect model $model")
         env = get()
         when (model) {
@@ -70,6 +77,8 @@ class LcdkManager : ILcdk, KoinComponent {
         finger = get<FingerManagerG4pro>()
         rfid = get<RfidG4pro>().also { it.initAndConfigure { ok -> log.info(javaClass, "card configured $ok") } }
         qr = get<QrG4pro>()
+        face = get<FaceCameraManagerG4Pro>()
+        faceDb = ZkFaceManager.getInstance()
     }
 
     private fun version(packageName: String?) =
@@ -110,20 +119,33 @@ class LcdkManager : ILcdk, KoinComponent {
     override fun enablePalmJaldelorEnroll(value: Boolean) {}
     override fun setFacePalmListener(listener: IFacePalmListener?) {}
     override fun stopFacePalmCamera() {}
-    override fun setFaceListener(listener: IFaceListener?) {}
-    override fun setFaceEnrollListener(listener: IFaceEnrollListener?) {}
+    override fun setFaceListener(listener: IFaceListener?) { face?.setFaceListener(listener) }
+    override fun setFaceEnrollListener(listener: IFaceEnrollListener?) { face?.setEnrollListener(listener) }
+    /**
+     * livenessThreshold is the score above which a face counts as already enrolled. With
+     * initCameraAlways the cameras are reopened even when they are open.
+     */
     override fun openFaceCamera(activity: Activity, faceViewContainer: FrameLayout, livenessThreshold: Float,
-                                initCameraAlways: Boolean, isDualCam: Boolean, previewWidth: Int, previewHeight: Int) = RectSurfaceView(activity)
-    override fun stopFaceCamera() {}
-    override fun enableFaceEnroll(value: Boolean) {}
-    override fun registerFace(key: String, template: ByteArray) = false
-    override fun registerFace(key: String, template: String) = false
-    override fun unregisterFace(key: String) = false
-    override fun clearFaces() = false
-    override fun getFaceTemplateFromBitmap(bitmap: Bitmap, isFaceCropped: Boolean): ByteArray? = null
-    override fun getFaceConfig(): IFaceConfig? = null
-    override fun isFaceRecognitionSupported() = false
-    override val faceSdkVersion = ""
+                                initCameraAlways: Boolean, isDualCam: Boolean, previewWidth: Int, previewHeight: Int): RectSurfaceView {
+        val camera = face ?: return RectSurfaceView(activity)
+        if (initCameraAlways) camera.stop()
+        return camera(activity, faceViewContainer, livenessThreshold, 0, 0, enableDualLiveness = isDualCam,
+            width = previewWidth, height = previewHeight) ?: RectSurfaceView(activity)
+    }
+    override fun stopFaceCamera() { face?.stop() }
+    override fun enableFaceEnroll(value: Boolean) { face?.enableEnroll(value) }
+    override fun registerFace(key: String, template: ByteArray) = faceDb?.dbAddFace(key, template) == 0
+    override fun registerFace(key: String, template: String) =
+        registerFace(key, Base64.decode(template, Base64.NO_WRAP))
+    override fun unregisterFace(key: String) = faceDb?.dbDelFace(key) == 0
+    override fun clearFaces() = faceDb?.dbClear() == 0
+    override fun getFaceTemplateFromBitmap(bitmap: Bitmap, isFaceCropped: Boolean): ByteArray? {
+        val result = arrayOfNulls<ZkExtractResult>(1)
+        return if (faceDb?.extractFeature(bitmap, isFaceCropped, result) == 0) result[0]?.feature else null
+    }
+    override fun getFaceConfig(): IFaceConfig? = faceDb?.let { ZkFaceConfigAdapter(it.getFaceConfig()) }
+    override fun isFaceRecognitionSupported() = face != null
+    override val faceSdkVersion get() = faceServiceVersion
     override fun setRfidListener(listener: IRfidListener?) { rfid?.setRfidListener(listener) }
     override fun isCardInit() = rfid?.isRfidInit() ?: false
     override val isNfcSupported get() = rfid?.isNfcSupported() ?: false

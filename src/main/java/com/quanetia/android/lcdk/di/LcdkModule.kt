@@ -7,6 +7,9 @@ import com.quanetia.android.lcdk.androidenv.RunCommand
 import com.quanetia.android.lcdk.androidenv.SecureSettings
 import com.quanetia.android.lcdk.devices.common.ILcdkAndroidEnv
 import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
+import com.quanetia.android.lcdk.devices.g4pro.face.EnrollFace
+import com.quanetia.android.lcdk.devices.g4pro.face.FaceCameraManagerG4Pro
+import com.quanetia.android.lcdk.devices.g4pro.face.RecognizeFace
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerManagerG4pro
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerPrintG4pro
 import com.quanetia.android.lcdk.devices.g4pro.mcu.McuG4pro
@@ -65,4 +68,7 @@ val lcdkModule = module {
     single { FingerManagerG4pro(get(), get(), get()) }
     single { RfidG4pro(get(), get(), Dispatchers.IO, get()) }
     single { QrG4pro(androidContext(), get(), Dispatchers.IO) }
+    single { RecognizeFace(get()) }
+    single { EnrollFace(get()) }
+    single { FaceCameraManagerG4Pro(androidContext()) }
 }

@@ -56,18 +56,18 @@ open class FaceCameraManagerG4Pro(
     }
 
     fun enableEnroll(value: Boolean) {
-        faceDetectThread?.isEnrolling?.set(value)
+        faceDetectThread?.isEnrolling()?.set(value)
     }
 
     fun snapshot() {
-        faceDetectThread?.takePhoto?.set(true)
+        faceDetectThread?.getTakePhoto()?.set(true)
     }
 
     /**
      * Has no effect until invoke has created the detection thread.
      */
     fun takeFaceCapture(onCapture: suspend (Bitmap)->Unit){
-        faceDetectThread?.takePhoto?.set(true)
+        faceDetectThread?.getTakePhoto()?.set(true)
         faceDetectThread?.setOnCapture(onCapture)
     }
 
@@ -100,7 +100,7 @@ open class FaceCameraManagerG4Pro(
 
         lightThread = LightThread(context)
         // The cast throws if a non-null face listener does not also implement ILightListener.
-        lightThread?.setListener(faceListener as ILightListener?)
+        lightThread?.listener = faceListener as ILightListener?
         lightThread?.start()
         // Stop the previous detector so only one thread consumes frames.
         faceDetectThread?.interrupt()

@@ -160,7 +160,7 @@ class FingerManagerG4pro(protected val fingerPrint: FingerPrintG4pro,
         for (row in 0 until height) {
             for (column in 0 until width) {
                 // Grey value copied into R, G and B with full alpha
-                bits[row * width + column] = 0xFF000000.toInt() or (buffer[i + column] * 0x010101)
+                bits[row * width + column] = 0xFF000000.toInt() or ((buffer[i + column].toInt() and 0xFF) * 0x010101)
             }
             // Rows are packed with no padding, so i + column always equals row * width + column.
             i += width

@@ -55,7 +55,7 @@ class RfidG4pro(private val trying: Trying,
                     if (retry > retrys){
                         log.error(TAG, "loadCardDevice. It is not posible to apply card config")
                         onConfigured(configured)
-                        break
+                        return@launch
                     }
                 }
                 log.info(TAG, "cardConfigEnabled = ${preferences.cardConfigEnabled}")

@@ -1,0 +1,107 @@
+// Stand-in for the terminal maker's face SDK manager (detection, identification, feature store; device SDK, not available here).
+// The kit's registered features are kept in memory. A run or test shows a face with showFace():
+// the next frames detect it, and identification scores its feature against the stored ones by
+// the share of equal bytes (0..100).
+package com.quanetia.liveface562;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import com.quanetia.liveface562.bean.Face;
+import com.quanetia.liveface562.bean.FacePose;
+import com.quanetia.liveface562.bean.IdentifyInfo;
+import com.quanetia.liveface562.bean.ZkDetectInfo;
+import com.quanetia.liveface562.bean.ZkExtractResult;
+import com.quanetia.liveface562.bean.ZkFaceConfig;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ZkFaceManager {
+    private static final ZkFaceManager INSTANCE = new ZkFaceManager();
+    private static final int FEATURE_SIDE = 16;
+
+    public static ZkFaceManager getInstance() {
+        return INSTANCE;
+    }
+
+    private final Map<String, byte[]> features = new LinkedHashMap<>();
+    private final ZkFaceConfig config = new ZkFaceConfig();
+    private byte[] shownFeature;
+    private Rect shownRect;
+    private float shownLiveness;
+    private long trackId;
+
+    public int bindService(Context context) { return 0; }
+
+    public int unbindService(Context context) { return 0; }
+
+    public ZkFaceConfig getFaceConfig() { return config; }
+
+    private int detect(ZkDetectInfo[] out) {
+        if (shownFeature == null) {
+            out[0] = new ZkDetectInfo(new byte[0][], new Face[0]);
+            return 0;
+        }
+        Face face = new Face(new Rect(shownRect), 0f, new FacePose(0f, 0f, 0f), trackId);
+        out[0] = new ZkDetectInfo(new byte[][]{shownFeature.clone()}, new Face[]{face});
+        return 0;
+    }
+
+    public int detectFromNV21(byte[] nv21, int width, int height, ZkDetectInfo[] out) { return detect(out); }
+
+    public int detectFacesFromRGBIR(byte[] vl, byte[] ir, int width, int height, ZkDetectInfo[] out) { return detect(out); }
+
+    static float score(byte[] a, byte[] b) {
+        int n = Math.max(a.length, b.length);
+        if (n == 0) return 0f;
+        int same = 0;
+        for (int i = 0; i < Math.min(a.length, b.length); i++) if (a[i] == b[i]) same++;
+        return same * 100f / n;
+    }
+
+    /** 0 and the best stored match for the first detected feature, if any scores above 0. */
+    public int dbIdentify(byte[][] message, List<IdentifyInfo> out) {
+        if (message == null || message.length == 0) return -1;
+        String best = null;
+        float bestScore = 0f;
+        for (Map.Entry<String, byte[]> e : features.entrySet()) {
+            float s = score(message[0], e.getValue());
+            if (s > bestScore) { best = e.getKey(); bestScore = s; }
+        }
+        if (best != null) out.add(new IdentifyInfo(trackId, best, bestScore, shownLiveness));
+        return 0;
+    }
+
+    public void resetTrackId(long id) { if (id == trackId) trackId++; }
+
+    /** The feature: the picture scaled to 16 x 16 grey values. */
+    public int extractFeature(Bitmap bitmap, boolean isFaceCropped, ZkExtractResult[] out) {
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, FEATURE_SIDE, FEATURE_SIDE, true);
+        byte[] feature = new byte[FEATURE_SIDE * FEATURE_SIDE];
+        for (int i = 0; i < feature.length; i++) {
+            int c = small.getPixel(i % FEATURE_SIDE, i / FEATURE_SIDE);
+            feature[i] = (byte) ((((c >> 16) & 0xFF) + ((c >> 8) & 0xFF) + (c & 0xFF)) / 3);
+        }
+        out[0] = new ZkExtractResult(feature);
+        return 0;
+    }
+
+    public int dbAddFace(String pin, byte[] feature) {
+        if (pin == null || feature == null || feature.length == 0) return -1;
+        features.put(pin, feature.clone());
+        return 0;
+    }
+
+    public int dbDelFace(String pin) { return features.remove(pin) != null ? 0 : -1; }
+
+    public int dbClear() { features.clear(); return 0; }
+
+    /** Feed: a face with this feature stands in front of the camera; null when it leaves. */
+    public void showFace(byte[] feature, Rect rect, float liveness) {
+        if (feature == null || shownFeature == null) trackId++;
+        shownFeature = feature;
+        shownRect = rect;
+        shownLiveness = liveness;
+    }
+}
