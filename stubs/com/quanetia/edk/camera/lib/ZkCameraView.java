@@ -9,6 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ZkCameraView extends SurfaceView {
+    /** The same callback under the name some callers use. */
+    public interface OnPreviewCallback extends ZkCameraPreviewCallback {
+    }
+
     private static final Map<Integer, ZkCameraView> OPEN = new HashMap<>();
 
     private int cameraIndex, mirror, angle;

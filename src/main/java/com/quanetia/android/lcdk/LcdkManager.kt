@@ -27,7 +27,16 @@ import com.quanetia.android.lcdk.devices.common.IQr
 import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
 import com.quanetia.android.lcdk.devices.g4pro.face.FaceCameraManagerG4Pro
 import com.quanetia.android.lcdk.devices.g4pro.face.ZkFaceConfigAdapter
+import com.quanetia.android.lcdk.devices.g4pro.facepalm.FacePalmCameraManager
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerManagerG4pro
+import com.quanetia.android.lcdk.devices.g4pro.palm.PalmCameraManager
+import com.quanetia.android.lcdk.devices.g4pro.palm.PalmG4pro
+import com.quanetia.android.lcdk.devices.g4pro.palm.SetPalmLicense
+import com.quanetia.android.lcdk.usecases.android.GetUsbStoragePath
+import com.quanetia.edk.palm.lib.ZkPalmManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.quanetia.liveface562.ZkFaceManager
 import com.quanetia.liveface562.bean.ZkExtractResult
 import android.util.Base64
@@ -47,6 +56,10 @@ import org.koin.core.component.get
  * answers "not initialised". An unknown model gets the Android environment only.
  */
 class LcdkManager : ILcdk, KoinComponent {
+    companion object {
+        const val PALM_LICENSE_FILE = "palm_license.dat"
+    }
+
     private val log: ILog by lazy { get<ILog>() }
     private var model = ZKDevice.UNKNOWN
     private var env: ILcdkAndroidEnv? = null
@@ -57,11 +70,15 @@ class LcdkManager : ILcdk, KoinComponent {
     private var qr: IQr? = null
     private var face: FaceCameraManagerG4Pro? = null
     private var faceDb: ZkFaceManager? = null
+    private var palm: PalmG4pro? = null
+    private var palmCamera: PalmCameraManager? = null
+    private var facePalm: FacePalmCameraManager? = null
 
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
         // Devices of an earlier connect are dropped, so only the model found now answers.
         packages = null; mcu = null; finger = null; rfid = null; qr = null; face = null; faceDb = null
+        palm = null; palmCamera = null; facePalm = null
         log.info(javaClass, "connect model $model")
         env = get()
         when (model) {
@@ -79,6 +96,10 @@ class LcdkManager : ILcdk, KoinComponent {
         qr = get<QrG4pro>()
         face = get<FaceCameraManagerG4Pro>()
         faceDb = ZkFaceManager.getInstance()
+        ZkPalmManager.getInstance().bindService(get())
+        palm = get<PalmG4pro>()
+        palmCamera = get<PalmCameraManager>()
+        facePalm = get<FacePalmCameraManager>()
     }
 
     private fun version(packageName: String?) =
@@ -101,24 +122,32 @@ class LcdkManager : ILcdk, KoinComponent {
     override fun unregisterFingerPrint(key: String) = finger?.unregisterFingerPrint(key) ?: false
     override fun clearFingerPrint() = finger?.clearFingerPrint() ?: false
     override val fingerprintVersion get() = finger?.getFingerprintVersion() ?: ""
-    override fun setPalmListener(listener: IPalmListener?) {}
+    override fun setPalmListener(listener: IPalmListener?) { palmCamera?.palmListener = listener }
     override fun openPalmCamera(activity: Activity, frameLayout: FrameLayout, previewWidth: Int, previewHeight: Int,
-                                imageQuality: Int, templateQuality: Int, showIrCamera: Boolean) = RectSurfaceView(activity)
-    override fun stopPalmCamera() {}
-    override fun enablePalmEnroll(value: Boolean) {}
-    override fun isStandardPalmReaderInit() = false
-    override fun registerPalm(id: String, template: String) = false
-    override fun unregisterPalm(id: String) = false
-    override fun clearPalms() = false
-    override fun applyPalmLicense() {}
-    override val palmAlgorithmVersion = ""
+                                imageQuality: Int, templateQuality: Int, showIrCamera: Boolean): RectSurfaceView =
+        palmCamera?.invoke(activity, frameLayout, previewWidth, previewHeight, imageQuality, templateQuality, showIrCamera)
+            ?: RectSurfaceView(activity)
+    override fun stopPalmCamera() { palmCamera?.stop() }
+    override fun enablePalmEnroll(value: Boolean) { palmCamera?.enableEnroll(value) }
+    override fun isStandardPalmReaderInit() = palm?.isInit() ?: false
+    override fun registerPalm(id: String, template: String) =
+        palm?.registerPalm(id, Base64.decode(template, Base64.NO_WRAP)) ?: false
+    override fun unregisterPalm(id: String) = palm?.unregisterPalm(id) ?: false
+    override fun clearPalms() = palm?.clear() ?: false
+    /** Sends the license file on the mounted USB stick to the palm module. */
+    override fun applyPalmLicense() {
+        if (palm == null) return
+        val folder = get<GetUsbStoragePath>()() ?: return log.warn(javaClass, "applyPalmLicense: no USB stick")
+        CoroutineScope(Dispatchers.IO).launch { get<SetPalmLicense>()("$folder/$PALM_LICENSE_FILE") }
+    }
+    override val palmAlgorithmVersion get() = palm?.getVersion() ?: ""
     override fun setPalmJaldelorListener(listener: IPalmJaldelorListener?) {}
     override fun isJaldelorPalmReaderInit() = false
     override fun startPalmJaldelorCamera(minScore: Float) {}
     override fun stopPalmJaldelorCamera() {}
     override fun enablePalmJaldelorEnroll(value: Boolean) {}
-    override fun setFacePalmListener(listener: IFacePalmListener?) {}
-    override fun stopFacePalmCamera() {}
+    override fun setFacePalmListener(listener: IFacePalmListener?) { facePalm?.facePalmListener = listener }
+    override fun stopFacePalmCamera() { facePalm?.stop() }
     override fun setFaceListener(listener: IFaceListener?) { face?.setFaceListener(listener) }
     override fun setFaceEnrollListener(listener: IFaceEnrollListener?) { face?.setEnrollListener(listener) }
     /**

@@ -10,7 +10,12 @@ import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
 import com.quanetia.android.lcdk.devices.g4pro.face.EnrollFace
 import com.quanetia.android.lcdk.devices.g4pro.face.FaceCameraManagerG4Pro
 import com.quanetia.android.lcdk.devices.g4pro.face.RecognizeFace
+import com.quanetia.android.lcdk.devices.g4pro.facepalm.FacePalmCameraManager
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerManagerG4pro
+import com.quanetia.android.lcdk.devices.g4pro.palm.EnrollPalm
+import com.quanetia.android.lcdk.devices.g4pro.palm.PalmCameraManager
+import com.quanetia.android.lcdk.devices.g4pro.palm.PalmG4pro
+import com.quanetia.android.lcdk.devices.g4pro.palm.SetPalmLicense
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerPrintG4pro
 import com.quanetia.android.lcdk.devices.g4pro.mcu.McuG4pro
 import com.quanetia.android.lcdk.devices.g4pro.qr.QrG4pro
@@ -71,4 +76,9 @@ val lcdkModule = module {
     single { RecognizeFace(get()) }
     single { EnrollFace(get()) }
     single { FaceCameraManagerG4Pro(androidContext()) }
+    single { PalmG4pro(get()) }
+    single { EnrollPalm(get()) }
+    single { SetPalmLicense(get(), get(), get()) }
+    single { PalmCameraManager(androidContext(), get(), get(), get()) }
+    single { FacePalmCameraManager(androidContext(), get(), get(), get()) }
 }

@@ -49,13 +49,13 @@ class FacePalmCameraManager(
      * No effect before the first start, while no face thread exists.
      */
     fun enableEnrollFace(value: Boolean) {
-        this.faceDetectThread?.isEnrolling?.set(value)
+        this.faceDetectThread?.isEnrolling()?.set(value)
     }
     fun enableEnrollPalm(value: Boolean) {
-        this.palmDetectThread?.enrolling = value
+        this.palmDetectThread?.setEnrolling(value)
     }
     fun snapshot() {
-        this.faceDetectThread?.takePhoto?.set(true)
+        this.faceDetectThread?.getTakePhoto()?.set(true)
     }
     /**
      * Cameras close before the worker threads are interrupted; both flags reset so a later start
@@ -104,7 +104,7 @@ class FacePalmCameraManager(
         lightThread = LightThread(context).apply {
             // The listener is cast to each of the light, face and palm interfaces, so a non-null
             // listener must implement all three or the cast throws.
-            setListener(facePalmListener as ILightListener?)
+            listener = facePalmListener as ILightListener?
         }
         lightThread?.start()
 
@@ -121,10 +121,10 @@ class FacePalmCameraManager(
         faceDetectThread?.start()
 
         palmDetectThread = DetectPalmThread(context, palm, enrollPalm, log).apply {
-            setListener(facePalmListener as IPalmListener?)
+            listener = facePalmListener as IPalmListener?
         }
-        palmDetectThread?.setImageQualityScore(imagePalmQualityScore)
-        palmDetectThread?.setTemplateQualityScore(templatePalmQualityScore)
+        palmDetectThread?.imageQualityScore = imagePalmQualityScore
+        palmDetectThread?.templateQualityScore = templatePalmQualityScore
         palmDetectThread?.start()
 
         // Camera views are built on the UI thread after this method has returned, so the first
@@ -240,7 +240,7 @@ class FacePalmCameraManager(
 
     }
     fun takeFacePalmCapture(onCapture: suspend (Bitmap) -> Unit) {
-        this.faceDetectThread?.takePhoto?.set(true)
+        this.faceDetectThread?.getTakePhoto()?.set(true)
         this.faceDetectThread?.setOnCapture(onCapture)
     }
 }

@@ -80,7 +80,7 @@ class PalmCameraManager(
         lightThread = LightThread(context)
         // palmListener must also implement ILightListener or be null; otherwise this cast throws
         // ClassCastException.
-        lightThread?.setListener(palmListener as ILightListener?)
+        lightThread?.listener = palmListener as ILightListener?
         lightThread?.start()
 
 
