@@ -1,8 +1,12 @@
 package com.quanetia.android.launcher.data.db
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import com.quanetia.android.launcher.data.db.converters.DateConverter
+import com.quanetia.android.launcher.data.db.converters.RoleConverter
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.quanetia.android.launcher.data.db.dao.AccessGroupDao
 import com.quanetia.android.launcher.data.db.dao.AccessHolidayDao
@@ -15,6 +19,17 @@ import com.quanetia.android.launcher.data.db.dao.FingerPrintDao
 import com.quanetia.android.launcher.data.db.dao.MessageDao
 import com.quanetia.android.launcher.data.db.dao.MessagesEmployeeDao
 import com.quanetia.android.launcher.data.db.dao.PalmDao
+import com.quanetia.android.launcher.domain.model.AccessGroup
+import com.quanetia.android.launcher.domain.model.AccessHoliday
+import com.quanetia.android.launcher.domain.model.AccessTimePeriod
+import com.quanetia.android.launcher.domain.model.AttendanceEvent
+import com.quanetia.android.launcher.domain.model.AttendanceRecord
+import com.quanetia.android.launcher.domain.model.Employee
+import com.quanetia.android.launcher.domain.model.Face
+import com.quanetia.android.launcher.domain.model.FingerPrint
+import com.quanetia.android.launcher.domain.model.Message
+import com.quanetia.android.launcher.domain.model.MessagesEmployee
+import com.quanetia.android.launcher.domain.model.Palm
 import com.quanetia.android.launcher.usecases.common.CreateTableWithDefaultValues
 import com.quanetia.android.launcher.usecases.common.Measure
 import kotlinx.coroutines.CoroutineScope
@@ -26,6 +41,14 @@ import org.koin.core.component.inject
 /**
  * Source database for Launcher application
  */
+@Database(
+    entities = [AttendanceRecord::class, Employee::class, Message::class, MessagesEmployee::class, Face::class,
+        FingerPrint::class, Palm::class, AttendanceEvent::class, AccessGroup::class, AccessTimePeriod::class,
+        AccessHoliday::class],
+    version = 1,
+    exportSchema = false
+)
+@TypeConverters(DateConverter::class, RoleConverter::class)
 abstract class LauncherDatabase : RoomDatabase() {
     companion object : KoinComponent {
         /**

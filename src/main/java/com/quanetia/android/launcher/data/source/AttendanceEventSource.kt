@@ -11,11 +11,11 @@ import com.quanetia.android.launcher.domain.model.AttendanceEvent
  */
 class AttendanceEventSource(private val dao : AttendanceEventDao): IAttendanceEventsRepo
 {
-    override fun getAttendanceEventById(id: String): LiveData<AttendanceEvent?>  = dao.queryForCode(id)
+    override fun getAttendanceEventById(id: String): LiveData<AttendanceEvent>  = dao.queryForCode(id)
     override fun getAttendanceEvents(): LiveData<List<AttendanceEvent>>  = dao.queryForAll()
-    override fun getAttendanceEvent(code: String): AttendanceEvent  = dao.getAttendanceEvent(code)
+    override fun getAttendanceEvent(code: String): AttendanceEvent?  = dao.getAttendanceEvent(code)
     // Runs the same DAO query as getAttendanceEvent, passing id as the code.
-    override fun getAttendanceEventByNow(id: String): AttendanceEvent  = dao.getAttendanceEvent(id)
+    override fun getAttendanceEventByNow(id: String): AttendanceEvent?  = dao.getAttendanceEvent(id)
     // Deletes by code through dao.deleteWorkcode, unlike the entity overload, which uses
     // dao.delete.
     override fun deleteAttendanceEvent(code: String) = dao.deleteWorkcode(code)
@@ -28,5 +28,5 @@ class AttendanceEventSource(private val dao : AttendanceEventDao): IAttendanceEv
     override suspend fun upsertAttendanceEvents(attEvents: List<AttendanceEvent>) = dao.upsert(attEvents)
     override suspend fun getAttendanceEventsByFilter(filter: List<String>): LiveData<List<AttendanceEvent>> = dao.queryByFilter(filter)
     override suspend fun getAttendanceEventsByFilterNot(filter: List<String>): List<AttendanceEvent> = dao.queryByFilterNot(filter)
-    override suspend fun getAttendanceEventByName(name: String?):  AttendanceEvent? = dao.queryByName(name)
+    override suspend fun getAttendanceEventByName(name: String):  AttendanceEvent? = dao.queryByName(name)
 }

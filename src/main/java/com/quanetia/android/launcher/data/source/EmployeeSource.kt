@@ -13,12 +13,11 @@ import com.quanetia.android.launcher.domain.model.EmployeePhoto
 class EmployeeSource(private val dao: EmployeeDao) : IEmployeesRepo
 {
     override fun getEmployeeById(id: String): LiveData<Employee?>  = dao.queryForCode(id)
-    override fun getEmployees(): LiveData<List<Employee>>? = dao.queryForAll()
-    override suspend fun getAllEmployees(): List<Employee>? = dao.getAllEmployees()
+    override fun getEmployees(): LiveData<List<Employee>> = dao.queryForAll()
+    override suspend fun getAllEmployees(): List<Employee> = dao.getAllEmployees()
     override fun getEmployeeS(id: String): Employee?  = dao.getEmployee(id)
     override fun getEmployeeByIdNow(id: String): Employee?  = dao.queryForCodeNow(id)
-    // Calls the same DAO delete as deleteEmployeeByCode, with the pin passed as the code.
-    override fun deleteEmployeeFace(pin: String) = dao.deleteEmployee(pin)
+    override fun deleteEmployeeFace(pin: String) = dao.deleteEmployeeFace(pin)
     // Clears faces through EmployeeDao, whereas FaceSource.clearFaces uses FaceDao.clearTable.
     override fun clearFaces() = dao.clearFaces()
     override suspend fun upsertEmployee(employee: Employee) = dao.upsert(employee)
@@ -33,15 +32,15 @@ class EmployeeSource(private val dao: EmployeeDao) : IEmployeesRepo
     override fun countsCards(): Int = dao.getCardsCount()
     override fun countsPasswords(): Int = dao.getPasswordsCount()
     override fun countsUserPhotos(): Int = dao.getUserPhotosCount()
-    override suspend fun updateEmployees(employees: List<Employee>?) = dao.upsert(employees)
+    override suspend fun updateEmployees(employees: List<Employee>) = dao.upsert(employees)
     override fun  deleteEmployeeByCode(code: String) = dao.deleteEmployee(code)
     override fun deleteEmployeePhoto(code: String)  = dao.deleteEmployeePhoto(code)
     override fun deleteAllEmployeePhoto()  = dao.deleteAllEmployeePhoto()
-    override fun queryValidForCodeNow(id: String): Employee = dao.queryValidForCodeNow(id)
+    override fun queryValidForCodeNow(id: String): Employee? = dao.queryValidForCodeNow(id)
     // The DAO returns a count; any value above zero gives true, zero gives false.
     override fun queryIsAnySuperAdmins(): Boolean =  dao.queryIsAnySuperAdmins() > 0
     // Goes through queryValidByCard; getEmployeeByCard below uses queryByCard instead.
-    override suspend fun getEmployeeValidByCard(card: String?): Employee? = dao.queryValidByCard(card)
-    override suspend fun getEmployeeByCard(card: String?): Employee? = dao.queryByCard(card)
-    override suspend fun getValidEmployeeByFingerprintCode(code: String?): Employee?  = dao.queryValidEmployeeByFingerprintCode(code)
+    override suspend fun getEmployeeValidByCard(card: String): Employee? = dao.queryValidByCard(card)
+    override suspend fun getEmployeeByCard(card: String): Employee? = dao.queryByCard(card)
+    override suspend fun getValidEmployeeByFingerprintCode(code: String): Employee?  = dao.queryValidEmployeeByFingerprintCode(code)
 }

@@ -12,10 +12,10 @@ class FaceSource(private val dao: FaceDao) : IFacesRepo
 {
     override fun getFaces(): List<Face> = dao.getFaces()
     override fun countsFaces(): Int = dao.countOfs()
-    override suspend fun deleteFace(empCode: String?) = dao.deleteFace(empCode)
-    override fun getFace(code: String): Face  = dao.getFace(code)
+    override suspend fun deleteFace(empCode: String) = dao.deleteFace(empCode)
+    override fun getFace(code: String): Face?  = dao.getFace(code)
     override fun clearFaces() = dao.clearTable()
     override fun upsertFace(face:  Face) = dao.upsert(face)
     override fun getUnSetFaces(): List<Face> = dao.getUnSetFaces()
-    override suspend fun updateFaces(faces: List<Face>?) = dao.upsert(faces)
+    override suspend fun updateFaces(faces: List<Face>) = dao.upsert(faces)
 }

@@ -21,7 +21,7 @@ class FingerPrintSource(private val dao: FingerPrintDao) : IFingerPrintsRepo
     override  fun getFingerprints(code: String, index: Int): List<FingerPrint>  = dao.getFingerprints(code, index)
     // Same DAO call as getFingerprintsByEmployeeCode.
     override  fun getFingerprints(code: String): List<FingerPrint>  = dao. getFingerprints(code)
-    override suspend fun updateFingerprints(fingerprints: List<FingerPrint>?) = dao.upsert(fingerprints)
+    override suspend fun updateFingerprints(fingerprints: List<FingerPrint>) = dao.upsert(fingerprints)
     override  fun deleteFingerPrints(empCode: String) = dao.deleteFingerprints(empCode)
     override  fun deleteFingerprint(empCode: String, index: Int) = dao.deleteFingerprint(empCode, index)
 }

@@ -562,7 +562,7 @@ class Repo (private val log: ICLog): IRepo, KoinComponent {
     override fun getEmployeesPhotoFrom(timestamp: Long, to: Long): List<EmployeePhoto> {
         log.info(CLASS, Category.REPO, "getEmployeesPhotoFrom");
 
-        return empSource.getEmployeesPhotoFrom(timestamp)
+        return empSource.getEmployeesPhotoFrom(timestamp, to)
     }
 
     /**
@@ -656,10 +656,9 @@ class Repo (private val log: ICLog): IRepo, KoinComponent {
     }
 
     /**
-     * Returns a non-null AttendanceEvent while delegating to the source's
-     * getAttendanceEvent(code).
+     * Null when no event has this code; delegates to the source's getAttendanceEvent(code).
      */
-    override fun getAttendanceEventByNow(id: String): AttendanceEvent {
+    override fun getAttendanceEventByNow(id: String): AttendanceEvent? {
         log.info(CLASS, Category.REPO, "getAttendanceEventByNow");
 
         return attEventSource.getAttendanceEvent(id)

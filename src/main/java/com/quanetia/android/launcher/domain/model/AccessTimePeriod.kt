@@ -1,11 +1,15 @@
 package com.quanetia.android.launcher.domain.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Day times are var, so changing one alters equals and hashCode while stored in hashed
  * collections.
  */
+@Entity(tableName = "access_time_period")
 data class AccessTimePeriod(
-    val uid: Int,
+    @PrimaryKey val uid: Int,
     var sunStart: String,
     var sunEnd: String,
     var monStart: String,

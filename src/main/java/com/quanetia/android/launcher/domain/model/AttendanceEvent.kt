@@ -4,8 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(
-)
+@Entity(tableName = "attendance_event")
 /**
  * Primary key is code, so each event code maps to at most one row.
  */

@@ -6,8 +6,7 @@ import androidx.room.PrimaryKey
 import java.util.TimeZone
 import kotlin.random.Random
 
-@Entity(
-)
+@Entity(tableName = "attendance_record")
 /**
  * _id is drawn at random when the object is built, not assigned on insert. timeZone captures the
  * device zone at construction, and sent starts false for new records.

@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import com.quanetia.android.launcher.data.db.converters.RoleConverter
 import java.util.Date
 
 /**
@@ -11,13 +12,13 @@ import java.util.Date
  * inside any time check. tz defaults to sixteen zero characters. code is the key, and an empty
  * code is itself a storable key.
  */
-@Entity
+@Entity(tableName = "employee")
 open class Employee
 (
     @PrimaryKey
     @ColumnInfo(name = "code", index = true) open var code: String = "",
     @ColumnInfo(name = "name") open val name: String,
-    @ColumnInfo(name = "role") @TypeConverters(ERole::class) open val role: ERole = ERole.NO_ROLE,
+    @ColumnInfo(name = "role") @TypeConverters(RoleConverter::class) open val role: ERole = ERole.NO_ROLE,
     @ColumnInfo(name = "password") open val password: String? = null,
     @ColumnInfo(name = "card") open var card: String? = null,
     @ColumnInfo(name = "photo") open var photo: String? = null,

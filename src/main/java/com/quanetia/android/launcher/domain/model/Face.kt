@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by employee code, so each employee keeps at most one face template.
  */
-@Entity()
+@Entity(tableName = "face")
 data class Face
 (
     @PrimaryKey @ColumnInfo(name = "employee_code", index = true) var code: String ="",

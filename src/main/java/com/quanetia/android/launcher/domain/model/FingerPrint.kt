@@ -7,6 +7,7 @@ import androidx.room.Entity
  * The composite key allows several templates per employee, one per index.
  */
 @Entity(
+    tableName = "finger_print",
     primaryKeys = arrayOf("employee_code", "index")
 )
 data class FingerPrint

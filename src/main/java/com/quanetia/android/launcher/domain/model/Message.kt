@@ -1,9 +1,12 @@
 package com.quanetia.android.launcher.domain.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
+@Entity(tableName = "message")
 data class Message(
-        var messageId: Int,
+        @PrimaryKey var messageId: Int,
         var message: String,
         var duration: Int = 60,
 

@@ -1,5 +1,8 @@
 package com.quanetia.android.launcher.domain.model
 
+import androidx.room.Entity
+
+@Entity(tableName = "palm", primaryKeys = ["employeeCode", "index"])
 data class Palm(
        var employeeCode: String,
        val index: Int,

@@ -7,7 +7,7 @@ class Measure (private val log: ICLog) {
      * Logs the wall-clock duration of block in ms and returns its result; nothing is logged if
      * block throws.
      */
-    operator fun <T, Q> invoke(anyClass: Class<T>, text: String, block: () -> Q): Q {
+    operator fun <T : Any, Q> invoke(anyClass: Class<T>, text: String, block: () -> Q): Q {
         val startTimeMillis = System.currentTimeMillis()
         val blockResult = block()
         val endTimeMillis = System.currentTimeMillis()

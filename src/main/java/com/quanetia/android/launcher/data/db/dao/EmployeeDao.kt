@@ -30,7 +30,7 @@ abstract class EmployeeDao : BaseDao<Employee>("employee") {
     @Query("select count(*) from employee where password IS NOT NULL AND password <> ''") abstract fun getPasswordsCount(): Int
     @Query("select count(*) from employee where photo IS NOT NULL") abstract fun getUserPhotosCount(): Int
 
-    @Query("SELECT * FROM employee where code = :code") abstract fun queryForCode(code: String): LiveData<Employee>
+    @Query("SELECT * FROM employee where code = :code") abstract fun queryForCode(code: String): LiveData<Employee?>
     /**
      * The validity bounds are inclusive here. Type 2 skips the date check, but status must still
      * be 1.
@@ -40,12 +40,13 @@ abstract class EmployeeDao : BaseDao<Employee>("employee") {
      * Has no validity or status filter, unlike queryValidForCodeNow.
      */
     @Query("SELECT * FROM employee WHERE code = :code") abstract fun queryForCodeNow(code: String): Employee?
+    @Query("SELECT * FROM employee WHERE code = :code") abstract fun getEmployee(code: String): Employee?
     @Query("SELECT * FROM employee WHERE code = :code AND ((validBeginTime<:curDate AND validEndTime>:curDate) OR type = 2) AND status = 1") abstract fun queryValidForCodeNow(code: String, curDate: Date = Date()): Employee?
     @Query("SELECT * FROM employee WHERE code = :code AND ((validBeginTime<:curDate AND validEndTime>:curDate) OR type = 2) AND status = 1") abstract fun queryValidEmployeeByFingerprintCode(code: String, curDate: Date = Date()): Employee?
     @Query("SELECT * FROM employee WHERE card = :card AND ((validBeginTime<=:curDate AND validEndTime>=:curDate) OR type = 2)") abstract fun queryValidByCard(card: String, curDate: Date = Date()): Employee?
 
     @Query("SELECT * FROM employee WHERE card = :card") abstract fun queryByCard(card: String): Employee?
-    @Query("SELECT  EXISTS(SELECT  * from employee where employee.role = 3)") abstract fun queryIsAnySuperAdmins(): Int
+    @Query("SELECT  EXISTS(SELECT  * from employee where employee.role = 14)") abstract fun queryIsAnySuperAdmins(): Int
     /**
      * The bound is inclusive, so changes made at exactly timestamp are included.
      */

@@ -18,7 +18,7 @@ abstract class FaceDao : BaseDao<Face>("face") {
      * Returns one row per code, for at most five codes.
      */
     @Query("SELECT *,COUNT(*) FROM face GROUP BY code LIMIT 5") abstract fun getFaces(): List<Face>
-    @Query("SELECT * FROM face where code =:code") abstract fun getFace(code: String): Face
+    @Query("SELECT * FROM face where code =:code") abstract fun getFace(code: String): Face?
 
             /**
              * Only faces with updateStatus 0, one row per code, at most 400 per call.

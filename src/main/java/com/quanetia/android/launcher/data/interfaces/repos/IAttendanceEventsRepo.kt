@@ -12,11 +12,11 @@ interface IAttendanceEventsRepo {
     suspend fun getAttendanceEventsByFilterNot(filter: List<String>): List<AttendanceEvent>
     suspend fun countAttendanceEvents(): Int
     suspend fun getAttendanceEventsByFilter(filter: List<String>): LiveData<List<AttendanceEvent>>
-    suspend fun getAttendanceEventByName(name: String): AttendanceEvent
+    suspend fun getAttendanceEventByName(name: String): AttendanceEvent?
     fun getMaxAttendanceEventIndex(): Int
     fun getAttendanceEventById(id: String): LiveData<AttendanceEvent>
-    fun getAttendanceEventByNow(id: String): AttendanceEvent
-    fun getAttendanceEvent(code: String): AttendanceEvent
+    fun getAttendanceEventByNow(id: String): AttendanceEvent?
+    fun getAttendanceEvent(code: String): AttendanceEvent?
     suspend fun upsertAttendanceEvent(attEvent: AttendanceEvent)
     /**
      * Non-suspend twin of upsertAttendanceEvent, callable outside a coroutine.

@@ -9,7 +9,7 @@ interface IEmployeesRepo {
      * Plain Boolean query, callable without a coroutine.
      */
     fun queryIsAnySuperAdmins(): Boolean
-    fun getEmployeeById(id: String): LiveData<Employee>
+    fun getEmployeeById(id: String): LiveData<Employee?>
     fun getEmployees(): LiveData<List<Employee>>
     fun getEmployeesFrom(timestamp: Long): List<Employee>
     fun getEmployeesPhotoFrom(timestamp: Long): List<EmployeePhoto>
@@ -24,14 +24,14 @@ interface IEmployeesRepo {
     fun countsEmployees(): Int
     fun countsCards(): Int
 
-    fun queryValidForCodeNow(id: String): Employee
+    fun queryValidForCodeNow(id: String): Employee?
     fun updateEmployee(employee: Employee)
     suspend fun updateEmployees(employees: List<Employee>)
     suspend fun upsertEmployee(employee: Employee)
 
     /**
      * Nullable result, so callers must handle no match; getEmployeeByIdNow and getEmployeeS
-     * instead return non-null without suspending.
+     * are nullable too but do not suspend.
      */
     suspend fun getEmployeeByCard(card: String): Employee?
 
@@ -39,9 +39,9 @@ interface IEmployeesRepo {
 
     suspend fun getValidEmployeeByFingerprintCode(code: String): Employee?
 
-    fun getEmployeeByIdNow(id: String): Employee
+    fun getEmployeeByIdNow(id: String): Employee?
 
-    fun getEmployeeS(id: String): Employee
+    fun getEmployeeS(id: String): Employee?
 
     suspend fun getAllEmployees(): List<Employee>
 

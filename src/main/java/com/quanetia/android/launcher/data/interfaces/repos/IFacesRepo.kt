@@ -7,9 +7,9 @@ interface IFacesRepo {
 
     fun getFaces(): List<Face>
     /**
-     * Returns a non-null Face, unlike IPalmsRepo.getPalm.
+     * Null when no face is stored for this code, like IPalmsRepo.getPalm.
      */
-    fun getFace(code: String): Face
+    fun getFace(code: String): Face?
     fun getUnSetFaces(): List<Face>
     fun clearFaces()
     fun countsFaces(): Int
