@@ -14,15 +14,16 @@ class HandsFragmentDirections private constructor() {
         val code: String = "",
         val autoSave: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_HandsFragment_to_EmployeeFingerEnrollFragment
+        override val actionId: Int = R.id.action_HandsFragment_to_EmployeeFingerEnrollFragment
 
-        override fun getArguments(): Bundle {
-            val result = Bundle()
-            result.putInt("index", this.index)
-            result.putString("code", this.code)
-            result.putBoolean("autoSave", this.autoSave)
-            return result
-        }
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putInt("index", this.index)
+                result.putString("code", this.code)
+                result.putBoolean("autoSave", this.autoSave)
+                return result
+            }
     }
 
     companion object {
