@@ -48,7 +48,7 @@ object ChocoBar {
         fun setDuration(duration: Int) = apply { this.duration = duration }
 
         fun build(): Snackbar {
-            val root: View = checkNotNull(activity) { "ChocoBar needs setActivity" }.findViewById(android.R.id.content)
+            val root: View = checkNotNull(activity) { "ChocoBar needs setActivity" }.findViewById<View>(android.R.id.content)!!
             val bar = Snackbar.make(root, text, duration)
             backgroundColor?.let { bar.view.setBackgroundColor(it) }
             bar.view.findViewById<TextView>(R.id.snackbar_text)?.apply {

@@ -25,7 +25,7 @@ class SwipeRevealLayout @JvmOverloads constructor(
     private val secondaryView: View get() = getChildAt(0)
     private val mainView: View get() = getChildAt(1)
 
-    private val dragHelper = ViewDragHelper.create(this, 1f, object : ViewDragHelper.Callback() {
+    private val dragHelper: ViewDragHelper = ViewDragHelper.create(this, 1f, object : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int): Boolean =
             !lockDrag && child === mainView
 
