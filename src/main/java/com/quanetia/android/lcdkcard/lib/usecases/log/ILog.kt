@@ -1,0 +1,6 @@
+package com.quanetia.android.lcdkcard.lib.usecases.log
+
+interface ILog {
+    fun info(anyClass: Class<*>, text: String)
+    fun error(anyClass: Class<*>, text: String)
+}
