@@ -237,7 +237,7 @@ class Palm12Engine(private val context: Context) {
          */
         private fun bitmap2Gray256(bmpOriginal: Bitmap): ByteArray? {
             var bmpOriginal: Bitmap? = bmpOriginal
-            bmpOriginal = bmpOriginal.copy(Bitmap.Config.ARGB_8888, true)
+            bmpOriginal = bmpOriginal!!.copy(Bitmap.Config.ARGB_8888, true)
             // copy returns null when it cannot allocate the bitmap.
             if (bmpOriginal == null) return null;
             val imgData = ByteArray(bmpOriginal.width * bmpOriginal.height)
