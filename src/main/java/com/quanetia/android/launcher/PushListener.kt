@@ -404,7 +404,7 @@ class PushListener (
      * to its use case, and the returned array of replies is posted in a single call. The log shows
      * "null" for a null array.
      */
-    override fun onUpdateUsers(users: Array<out User>?) {
+    override fun onUpdateUsers(users: Array<User>?) {
         log.info(CLASS, "onUpdateUsers: ${users?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -413,7 +413,7 @@ class PushListener (
             push.postResponses(response)
         }
     }
-    override fun onUpdateUnifiedTemplates(templates: Array<out UnifiedTemplate>?) {
+    override fun onUpdateUnifiedTemplates(templates: Array<UnifiedTemplate>?) {
         log.info(CLASS, "onUpdateUnifiedTemplates: ${templates?.size}")
         val job = Job()
 
@@ -426,7 +426,7 @@ class PushListener (
         }
     }
 
-    override fun onUpdateFingerprints(fingerprints: Array<out FingerPrint>?) {
+    override fun onUpdateFingerprints(fingerprints: Array<FingerPrint>?) {
         log.info(CLASS, "onUpdateFingerprints: ${fingerprints?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -437,7 +437,7 @@ class PushListener (
         }
     }
 
-    override fun onUpdateFaces(faces: Array<out Face>?) {
+    override fun onUpdateFaces(faces: Array<Face>?) {
         log.info(CLASS, "onUpdateFaces: ${faces?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -449,7 +449,7 @@ class PushListener (
         }
     }
 
-    override fun onUpdatePalms(palms: Array<out Palm>?) {
+    override fun onUpdatePalms(palms: Array<Palm>?) {
         log.info(CLASS, "onUpdatePalms: ${palms?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -461,7 +461,7 @@ class PushListener (
         }
     }
 
-    override fun onUpdateBioPhotos(biophotos: Array<out BioPhoto>?) {
+    override fun onUpdateBioPhotos(biophotos: Array<BioPhoto>?) {
         log.info(CLASS, "onUpdateBioPhotos: ${biophotos?.size}")
 
         val job = Job()
@@ -476,7 +476,7 @@ class PushListener (
         }
     }
 
-    override fun onUpdateMessages(messages: Array<out ShortMessage>?) {
+    override fun onUpdateMessages(messages: Array<ShortMessage>?) {
         log.info(CLASS, "onUpdateMessages: ${messages?.size}")
 
         val job = Job()
@@ -489,7 +489,7 @@ class PushListener (
         }
     }
 
-    override fun onUpdatePersonalMessages(personalMessages: Array<out PersonalShortMessage>?) {
+    override fun onUpdatePersonalMessages(personalMessages: Array<PersonalShortMessage>?) {
         log.info(CLASS, "onUpdatePersonalMessages: ${personalMessages?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -501,7 +501,7 @@ class PushListener (
         }
     }
 
-    override fun onUpdateWorkCodes(workcodes: Array<out WorkCode>?) {
+    override fun onUpdateWorkCodes(workcodes: Array<WorkCode>?) {
         log.info(CLASS, "onUpdateWorkCodes: ${workcodes?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -513,7 +513,7 @@ class PushListener (
         }
     }
 
-    override fun onUpdateUserPhotos(images: Array<out UserPhoto>?) {
+    override fun onUpdateUserPhotos(images: Array<UserPhoto>?) {
         log.info(CLASS, "onUpdateUserPhotos: ${images?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -540,7 +540,7 @@ class PushListener (
         }
     }
 
-    override fun onUpdateAccessGroups(items: Array<out AccessGroup>?) {
+    override fun onUpdateAccessGroups(items: Array<AccessGroup>?) {
         log.info(CLASS, "onUpdateAccessGroups: ${items?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -552,7 +552,7 @@ class PushListener (
         }
     }
 
-    override fun onUpdateAccessTimePeriods(items: Array<out AccessTimePeriod>?) {
+    override fun onUpdateAccessTimePeriods(items: Array<AccessTimePeriod>?) {
         log.info(CLASS, "onUpdateAccessTimePeriods: ${items?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -564,7 +564,7 @@ class PushListener (
 
     }
 
-    override fun onUpdateAccessHolidays(items: Array<out AccessHoliday>?) {
+    override fun onUpdateAccessHolidays(items: Array<AccessHoliday>?) {
         log.info(CLASS, "onUpdateAccessHolidays: ${items?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -575,7 +575,7 @@ class PushListener (
         }
     }
 
-    override fun onUpdateShortcutKeys(items: Array<out ShortcutKey>?) {
+    override fun onUpdateShortcutKeys(items: Array<ShortcutKey>?) {
         log.info(CLASS, "onUpdateShortcutKeys: ${items?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -586,7 +586,7 @@ class PushListener (
         }
     }
 
-    override fun onDeleteUsers(users: Array<out User>?) {
+    override fun onDeleteUsers(users: Array<User>?) {
         log.info(CLASS, "onDeleteUsers: ${users?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -599,7 +599,7 @@ class PushListener (
         }
     }
 
-    override fun onDeleteUnifiedTemplates(templates: Array<out UnifiedTemplate>?) {
+    override fun onDeleteUnifiedTemplates(templates: Array<UnifiedTemplate>?) {
         log.info(CLASS, "onDeleteUnifiedTemplates: ${templates?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -611,7 +611,7 @@ class PushListener (
         }
     }
 
-    override fun onDeleteFingerprints(fingerprints: Array<out FingerPrint>?) {
+    override fun onDeleteFingerprints(fingerprints: Array<FingerPrint>?) {
         log.info(CLASS, "onDeleteFingerprints: ${fingerprints?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -623,7 +623,7 @@ class PushListener (
         }
     }
 
-    override fun onDeleteFaces(faces: Array<out Face>?) {
+    override fun onDeleteFaces(faces: Array<Face>?) {
         log.info(CLASS, "onDeleteFaces: ${faces?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -635,7 +635,7 @@ class PushListener (
         }
     }
 
-    override fun onDeletePalms(palms: Array<out Palm>?) {
+    override fun onDeletePalms(palms: Array<Palm>?) {
         log.info(CLASS, "onDeletePalms: ${palms?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -648,7 +648,7 @@ class PushListener (
         }
     }
 
-    override fun onDeleteBioPhotos(biophotos: Array<out BioPhoto>?) {
+    override fun onDeleteBioPhotos(biophotos: Array<BioPhoto>?) {
         log.info(CLASS, "onDeleteBioPhotos: ${biophotos?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -661,7 +661,7 @@ class PushListener (
         }
     }
 
-    override fun onDeleteMessages(messages: Array<out ShortMessage>?) {
+    override fun onDeleteMessages(messages: Array<ShortMessage>?) {
         log.info(CLASS, "onDeleteMessages: ${messages?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -673,7 +673,7 @@ class PushListener (
         }
     }
 
-    override fun onDeletePersonalMessages(personalMessages: Array<out PersonalShortMessage>?) {
+    override fun onDeletePersonalMessages(personalMessages: Array<PersonalShortMessage>?) {
         log.info(CLASS, "onDeletePersonalMessages: ${personalMessages?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -684,7 +684,7 @@ class PushListener (
         }
     }
 
-    override fun onDeleteWorkCodes(workcodes: Array<out WorkCode>?) {
+    override fun onDeleteWorkCodes(workcodes: Array<WorkCode>?) {
         log.info(CLASS, "onDeleteWorkCodes: ${workcodes?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {
@@ -696,7 +696,7 @@ class PushListener (
         }
     }
 
-    override fun onDeleteUserPhotos(images: Array<out UserPhoto>?) {
+    override fun onDeleteUserPhotos(images: Array<UserPhoto>?) {
         log.info(CLASS, "onDeleteUserPhotos: ${images?.size}")
         val job = Job()
         CoroutineScope(ioDispatcher + job).launch {

@@ -16,6 +16,7 @@ import com.quanetia.android.launcher.usecases.common.AskForPermission
 import com.quanetia.android.launcher.usecases.common.BackdoorCode
 import com.quanetia.android.launcher.usecases.common.BackdoorEmployee
 import com.quanetia.android.launcher.usecases.common.BackdoorPassword
+import com.quanetia.android.launcher.usecases.common.CopyFile
 import com.quanetia.android.launcher.usecases.common.CreateTableWithDefaultValues
 import com.quanetia.android.launcher.usecases.common.DeleteBiometrics
 import com.quanetia.android.launcher.usecases.common.DeleteFace
@@ -171,7 +172,7 @@ val useCaseModule = module {
     single { Measure(get()) }
     single { AudioPlayer(activity = get(), settingPreferences = get(), log = get()) }
     single { GetAttEventName(get()) }
-    single { GetStringById(activity = get()) }
+    single { GetStringById(context = get()) }
     single { PhotoBase64Bitmap(get()) }
     single { FingerPrintHasTemplate(get()) }
     single { BiometricId(get()) }
@@ -218,7 +219,7 @@ val useCaseModule = module {
     single { GetSystemDate(get()) }
     single { ScheduleClockUpdater(
         log = get(),
-        loopDispatcher = get(named("IODispatcher"))
+        ioDispatcher = get(named("IODispatcher"))
     ) }
     single { AttendanceEventButtons(get(),
         get()) }
@@ -235,7 +236,7 @@ val useCaseModule = module {
         get()
     ) }
     single { ActivateRelay(
-        preferences = get(),
+        settings = get(),
         lcdk = get(),
         log = get(),
         ioDispatcher = get(named("IODispatcher"))
@@ -248,7 +249,7 @@ val useCaseModule = module {
         get()
     ) }
     single { IsLocationPushEnabled(get()) }
-    single { IsLoginRequired(settingPreferences = get(), repo = get()) }
+    single { IsLoginRequired(settings = get(), repo = get()) }
     single { LaunchGoeLocationListener() }
     single {
         OpenDashboardFragment(
@@ -679,7 +680,8 @@ val useCaseModule = module {
         )
     }
     single { Dialogs() }
-    single { WifiInfo(activity = get()) }
+    single { CopyFile() }
+    single { WifiInfo(context = get()) }
     single {
         ProcessAuth(
             get(),
@@ -703,22 +705,22 @@ val useCaseModule = module {
         // dependencies resolve by type from the same container, so FaceManager shares the
         // singletons used by the other verification managers below.
         FaceManager(
-            activity = get(),
+            context = get(),
             log = get(),
-            bus = get(),
-            preferences = get(),
+            sendEventBus = get(),
+            settings = get(),
             lcdk = get(),
             repo = get(),
-            auth = get(),
+            processAuth = get(),
             ioDispatcher = get(named("IODispatcher"))
         )
     }
     single {
         PalmJaldelorManager(
-            auth = get(),
-            lcdk = get(),
+            processAuth = get(),
+            lcdkManager = get(),
             repo = get(),
-            bus = get(),
+            sendEventBus = get(),
             ioDispatcher = get(named("IODispatcher"))
         )
     }

@@ -23,12 +23,12 @@ class DeleteEmployee(
             javaClass,
             "DeleteEmployee",
             true,
-            function = {
+            block = {
                 deleteBiometrics(code)
                 repo.deleteEmployeeByCode(code)
                 true
             },
-            errorFunction = {
+            except = {
                 log.error(CLASS, Category.ACTIONS, "DeleteEmployee")
                 false
             }

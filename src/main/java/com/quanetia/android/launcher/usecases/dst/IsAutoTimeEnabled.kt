@@ -4,7 +4,7 @@ import android.content.Context
 import android.provider.Settings
 
 class IsAutoTimeEnabled(private val context: Context) {
-  fun invoke(): Boolean {
+  operator fun invoke(): Boolean {
     // getInt without a default throws SettingNotFoundException when the setting is absent.
     val autoTimeSetting = Settings.Global.getInt(context.contentResolver, "auto_time")
     val autoTimeZoneSetting = Settings.Global.getInt(context.contentResolver, "auto_time_zone")

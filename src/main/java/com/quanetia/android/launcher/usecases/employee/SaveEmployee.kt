@@ -74,7 +74,7 @@ class SaveEmployee(
 
     // Fingerprints
     log.info(CLASS, "Getting fingerprins for work")
-    employee.hand.fingersForEnroll.forEach { fp ->
+    employee.hand.getFingersForEnroll().filterNotNull().forEach { fp ->
       val fpCode = fingerPrintId(employee.code, fp.index)
       // Fingers without a template are unenrolled; push and repo removal happen only after the
       // device unregisters.
@@ -91,9 +91,9 @@ class SaveEmployee(
           // record stored with sent unset.
           repo.updateFingerprint(fingerprint)
           val sent = pushManager.postFinger(
-            employeeCode = employee.code,
-            fingerFid = fp.index,
-            template = fingerprint.template
+            pin = employee.code,
+            index = fp.index,
+            vTemp = fingerprint.template
           )
           if (sent) {
             fingerprint.sent = sent
@@ -126,8 +126,8 @@ class SaveEmployee(
       val resultAPI = lcdkManager.registerFace(employee.faceKey!!, employeeFacePhoto)
       if (resultAPI) {
         val face = Face(
-          employeeCode = employee.code,
-          photo = encode(employeeFacePhoto),
+          code = employee.code,
+          template = encode(employeeFacePhoto),
         )
         repo.upsertFace(face)
         // With bio photo support the bitmap is uploaded; otherwise the raw photo goes as a Base64
@@ -186,7 +186,7 @@ class SaveEmployee(
     val sent = pushManager.postUser(
       pin = employee.code,
       name = employee.name,
-      privilege = employee.role.value.toString(),
+      proofingLevel = employee.role.value.toString(),
       password = employee.password ?: "",
       card = finalCard
     )

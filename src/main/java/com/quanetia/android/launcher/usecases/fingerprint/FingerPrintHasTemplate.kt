@@ -8,12 +8,12 @@ class FingerPrintHasTemplate(private val log: ILog) {
 
     private val CLASS = this::class.java
 
-    fun invoke(finger: FingerPrint?): Boolean {
+    operator fun invoke(finger: FingerPrint?): Boolean {
         // A null finger, or a null or empty template, gives false.
         return finger?.template.isNullOrEmpty().not()
     }
 
-    fun invoke(finger: VHand.VFinger?): Boolean {
+    operator fun invoke(finger: VHand.VFinger?): Boolean {
         if (finger == null) return false
 
         log.debug(CLASS,"template ${finger.template} pretemplates size: ${finger.preTemplates.size}")

@@ -56,13 +56,13 @@ class GetWorkCodeStatus(
         val path = getPath()
         // If reading fails, the in-memory map is written to the file and returned in its place.
         return trying(
-            clazz = CLASS,
+            anyClass = CLASS,
             text = "GetWorkCodeStatus",
-            showToast = false,
-            tryAction = {
+            debugInfo = false,
+            block = {
                 json.invoke<Map<String, Number>>(File(path), Map::class.java)?.mapValues { it.value.toInt() }
             },
-            catch = {
+            except = {
                 json.save(map, File(path))
                 map
             }
@@ -76,10 +76,10 @@ class GetWorkCodeStatus(
         val statusCodeTmp = statusCode.replace(regex, "")
         val path = getPath()
         trying(
-            clazz = CLASS,
+            anyClass = CLASS,
             text = "saveSortcutKey",
-            showToast = false,
-            tryAction = {
+            debugInfo = false,
+            block = {
                 val statusId = keyId.toIntOrNull()
                 if (statusId == null) {
                     null
@@ -94,7 +94,7 @@ class GetWorkCodeStatus(
                     Unit
                 }
             },
-            catch = {
+            except = {
                 log.error(CLASS, "Error saving saveSortcutKey keyId=$keyId, statusCode=$statusCode")
             }
         )

@@ -142,7 +142,7 @@ class GetUnsentItems (
         var sent = false
         // Every face in the list is marked sent on success, including faces whose employee is
         // missing or has no photo and so added nothing to the post.
-        if(pushManager.isBioPhotoSupported) {
+        if(pushManager.isBioPhotoSupported()) {
             val employees = unSetFaces.mapNotNull { repo.getEmployeeByIdNow(it.code) }
             val templates = employees.mapNotNull {
                 it.photo?.let { photo ->

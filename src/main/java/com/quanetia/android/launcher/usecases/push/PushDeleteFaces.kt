@@ -23,14 +23,14 @@ class PushDeleteFaces(
             for (face in faces) {
                 // SUCCESS is added only after both deletions return. If unregisterFace fails, the
                 // stored face is already gone but the command is answered MEMORY_ERROR.
-                trying.invoke(this.javaClass, "PushDeleteFaces, pin ${face.pin}", throwException = true,
-                    tryCode = {
+                trying.invoke(this.javaClass, "PushDeleteFaces, pin ${face.pin}", debugInfo = true,
+                    block = {
                         repo.deleteEmployeeFace(face.pin)
 
                         lcdk.unregisterFace(face.pin)
                         responses.add(PushResponse(face.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.SUCCESS.code))
                     },
-                    catchCode = { responses.add(PushResponse(face.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.MEMORY_ERROR.code)) }
+                    except = { responses.add(PushResponse(face.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.MEMORY_ERROR.code)) }
                 )
             }
         }
@@ -47,12 +47,12 @@ class PushDeleteFaces(
             for (photo in bioPhotos) {
                 // A failed deletion answers that command with MEMORY_ERROR and the loop moves on
                 // to the next photo.
-                trying.invoke(this.javaClass, "PushDeleteFaces, pin ${photo.pin}", throwException = true,
-                    tryCode = {
+                trying.invoke(this.javaClass, "PushDeleteFaces, pin ${photo.pin}", debugInfo = true,
+                    block = {
                         repo.deleteEmployeeFace(photo.pin)
                         responses.add(PushResponse(photo.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.SUCCESS.code))
                     },
-                    catchCode = { responses.add(PushResponse(photo.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.MEMORY_ERROR.code)) }
+                    except = { responses.add(PushResponse(photo.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.MEMORY_ERROR.code)) }
                 )
             }
         }

@@ -20,12 +20,12 @@ class PushDeleteMessages(
             for (msg in messages) {
                 // SUCCESS is added only after deleteMessage returns; a failure answers that
                 // command with MEMORY_ERROR instead.
-                trying.invoke(this.javaClass, "PushDeleteMessages, id ${msg.id}", throwException = true,
-                tryCode = {
+                trying.invoke(this.javaClass, "PushDeleteMessages, id ${msg.id}", debugInfo = true,
+                block = {
                     repo.deleteMessage(msg.id)
                     responses.add(PushResponse(msg.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.SUCCESS.code))
                 },
-                catchCode = {
+                except = {
                     responses.add(PushResponse(msg.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.MEMORY_ERROR.code))
                 })
             }

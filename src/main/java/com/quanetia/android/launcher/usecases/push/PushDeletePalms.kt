@@ -20,14 +20,14 @@ class PushDeletePalms(
         val responses = ArrayList<PushResponse>()
         if (palms != null) {
             for (palm in palms) {
-                trying.invoke(this.javaClass, "PushDeletePalm, pin ${palm.pin} id ${palm.index}", throwException = true,
-                    tryCode = {
+                trying.invoke(this.javaClass, "PushDeletePalm, pin ${palm.pin} id ${palm.index}", debugInfo = true,
+                    block = {
                         repo.deletePalm(palm.pin, palm.index)
 
                         lcdk.unregisterPalm(palm.pin)
                         responses.add(PushResponse(palm.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.SUCCESS.code))
                     },
-                    catchCode = {
+                    except = {
                         responses.add(PushResponse(palm.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.MEMORY_ERROR.code))
                     })
 

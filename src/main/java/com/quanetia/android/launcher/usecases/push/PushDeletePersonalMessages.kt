@@ -18,12 +18,12 @@ class PushDeletePersonalMessages (
         val responses = ArrayList<PushResponse>()
         if (messages != null) {
             for (msg in messages) {
-                trying.invoke(this.javaClass, "PushDeletePersonalMessages, pin ${msg.pin} id ${msg.id}", throwException = true,
-                    tryCode = {
+                trying.invoke(this.javaClass, "PushDeletePersonalMessages, pin ${msg.pin} id ${msg.id}", debugInfo = true,
+                    block = {
                         repo.deleteEmployeeMessage(msg.pin, msg.id)
                         responses.add(PushResponse(msg.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.SUCCESS.code))
                     },
-                    catchCode = { responses.add(PushResponse(msg.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.MEMORY_ERROR.code)) }
+                    except = { responses.add(PushResponse(msg.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.MEMORY_ERROR.code)) }
                 )
             }
         }

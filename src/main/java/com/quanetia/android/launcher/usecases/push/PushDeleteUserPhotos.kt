@@ -21,13 +21,13 @@ class PushDeleteUserPhotos(
                 // cmdId with MEMORY_ERROR and the loop continues. Responses keep input order; a
                 // null array yields an empty one.
                 trying(this::class.java, "PushDeleteUserPhotos, pin ${userPhoto.pin}", true,
-                    onTry = {
+                    block = {
                         repo.deleteEmployeePhoto(userPhoto.pin)
                         PushResponse(userPhoto.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.SUCCESS.code).let { ack ->
                             responses.add(ack)
                         }
                     },
-                    onCatch = {
+                    except = {
                         PushResponse(userPhoto.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.MEMORY_ERROR.code).let { error ->
                             responses.add(error)
                         }

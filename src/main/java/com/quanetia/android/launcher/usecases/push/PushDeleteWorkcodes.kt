@@ -22,7 +22,7 @@ class PushDeleteWorkcodes(
                 // There is one response per workcode in input order; null input returns an empty
                 // array.
                 trying(this::class.java, "PushDeleteMessages, id ${workcode.code}", true,
-                    onTry = {
+                    block = {
                         repo.deleteAttendanceEvent(workcode.code)
                         PushResponse(
                             workcode.cmdId,
@@ -32,7 +32,7 @@ class PushDeleteWorkcodes(
                             responses.add(ack)
                         }
                     },
-                    onCatch = {
+                    except = {
                         PushResponse(
                             workcode.cmdId,
                             PushManager.PushCodes.DATA.value,

@@ -28,7 +28,7 @@ class PushOptions(
         log.info(CLASS, "onPushSetOptions $key=$value")
 
         return try {
-            when (key.toOption()) {
+            when (toOption(key)) {
                 //EVENTS
                 CAMERA_MODE -> {
                     val mode = value.toInt()
@@ -68,7 +68,7 @@ class PushOptions(
                         log.debug(CLASS, Category.DST, "In the option!!")
                         dst.disableDst()
                     }
-                    dst.setEnabled(on == 1)
+                    dst.enabled = on == 1
 
                     log.info(CLASS, Category.DST, "DLST_On: $on")
                     SUCCESS
@@ -77,89 +77,89 @@ class PushOptions(
                     val mode = value.toInt()
                     // The mode is parsed but not range-checked here; any integer is handed to
                     // setMode.
-                    dst.setMode(mode)
+                    dst.mode = mode
 
                     log.info(CLASS, Category.DST, "DLST_Mode: $mode")
                     SUCCESS
                 }
                 DLST1_StartMonth -> {
                     val month = value.toInt()
-                    dst.setStartMonth(month)
+                    dst.startMonth = month
                     // Each DLST1 start or end setter is followed by setTimingsReverted(false), so
                     // changing any single field clears that flag.
-                    dst.setTimingsReverted(false)
+                    dst.timingsReverted = false
 
                     log.info(CLASS, Category.DST, "DLST1_StartMonth: $month")
                     SUCCESS
                 }
                 DLST1_StartWeek -> {
                     val week = value.toInt()
-                    dst.setStartWeek(week)
-                    dst.setTimingsReverted(false)
+                    dst.startWeek = week
+                    dst.timingsReverted = false
 
                     log.info(CLASS, Category.DST, "DLST1_StartWeek: $week")
                     SUCCESS
                 }
                 DLST1_StartDay -> {
                     val day = value.toInt()
-                    dst.setStartDay(day)
-                    dst.setTimingsReverted(false)
+                    dst.startDay = day
+                    dst.timingsReverted = false
 
                     log.info(CLASS, Category.DST, "DLST1_StartDay: $day")
                     SUCCESS
                 }
                 DLST1_StartHour -> {
                     val hour = value.toInt()
-                    dst.setStartHour(hour)
-                    dst.setTimingsReverted(false)
+                    dst.startHour = hour
+                    dst.timingsReverted = false
 
                     log.info(CLASS, Category.DST, "DLST1_StartHour: $hour")
                     SUCCESS
                 }
                 DLST1_StartMin -> {
                     val minute = value.toInt()
-                    dst.setStartMin(minute)
-                    dst.setTimingsReverted(false)
+                    dst.startMin = minute
+                    dst.timingsReverted = false
 
                     log.info(CLASS, Category.DST, "DLST1_StartMin: $minute - ${dst.getStartDate(null)}")
                     SUCCESS
                 }
                 DLST1_EndMonth -> {
                     val month = value.toInt()
-                    dst.setEndMonth(month)
-                    dst.setTimingsReverted(false)
+                    dst.endMonth = month
+                    dst.timingsReverted = false
 
                     log.info(CLASS, Category.DST, "DLST1_EndMonth: $month")
                     SUCCESS
                 }
                 DLST1_EndWeek -> {
                     val week = value.toInt()
-                    dst.setEndWeek(week)
-                    dst.setTimingsReverted(false)
+                    dst.endWeek = week
+                    dst.timingsReverted = false
 
                     log.info(CLASS, Category.DST, "DLST1_EndWeek: $week")
                     SUCCESS
                 }
                 DLST1_EndDay -> {
                     val day = value.toInt()
-                    dst.setEndDay(day)
-                    dst.setTimingsReverted(false)
+                    dst.endDay = day
+                    dst.timingsReverted = false
 
                     log.info(CLASS, Category.DST, "DLST1_EndDay: $day")
                     SUCCESS
                 }
                 DLST1_EndHour -> {
                     val hour = value.toInt()
-                    dst.setEndHour(hour)
-                    dst.setTimingsReverted(false)
+                    dst.endHour = hour
+                    dst.timingsReverted = false
 
                     log.info(CLASS, Category.DST, "DLST1_EndHour: $hour")
                     SUCCESS
                 }
                 DLST1_EndMin -> {
                     val minute = value.toInt()
-                    dst.setEndMin(minute)
-                    dst.setTimingsReverted(false)
+                    dst.endMin = minute
+                    dst.timingsReverted = false
 
                     log.info(CLASS, Category.DST, "DLST1_EndMin: $minute - ${dst.getEndDate(null)}")
                     SUCCESS
@@ -167,13 +167,13 @@ class PushOptions(
                 DLST0_Forward -> {
                     // The raw string goes to setForwardTime unparsed, so a malformed value is not
                     // rejected by a toInt here.
-                    dst.setForwardTime(value)
+                    dst.forwardTime = value
 
                     log.info(CLASS, Category.DST, "DLST0_Forward: $value - ${dst.getStartDate(null)}")
                     SUCCESS
                 }
                 DLST0_BackToStandard -> {
-                    dst.setBackToStandarTime(value)
+                    dst.backToStandarTime = value
 
                     log.info(CLASS, Category.DST, "DLST0_BackToStandard: $value - ${dst.getEndDate(null)}")
                     SUCCESS

@@ -29,7 +29,7 @@ class PushQueryAttendancePhotos(
             CLASS,
             "PushQueryAttendancePhotos: ${Date(from)} - ${Date(to)}",
             false,
-            onTry = {
+            block = {
                 repo.getEmployeesPhotoFrom(from, to).mapNotNull {
                     // Employees with no stored photo are dropped. Each kept photo is stamped with
                     // the current time, not a time from the record.
@@ -43,6 +43,6 @@ class PushQueryAttendancePhotos(
                     )
                 }
             },
-            onCatch = { PushResponse(cmdId, PushManager.PushCodes.DATA.value, MEMORY_ERROR.code) }
+            except = { PushResponse(cmdId, PushManager.PushCodes.DATA.value, MEMORY_ERROR.code) }
         )!! as PushResponse
 }

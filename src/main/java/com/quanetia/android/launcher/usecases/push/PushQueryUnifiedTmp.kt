@@ -39,12 +39,12 @@ class PushQueryUnifiedTmp(
         // check for missing parameters
         if (pin.isEmpty()) {
             // no pin and no no
-            if (repo.fingerprints.isEmpty()) {
+            if (repo.getFingerprints().isEmpty()) {
                 // With no pin and no stored fingerprints, the empty array is still posted, and a
                 // failed post still answers SUCCESS.
                 error = SUCCESS.code
             }
-            fingerPrints.addAll(repo.fingerprints)
+            fingerPrints.addAll(repo.getFingerprints())
         } else if (no.isEmpty()) {
             // pin and no no
             val pinFingerPrints = repo.getFingerprints(pin)
@@ -89,7 +89,7 @@ class PushQueryUnifiedTmp(
         // check for a missing or empty pin
         if (pin.isEmpty()) {
             // no pin
-            ft.addAll(repo.faces)
+            ft.addAll(repo.getFaces())
             // create an unified template for each face
             val tmps = ft.map {
                 // Faces have no index of their own, so 0 is sent in that slot.
@@ -144,7 +144,7 @@ class PushQueryUnifiedTmp(
         palms: MutableList<Palm>
     ): PushResponse {
         // no pin and no no
-        palms.addAll(repo.palms)
+        palms.addAll(repo.getPalms())
         // create an unified template for each palm
         val tmps = palms.map {
             UnifiedTemplate("", it.employeeCode, 0, type, it.index, it.template)
@@ -251,9 +251,9 @@ class PushQueryUnifiedTmp(
      * than a per-kind one.
      */
     private fun queryAll(cmdId: String, type: String): PushResponse {
-        val f = repo.fingerprints
-        val ft = repo.faces
-        val p = repo.palms
+        val f = repo.getFingerprints()
+        val ft = repo.getFaces()
+        val p = repo.getPalms()
         val tmpsF = f.map {
             UnifiedTemplate("", it.employeeCode, 0, type, it.index, it.template)
         }.toMutableList()
@@ -339,7 +339,7 @@ class PushQueryUnifiedTmp(
                     }
                 }
             },
-            recovery = {
+            except = {
                 PushResponse(
                     cmdId,
                     DATA.value, MEMORY_ERROR.code

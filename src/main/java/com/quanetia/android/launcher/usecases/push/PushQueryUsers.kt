@@ -97,7 +97,7 @@ class PushQueryUsers(
                 )
             }
         },
-        recovery = {
+        except = {
             PushResponse(
                 cmdId,
                 DATA.value,

@@ -21,7 +21,7 @@ class PushServiceWatchDog(
 
     operator fun invoke() {
 
-        log.info(CLASS, Category.PUSH, "invoke, isRunning: ${isRunning.get()} isEnabled: ${pushManager.isEnabled()}")
+        log.info(CLASS, Category.PUSH, "invoke, isRunning: ${isRunning.get()} isEnabled: ${pushManager.isEnabled}")
 
         // Scheduler state is in the companion object, so it is shared by every instance. Once any
         // task has run, later calls on any instance return here.
@@ -36,7 +36,7 @@ class PushServiceWatchDog(
             // first run has started. Nothing shown resets it.
             isRunning.set(true)
 
-            if (!pushManager.isEnabled()){
+            if (!pushManager.isEnabled){
 
                 log.warn(CLASS, Category.PUSH, "Push service is not running. Reconnecting.. ${lcdk.serialNumber}")
 

@@ -28,7 +28,7 @@ class PushUpdateAccessGroups(
 
             trying.invokeSpend(
                 this.javaClass,"PushUpdateAccessGroups",false,
-                tryFunction = suspend{
+                block = suspend{
 
                     var verificationType = VerificationType.toVerificationType(group.verify.removeSpaces())
                     // Whitespace is removed from the verify text first. When no type matches,
@@ -51,7 +51,7 @@ class PushUpdateAccessGroups(
                     response.add(PushResponse(cmdId = group.cmdId, code = PushManager.PushCodes.DATA.value,
                         result = ErrorCode.SUCCESS.code))
                 },
-                catchFunction = {
+                except = {
                     response.add(PushResponse(cmdId = group.cmdId, code = PushManager.PushCodes.DATA.value,
                         result = ErrorCode.MEMORY_ERROR.code))
                 }

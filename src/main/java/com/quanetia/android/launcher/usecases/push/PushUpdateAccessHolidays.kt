@@ -24,7 +24,7 @@ class PushUpdateAccessHolidays(
 
             trying.invokeSpend(
                 this.javaClass,"PushUpdateAccessTimePeriods",false,
-                tryFunction = suspend{
+                block = suspend{
 
                     // Both dates must pass the four-char hour check. Otherwise nothing is stored
                     // and PARAMETER_INCORRECT is reported for this item.
@@ -47,7 +47,7 @@ class PushUpdateAccessHolidays(
                     response.add(PushResponse(cmdId = item.cmdId, code = PushManager.PushCodes.DATA.value,
                         result = code.code))
                 },
-                catchFunction = {
+                except = {
                     response.add(
                         PushResponse(cmdId = item.cmdId, code = PushManager.PushCodes.DATA.value,
                         result = ErrorCode.MEMORY_ERROR.code))

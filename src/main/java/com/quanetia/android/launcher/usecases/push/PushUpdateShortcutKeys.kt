@@ -11,7 +11,7 @@ class PushUpdateShortcutKeys(
     internal val getWorkCodeStatus : GetWorkCodeStatus,
     private val trying: Trying,
 ) {
-    suspend fun invoke(items: Array<com.quanetia.android.lcdkpushaidl.ShortcutKey>?): Array<PushResponse> {
+    suspend operator fun invoke(items: Array<com.quanetia.android.lcdkpushaidl.ShortcutKey>?): Array<PushResponse> {
         val responses = mutableListOf<PushResponse>()
         Log.d("PushUpdateShortcutKeys", "Printing Entire List")
         Log.d("PushUpdateShortcutKeys", items.toString())

@@ -26,19 +26,18 @@ class PushUpdateUsers(
             trying.invoke(javaClass, "PushUpdateUser", true, {
                 // A non-numeric pri falls back to role 0. The photo is always null, and userFace
                 // is set to the pin only when a face is already stored for it. Only the end date
-                // passes true to parseDateValidity. Every pushed user is marked active.
+                // passes true to parseDateValidity.
                 val employee = Employee(
-                    pin = user.pin,
+                    code = user.pin,
                     name = user.name,
                     role = ERole.get(user.pri.toIntOrNull() ?: 0),
                     password = user.passwd,
                     card = normalizeCardForPush.invokeFromPush(user.card),
                     photo = null,
-                    userFace = repo.getFace(user.pin)?.let { _ -> user.pin },
-                    validStart = parseDateValidity(user.startDatetime),
-                    validEnd = parseDateValidity(user.endDatetime, true),
-                    validTz = user.tz,
-                    validActive = true
+                    faceKey = repo.getFace(user.pin)?.let { _ -> user.pin },
+                    startValidity = parseDateValidity(user.startDatetime),
+                    endValidity = parseDateValidity(user.endDatetime, true),
+                    tz = user.tz
                 )
 
                 repo.updateEmployee(employee)

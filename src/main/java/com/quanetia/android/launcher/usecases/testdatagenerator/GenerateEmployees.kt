@@ -19,11 +19,10 @@ class GenerateEmployees(
     suspend operator fun invoke(number: Int) {
         log.info(logClass, Category.TEST_GENERATOR, "Generating $number Employees")
 
-        // The same value serves as id, username and code, so reruns produce the same keys.
+        // The same value serves as name and code, so reruns produce the same keys.
         val items = (1..number).map {
             Employee(
-                    id = it.toString() ,
-                    username = it.toString(),
+                    name = it.toString(),
                     role = ERole.NO_ROLE,
                     code = it.toString(),
                     password = "1111",

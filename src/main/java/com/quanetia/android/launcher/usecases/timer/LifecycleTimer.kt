@@ -43,7 +43,7 @@ class LifecycleTimer(
             }
 
             override fun onFinish() {
-                processAuth?.setPunchMode(Mode.PUNCH)
+                processAuth?.punchMode = Mode.PUNCH
 
                 log.info(logClass, "onFinish")
                 // Finishing goes through stop, so onTimeout runs after punch mode is set.

@@ -316,7 +316,7 @@ class LauncherViewModel(
      * The range values become strings so they can be passed as the repository's filter list.
      */
     private fun getButtonRange() =
-        attendanceEventButtons.getButtonRange().map { it.toString() }
+        attendanceEventButtons.buttonRange.map { it.toString() }
 
     fun openCamera(
         activity: FragmentActivity,

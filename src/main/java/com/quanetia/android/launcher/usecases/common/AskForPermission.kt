@@ -1,0 +1,69 @@
+package com.quanetia.android.launcher.usecases.common
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.quanetia.android.launcher.usecases.log.ICLog
+import java.util.WeakHashMap
+
+/**
+ * Asks for runtime permissions. Each fragment registers, while it is being built, the callback
+ * that gets the request's result (permission -> granted); a request goes through the launcher of
+ * the resumed fragment.
+ */
+class AskForPermission(private val context: Context, private val log: ICLog) {
+    private val CLASS = javaClass
+    private val launchers = WeakHashMap<Fragment, ActivityResultLauncher<Array<String>>>()
+    private var lastLauncher: ActivityResultLauncher<Array<String>>? = null
+
+    fun registerForFragment(fragment: Fragment, callback: (Map<String, Boolean>) -> Unit) {
+        val launcher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            callback(it)
+        }
+        launchers[fragment] = launcher
+        lastLauncher = launcher
+    }
+
+    /**
+     * Permissions already granted go straight to callback; the others are requested, and their
+     * result reaches the registered callback.
+     */
+    operator fun invoke(permissions: Array<String>, callback: (List<String>) -> Unit) {
+        val (granted, missing) = permissions.partition { isGranted(it) }
+        if (granted.isNotEmpty()) callback(granted)
+        if (missing.isNotEmpty()) request(missing.toTypedArray())
+    }
+
+    /**
+     * Runs callback if the permission is granted; otherwise requests it, first explaining why with
+     * title and message when the system asks for a rationale and there is a message.
+     */
+    operator fun invoke(activity: Activity, permission: String, title: String, message: String, callback: () -> Unit) {
+        when {
+            isGranted(permission) -> callback()
+            message.isNotEmpty() && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) ->
+                AlertDialog.Builder(activity)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok) { _, _ -> request(arrayOf(permission)) }
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> }
+                    .show()
+            else -> request(arrayOf(permission))
+        }
+    }
+
+    private fun isGranted(permission: String) =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    private fun request(permissions: Array<String>) {
+        val launcher = launchers.entries.lastOrNull { it.key.isResumed }?.value ?: lastLauncher
+        log.info(CLASS, "request ${permissions.joinToString()} ${launcher != null}")
+        launcher?.launch(permissions)
+    }
+}
