@@ -16,5 +16,8 @@ open class LiveEvent<out T>(val content: T) {
         }
     }
 
+    val contentIfNotHandled: T?
+        @JvmName("contentIfNotHandledValue") get() = getContentIfNotHandled()
+
     fun peekContent(): T = content
 }

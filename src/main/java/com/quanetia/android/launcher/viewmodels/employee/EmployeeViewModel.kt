@@ -20,6 +20,8 @@ class EmployeeViewModel(private val repo: IRepo,private  val deleteEmployee:Dele
     val filteredData: LiveData<List<Employee>> = _filteredData
 
     val employees: LiveData<List<Employee>> = repo.getEmployees()
+    @JvmName("employeesLiveData") fun getEmployees() = employees
+    @JvmName("filteredDataLiveData") fun getFilteredData() = filteredData
 
     fun deleteEmp(codeEmployee: String) {
         viewModelScope.launch(ioDispatcher) {

@@ -101,26 +101,19 @@ class SharedEmployeeViewModel(
     }
 
     /**
-     * Cached once, so a setting changed later is not reflected by isBioncardEnabled().
+     * Cached once, so a setting changed later is not reflected by isBioncardEnabled.
      */
-    private val isBioncardEnabled: Boolean = settings.isBioncardEnabled()
-    private val isEmployeePhotoSupported: Boolean = settings.isEmployeePhotoSupported()
-
-    fun isBioncardEnabled() = isBioncardEnabled
-    fun isEmployeePhotoSupported() = isEmployeePhotoSupported
+    val isBioncardEnabled: Boolean = settings.isBioncardEnabled()
+    val isEmployeePhotoSupported: Boolean = settings.isEmployeePhotoSupported()
 
     private val CLASS = SharedEmployeeViewModel::class.java
     private var idJaldelorPalm: String = ""
 
     private val _vemployee = MutableLiveData<LiveEvent<Event.EmployeeData>>()
-    private val vemployee: LiveData<LiveEvent<Event.EmployeeData>> = _vemployee
-
-    fun getVemployee() = vemployee
+    val vemployee: LiveData<LiveEvent<Event.EmployeeData>> = _vemployee
 
     private val _eventFlow = MutableLiveData<LiveEvent<Event>>()
-    private val eventFlow: LiveData<LiveEvent<Event>> = _eventFlow
-
-    fun getEventFlow() = eventFlow
+    val eventFlow: LiveData<LiveEvent<Event>> = _eventFlow
 
     val liveIdentifyId: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
@@ -139,18 +132,18 @@ class SharedEmployeeViewModel(
     private var ratio: Float = 1.0f
 
     /* Init */
-    fun isFingerprintSupported() = lcdkManager.isFingerprintReaderInit()
+    val isFingerprintSupported get() = lcdkManager.isFingerprintReaderInit()
 
-    fun isFaceRecognitionSupported() = lcdkManager.isFaceRecognitionSupported()
+    val isFaceRecognitionSupported get() = lcdkManager.isFaceRecognitionSupported()
 
-    fun isPalmReaderSupported() =
+    val isPalmReaderSupported get() =
         lcdkManager.isStandardPalmReaderInit() || lcdkManager.isJaldelorPalmReaderInit()
 
     fun isJaldelorPalmReaderSupported() = lcdkManager.isJaldelorPalmReaderInit()
 
     fun isStandardPalmReaderSupported() = lcdkManager.isStandardPalmReaderInit()
 
-    fun isRfidReaderSupported() = lcdkManager.isCardInit()
+    val isRfidReaderSupported get() = lcdkManager.isCardInit()
 
     /* Employee */
 
@@ -223,7 +216,7 @@ class SharedEmployeeViewModel(
         }
     }
 
-    fun getEmployeeCard() = cacheEmployee.get(null).card
+    val employeeCard get() = cacheEmployee.get(null).card
 
     private suspend fun getEmployeePhotoBase64FromBitmap(bitmap: Bitmap) =
         photoBase64Bitmap(bitmap)

@@ -146,6 +146,12 @@ class LauncherViewModel(
         }
     }
 
+    val publicMessage_2: Message?
+        @JvmName("publicMessage2Value") get() = getPublicMessage_2()
+
+    val publicMessagesCount: Int
+        @JvmName("publicMessagesCountValue") get() = getPublicMessagesCount()
+
     fun getPublicMessage_2(): Message? {
         return publicMessages.getOrNull(messageIndex)
     }

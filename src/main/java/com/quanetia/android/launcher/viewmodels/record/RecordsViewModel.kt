@@ -17,6 +17,7 @@ class RecordsViewModel(private val repo: IRepo) : ViewModel() {
     var records: LiveData<List<AttendanceRecord>>? = null
     private val _filteredData = MutableLiveData<List<AttendanceRecord>>()
     val filteredData: LiveData<List<AttendanceRecord>> = _filteredData
+    @JvmName("filteredDataLiveData") fun getFilteredData() = filteredData
 
     /**
      * Replaces records, so later filterData calls filter the list for the latest empCode.
