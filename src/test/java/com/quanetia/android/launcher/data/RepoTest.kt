@@ -156,10 +156,15 @@ class RepoTest {
     }
 
     @Test
-    fun photoRangeAndMessageExpiryUseTheirBounds() = runBlocking {
+    fun dateRangesAndMessageExpiryUseTheirBounds() = runBlocking {
         repo.upsertEmployee(employee("1").apply { photo = "p1"; createTime = Date(1000L) })
         repo.upsertEmployee(employee("2").apply { photo = "p2"; createTime = Date(5000L) })
         assertEquals(listOf("1"), repo.getEmployeesPhotoFrom(0L, 2000L).map { it.code })
+
+        repo.upsertAttendanceRecord(AttendanceRecord(_id = 1L).apply { createTime = Date(1000L) })
+        repo.upsertAttendanceRecord(AttendanceRecord(_id = 2L).apply { createTime = Date(5000L) })
+        repo.deleteByDateRange(Date(0L), Date(2000L))
+        assertEquals(listOf(2L), repo.getAttendanceRecordFrom(0L).map { it._id })
 
         val now = Date()
         repo.upsertsMessage(Message(1, "old", 60, Date(now.time - 2 * 3600 * 1000L), true))
