@@ -9,7 +9,15 @@ import com.quanetia.android.lcdk.androidenv.SecureSettings
 import com.quanetia.android.lcdk.devices.common.ILcdkAndroidEnv
 import com.quanetia.android.lcdk.devices.common.IPushManager
 import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
+import com.quanetia.android.lcdk.devices.g4pro.face.EnrollFace
+import com.quanetia.android.lcdk.devices.g4pro.face.FaceCameraManagerG4Pro
+import com.quanetia.android.lcdk.devices.g4pro.face.RecognizeFace
+import com.quanetia.android.lcdk.devices.g4pro.facepalm.FacePalmCameraManager
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerManagerG4pro
+import com.quanetia.android.lcdk.devices.g4pro.palm.EnrollPalm
+import com.quanetia.android.lcdk.devices.g4pro.palm.PalmCameraManager
+import com.quanetia.android.lcdk.devices.g4pro.palm.PalmG4pro
+import com.quanetia.android.lcdk.devices.g4pro.palm.SetPalmLicense
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerPrintG4pro
 import com.quanetia.android.lcdk.devices.g4pro.mcu.McuG4pro
 import com.quanetia.android.lcdk.devices.g4pro.qr.QrG4pro
@@ -84,4 +92,12 @@ val lcdkModule = module {
     single { FingerManagerG4pro(get(), get(), get()) }
     single { RfidG4pro(get(), get(), Dispatchers.IO, get()) }
     single { QrG4pro(androidContext(), get(), Dispatchers.IO) }
+    single { RecognizeFace(get()) }
+    single { EnrollFace(get()) }
+    single { FaceCameraManagerG4Pro(androidContext()) }
+    single { PalmG4pro(get()) }
+    single { EnrollPalm(get()) }
+    single { SetPalmLicense(get(), get(), get()) }
+    single { PalmCameraManager(androidContext(), get(), get(), get()) }
+    single { FacePalmCameraManager(androidContext(), get(), get(), get()) }
 }

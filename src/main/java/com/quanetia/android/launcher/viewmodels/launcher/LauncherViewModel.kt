@@ -146,6 +146,12 @@ class LauncherViewModel(
         }
     }
 
+    val publicMessage_2: Message?
+        @JvmName("publicMessage2Value") get() = getPublicMessage_2()
+
+    val publicMessagesCount: Int
+        @JvmName("publicMessagesCountValue") get() = getPublicMessagesCount()
+
     fun getPublicMessage_2(): Message? {
         return publicMessages.getOrNull(messageIndex)
     }
@@ -316,7 +322,7 @@ class LauncherViewModel(
      * The range values become strings so they can be passed as the repository's filter list.
      */
     private fun getButtonRange() =
-        attendanceEventButtons.getButtonRange().map { it.toString() }
+        attendanceEventButtons.buttonRange.map { it.toString() }
 
     fun openCamera(
         activity: FragmentActivity,
