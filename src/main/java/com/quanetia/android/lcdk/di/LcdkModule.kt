@@ -17,6 +17,7 @@ import com.quanetia.android.lcdk.devices.g4pro.palm.PalmCameraManager
 import com.quanetia.android.lcdk.devices.g4pro.palm.PalmG4pro
 import com.quanetia.android.lcdk.devices.g4pro.palm.SetPalmLicense
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerPrintG4pro
+import com.quanetia.android.lcdk.devices.g4pro.gpio.GPIOManagerG4pro
 import com.quanetia.android.lcdk.devices.g4pro.mcu.McuG4pro
 import com.quanetia.android.lcdk.devices.g4pro.qr.QrG4pro
 import com.quanetia.android.lcdk.devices.g4pro.rfid.RfidG4pro
@@ -70,6 +71,7 @@ val lcdkModule = module {
     single { ServicePackagesG4pro() }
     single { McuG4pro(androidContext(), Dispatchers.IO, get(), get()) }
     single { FingerPrintG4pro(get()) }
+    single { GPIOManagerG4pro(get<McuG4pro>(), Dispatchers.IO) }
     single { FingerManagerG4pro(get(), get(), get()) }
     single { RfidG4pro(get(), get(), Dispatchers.IO, get()) }
     single { QrG4pro(androidContext(), get(), Dispatchers.IO) }
