@@ -2,28 +2,8 @@ package com.quanetia.android.launcher.data
 
 import android.app.Application
 import com.quanetia.android.launcher.data.interfaces.IRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IAccessGroupsRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IAccessHolidaysRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IAccessTimePeriodsRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IAttendanceEventsRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IAttendanceRecordsRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IEmployeesRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IFacesRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IFingerPrintsRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IMessagesRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IPalmsRepo
-import com.quanetia.android.launcher.data.source.AccessGroupSource
-import com.quanetia.android.launcher.data.source.AccessHolidaySource
-import com.quanetia.android.launcher.data.source.AccessTimePeriodSource
-import com.quanetia.android.launcher.data.source.AttendanceEventSource
-import com.quanetia.android.launcher.data.source.AttendanceRecordSource
-import com.quanetia.android.launcher.data.source.EmployeeSource
-import com.quanetia.android.launcher.data.source.FaceSource
-import com.quanetia.android.launcher.data.source.FingerPrintSource
-import com.quanetia.android.launcher.data.source.MessageSource
-import com.quanetia.android.launcher.data.source.PalmSource
-import com.quanetia.android.launcher.data.source.Repo
 import com.quanetia.android.launcher.di.databaseModule
+import com.quanetia.android.launcher.di.repositoryModule
 import com.quanetia.android.launcher.domain.model.AttendanceRecord
 import com.quanetia.android.launcher.domain.model.ERole
 import com.quanetia.android.launcher.domain.model.Employee
@@ -56,7 +36,7 @@ import org.robolectric.annotation.Config
 import java.util.Date
 
 // The data layer as the program joins it: the Room database from databaseModule, the sources and
-// Repo bound as in RepositoryModule (which also binds use cases not yet built).
+// Repo from repositoryModule, and the use cases the database opens with.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RepoTest {
@@ -67,22 +47,11 @@ class RepoTest {
     fun setUp() {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(databaseModule, module {
+            modules(databaseModule, repositoryModule, module {
                 single<ICLog> { CLog("T-") }
                 single { Measure(get()) }
                 single { GetDefaultAttendanceEvents() }
                 single { CreateTableWithDefaultValues(get(), get(), get()) }
-                single<IAttendanceEventsRepo> { AttendanceEventSource(get()) }
-                single<IMessagesRepo> { MessageSource(get(), get()) }
-                single<IPalmsRepo> { PalmSource(get()) }
-                single<IAttendanceRecordsRepo> { AttendanceRecordSource(get()) }
-                single<IFingerPrintsRepo> { FingerPrintSource(get()) }
-                single<IEmployeesRepo> { EmployeeSource(get()) }
-                single<IFacesRepo> { FaceSource(get()) }
-                single<IAccessGroupsRepo> { AccessGroupSource(get()) }
-                single<IAccessHolidaysRepo> { AccessHolidaySource(get()) }
-                single<IAccessTimePeriodsRepo> { AccessTimePeriodSource(get()) }
-                single<IRepo> { Repo(get()) }
             })
         }
         repo = get(IRepo::class.java)

@@ -8,7 +8,7 @@ class Trying(private val log: ICLog) {
    * Logs and swallows any Exception. Without except the call returns null, so null means either
    * failure or a null result. The debug line records only whether the result was non-null.
    */
-  operator fun <T, U> invoke(anyClass: Class<T>, text: String, debugInfo: Boolean = true,
+  operator fun <T : Any, U> invoke(anyClass: Class<T>, text: String, debugInfo: Boolean = true,
                              block: () -> U?, except: ((Exception) -> U?)? = null): U? {
     return try {
       val result = block()
@@ -24,7 +24,7 @@ class Trying(private val log: ICLog) {
   /**
    * Same as invoke, but block may suspend.
    */
-  suspend fun <T, U> invokeSpend(anyClass: Class<T>, text: String, debugInfo: Boolean = true,
+  suspend fun <T : Any, U> invokeSpend(anyClass: Class<T>, text: String, debugInfo: Boolean = true,
                                  block: suspend () -> U?, except: ((Exception) -> U?)? = null): U? {
     return try {
       val result = block()
@@ -41,7 +41,7 @@ class Trying(private val log: ICLog) {
    * The finally block logs the final value, including what except returned. If except throws, "->
    * null" is logged and the exception propagates.
    */
-  fun <T, U> invokeFinally(anyClass: Class<T>, text: String, block: () -> U?, except: (Exception) -> U?): U? {
+  fun <T : Any, U> invokeFinally(anyClass: Class<T>, text: String, block: () -> U?, except: (Exception) -> U?): U? {
     var result: U? = null
     try {
       result = try {
