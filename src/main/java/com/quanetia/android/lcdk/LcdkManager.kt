@@ -33,6 +33,7 @@ import com.quanetia.android.lcdk.log.ILog
 import com.quanetia.android.lcdk.usecases.android.GetMac
 import com.quanetia.android.lcdk.usecases.android.GetPackageVersionName
 import com.quanetia.android.lcdk.usecases.android.GetQuaneTiaDevice
+import com.quanetia.jaldelor.palm.PalmJaldelor
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -50,6 +51,8 @@ class LcdkManager : ILcdk, KoinComponent {
     private var finger: ILcdkFinger? = null
     private var rfid: ILcdkRfid? = null
     private var qr: IQr? = null
+    // The USB palm sensor can be attached to any model.
+    private var palmJaldelor: PalmJaldelor? = null
 
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
@@ -57,6 +60,7 @@ class LcdkManager : ILcdk, KoinComponent {
         packages = null; mcu = null; finger = null; rfid = null; qr = null
         log.info(javaClass, "connect model $model")
         env = get()
+        palmJaldelor = get<PalmJaldelor>().also { it.init() }
         when (model) {
             ZKDevice.G4_PRO -> joinG4Pro()
             else -> {}
@@ -98,16 +102,17 @@ class LcdkManager : ILcdk, KoinComponent {
     override fun stopPalmCamera() {}
     override fun enablePalmEnroll(value: Boolean) {}
     override fun isStandardPalmReaderInit() = false
-    override fun registerPalm(id: String, template: String) = false
-    override fun unregisterPalm(id: String) = false
-    override fun clearPalms() = false
+    override fun registerPalm(id: String, template: String) = jaldelor()?.register(id, template) ?: false
+    override fun unregisterPalm(id: String) = jaldelor()?.unregister(id) ?: false
+    override fun clearPalms() = jaldelor()?.clear() ?: false
     override fun applyPalmLicense() {}
     override val palmAlgorithmVersion = ""
-    override fun setPalmJaldelorListener(listener: IPalmJaldelorListener?) {}
-    override fun isJaldelorPalmReaderInit() = false
-    override fun startPalmJaldelorCamera(minScore: Float) {}
-    override fun stopPalmJaldelorCamera() {}
-    override fun enablePalmJaldelorEnroll(value: Boolean) {}
+    private fun jaldelor() = palmJaldelor?.takeIf { it.isInit() }
+    override fun setPalmJaldelorListener(listener: IPalmJaldelorListener?) { palmJaldelor?.setListener(listener) }
+    override fun isJaldelorPalmReaderInit() = jaldelor() != null
+    override fun startPalmJaldelorCamera(minScore: Float) { jaldelor()?.start(minScore) }
+    override fun stopPalmJaldelorCamera() { palmJaldelor?.stop() }
+    override fun enablePalmJaldelorEnroll(value: Boolean) { palmJaldelor?.enableEnroll(value) }
     override fun setFacePalmListener(listener: IFacePalmListener?) {}
     override fun stopFacePalmCamera() {}
     override fun setFaceListener(listener: IFaceListener?) {}

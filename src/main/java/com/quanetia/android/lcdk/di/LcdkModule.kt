@@ -30,12 +30,15 @@ import com.quanetia.android.lcdk.usecases.android.Trying
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import com.quanetia.android.lcdkcard.lib.di.lcdkCardModule
+import com.quanetia.jaldelor.palm.di.palmJaldelorModule
 
 /**
  * The kit's definitions: its log, use cases, the Android environment and each model's device
  * classes (LcdkManager.connect() takes those of the model found).
  */
 val lcdkModule = module {
+    includes(lcdkCardModule, palmJaldelorModule)
     single<ILog> { ALog("LCDK") }
     single { Trying(get()) }
     single { ExecGetBoolean(get()) }
