@@ -34,6 +34,10 @@ import com.quanetia.android.lcdk.usecases.android.GetMac
 import com.quanetia.android.lcdk.usecases.android.GetPackageVersionName
 import com.quanetia.android.lcdk.usecases.android.GetQuaneTiaDevice
 import com.quanetia.jaldelor.palm.PalmJaldelor
+import com.quanetia.android.lcdk.androidenv.AndroidEnvHorus
+import com.quanetia.android.lcdk.devices.horus.ServicePackagesHorus
+import com.quanetia.android.lcdk.devices.horus_c1.rfid.RfidHorusC1
+import com.quanetia.android.lcdk.mcu.McuHorus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -63,6 +67,7 @@ class LcdkManager : ILcdk, KoinComponent {
         palmJaldelor = get<PalmJaldelor>().also { it.init() }
         when (model) {
             ZKDevice.G4_PRO -> joinG4Pro()
+            ZKDevice.HORUS_H1, ZKDevice.HORUS_C1, ZKDevice.HORUS_E1 -> joinHorus()
             else -> {}
         }
         return this
@@ -74,6 +79,13 @@ class LcdkManager : ILcdk, KoinComponent {
         finger = get<FingerManagerG4pro>()
         rfid = get<RfidG4pro>().also { it.initAndConfigure { ok -> log.info(javaClass, "card configured $ok") } }
         qr = get<QrG4pro>()
+    }
+
+    private fun joinHorus() {
+        env = get<AndroidEnvHorus>()
+        packages = get<ServicePackagesHorus>()
+        mcu = get<McuHorus>()
+        if (model == ZKDevice.HORUS_C1) rfid = get<RfidHorusC1>()
     }
 
     private fun version(packageName: String?) =

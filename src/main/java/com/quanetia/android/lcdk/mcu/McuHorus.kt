@@ -24,7 +24,7 @@ class McuHorus(
     private val CLASS: Class<McuHorus> = javaClass
     protected val getPackageVersionName: GetPackageVersionName by inject()
 
-    override fun getSerialNumber() = androidEnv.serialNumber
+    override fun getSerialNumber() = androidEnv.getSerialNumber()
 
     /**
      * Reports the connection at once on the caller's thread, because there is no service to wait
@@ -39,7 +39,7 @@ class McuHorus(
      * read.
      */
     override fun getMcuSDKVersion(): String {
-        return getPackageVersionName(servicePackages.mcuServicePackageName)
+        return getPackageVersionName(servicePackages.getMcuServicePackageName() ?: "")
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.quanetia.android.lcdk.usecases.android
 
+import android.os.Build
 import com.quanetia.android.core.sdk.sources.domain.QuaneTiaDevice
 import com.quanetia.android.lcdk.data.ZKDevice
 import com.quanetia.android.shellutils.usecases.GetQuaneTiaDevice as GetShellDevice
@@ -12,6 +13,8 @@ class GetQuaneTiaDevice(private val getShellDevice: GetShellDevice = GetShellDev
     operator fun invoke(): ZKDevice = when (getShellDevice().device()) {
         QuaneTiaDevice.G4_PRO -> ZKDevice.G4_PRO
         QuaneTiaDevice.ZPAD_PLUS, QuaneTiaDevice.ZPAD_PLUS_4G, QuaneTiaDevice.C5000 -> ZKDevice.ZPAD_PLUS
-        else -> ZKDevice.UNKNOWN
+        // No board of the shell utilities is a Horus: those models name themselves in Build.DEVICE.
+        else -> ZKDevice.values().firstOrNull { it.name.startsWith("HORUS") && it.name.equals(Build.DEVICE, true) }
+            ?: ZKDevice.UNKNOWN
     }
 }
