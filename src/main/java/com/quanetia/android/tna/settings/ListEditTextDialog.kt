@@ -38,13 +38,13 @@ class ListEditTextDialog(private val context: Context, title: String, listItems:
             this.customView(R.layout.list_edittext_dialog)
         }
 
-        val listView = listDialog.findViewById<ListView>(R.id.listview)
-        val customTextEditText = listDialog.findViewById<EditText>(R.id.customText)
+        val listView = listDialog.findViewById<ListView>(R.id.listview)!!
+        val customTextEditText = listDialog.findViewById<EditText>(R.id.customText)!!
 
         customTextEditText.customSelectionActionModeCallback = TextViewWihoutShared()
 
 
-        listDialog.findViewById<TextView>(R.id.titleDialog).text = title
+        listDialog.findViewById<TextView>(R.id.titleDialog)!!.text = title
 
         val adapter = FeedbackAdapter(listDialog.context, R.layout.list_edittext_item, listItems, { item ->
             customTextEditText.setText("")

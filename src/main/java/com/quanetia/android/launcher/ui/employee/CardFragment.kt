@@ -144,7 +144,7 @@ class CardFragment : Fragment(), KeyListener {
                     activity?.let {
                         splashSnackBar(
                             activity = it,
-                            message = getString(content.messageResId)
+                            text = getString(content.messageResId)
                         )
                     }
                 }

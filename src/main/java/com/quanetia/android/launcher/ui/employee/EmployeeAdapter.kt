@@ -77,20 +77,20 @@ class EmployeeAdapter(
     val onDelete: (Employee) -> Unit
   ) :
     RecyclerView.ViewHolder(row), KoinComponent {
-    private val swipeView: SwipeRevealLayout = row.findViewById(R.id.swipe_layout)
-    private val view: ConstraintLayout = row.findViewById(R.id.view)
-    private val employeePhoto: CircleImageView = row.findViewById(R.id.employee_photo)
-    private val employeeCode: TextView = row.findViewById(R.id.employee_code)
-    private val employeeName: TextView = row.findViewById(R.id.employee_name)
-    private val employeeRole: TextView = row.findViewById(R.id.employee_role)
+    private val swipeView: SwipeRevealLayout = row.findViewById(R.id.swipe_layout)!!
+    private val view: ConstraintLayout = row.findViewById(R.id.view)!!
+    private val employeePhoto: CircleImageView = row.findViewById(R.id.employee_photo)!!
+    private val employeeCode: TextView = row.findViewById(R.id.employee_code)!!
+    private val employeeName: TextView = row.findViewById(R.id.employee_name)!!
+    private val employeeRole: TextView = row.findViewById(R.id.employee_role)!!
 
-    private val hasFace: ImageView = row.findViewById(R.id.has_face)
-    private val hasFingerprint: ImageView = row.findViewById(R.id.has_fingerprint)
-    private val hasPalm: ImageView = row.findViewById(R.id.has_palm)
-    private val hasCard: ImageView = row.findViewById(R.id.has_card)
-    private val hasPassword: ImageView = row.findViewById(R.id.has_password)
+    private val hasFace: ImageView = row.findViewById(R.id.has_face)!!
+    private val hasFingerprint: ImageView = row.findViewById(R.id.has_fingerprint)!!
+    private val hasPalm: ImageView = row.findViewById(R.id.has_palm)!!
+    private val hasCard: ImageView = row.findViewById(R.id.has_card)!!
+    private val hasPassword: ImageView = row.findViewById(R.id.has_password)!!
 
-    private val delete: TextView = row.findViewById(R.id.delete)
+    private val delete: TextView = row.findViewById(R.id.delete)!!
 
     private val getPhotoBitmap: PhotoBase64Bitmap by inject()
     private val settings: SettingPreferences by inject()

@@ -84,7 +84,7 @@ class FaceFragment: Fragment() {
         // Tied to the view lifecycle, so resume and pause follow this view, not the fragment
         // instance.
         observeLifecycleEvents(
-            lifeCycle = viewLifecycleOwner.lifecycle,
+            lifecycle = viewLifecycleOwner.lifecycle,
             onResume = viewModel::onFaceFragmentResume,
             onPause = viewModel::onFaceFragmentPause
         )

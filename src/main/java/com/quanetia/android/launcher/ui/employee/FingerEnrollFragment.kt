@@ -45,7 +45,7 @@ class FingerEnrollFragment : Fragment() {
     /**
      * Only indices 0 to 2 have an image slot. Any other index is dropped.
      */
-    private fun setFingerImage(index: Int, bmp: Bitmap) {
+    private fun setFingerImage(index: Int, bmp: Bitmap?) {
         when (index) {
             0 -> {
                 binding.finger1.setImageBitmap(bmp)

@@ -15,7 +15,7 @@ import com.quanetia.android.launcher.ui.dialogs.RemovePalmDialog
 import com.quanetia.android.launcher.ui.usecases.Navigate
 import com.quanetia.android.launcher.viewmodels.employee.SharedEmployeeViewModel
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.koinNavGraphViewModel
+import org.koin.androidx.navigation.koinNavGraphViewModel
 
 /**
  * Screen to manage palms

@@ -14,7 +14,7 @@ import com.quanetia.android.launcher.usecases.ui.SplashSnackBar
 import com.quanetia.android.launcher.viewmodels.employee.SharedEmployeeViewModel
 
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.koinNavGraphViewModel
+import org.koin.androidx.navigation.koinNavGraphViewModel
 
 class PasswordFragment: Fragment() {
     private var _binding: FragmentEmployeePasswordBinding? = null

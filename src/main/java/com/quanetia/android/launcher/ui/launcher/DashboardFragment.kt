@@ -77,30 +77,30 @@ class DashboardFragment : Fragment() {
 
         log.info(CLASS, "Dashboard code $empCode, role $empRole")
 
-        name0 = view.findViewById(R.id.name0)
-        icon0 = view.findViewById(R.id.icon0)
-        layout0 = view.findViewById(R.id.layout0)
-        name1 = view.findViewById(R.id.name1)
-        icon1 = view.findViewById(R.id.icon1)
-        layout1 = view.findViewById(R.id.layout1)
-        name2 = view.findViewById(R.id.name2)
-        icon2 = view.findViewById(R.id.icon2)
-        layout2 = view.findViewById(R.id.layout2)
-        name3 = view.findViewById(R.id.name3)
-        icon3 = view.findViewById(R.id.icon3)
-        layout3 = view.findViewById(R.id.layout3)
-        name4 = view.findViewById(R.id.name4)
-        icon4 = view.findViewById(R.id.icon4)
-        layout4 = view.findViewById(R.id.layout4)
-        name5 = view.findViewById(R.id.name5)
-        icon5 = view.findViewById(R.id.icon5)
-        layout5 = view.findViewById(R.id.layout5)
-        name6 = view.findViewById(R.id.name6)
-        icon6 = view.findViewById(R.id.icon6)
-        layout6 = view.findViewById(R.id.layout6)
-        name7 = view.findViewById(R.id.name7)
-        icon7 = view.findViewById(R.id.icon7)
-        layout7 = view.findViewById(R.id.layout7)
+        name0 = view.findViewById(R.id.name0)!!
+        icon0 = view.findViewById(R.id.icon0)!!
+        layout0 = view.findViewById(R.id.layout0)!!
+        name1 = view.findViewById(R.id.name1)!!
+        icon1 = view.findViewById(R.id.icon1)!!
+        layout1 = view.findViewById(R.id.layout1)!!
+        name2 = view.findViewById(R.id.name2)!!
+        icon2 = view.findViewById(R.id.icon2)!!
+        layout2 = view.findViewById(R.id.layout2)!!
+        name3 = view.findViewById(R.id.name3)!!
+        icon3 = view.findViewById(R.id.icon3)!!
+        layout3 = view.findViewById(R.id.layout3)!!
+        name4 = view.findViewById(R.id.name4)!!
+        icon4 = view.findViewById(R.id.icon4)!!
+        layout4 = view.findViewById(R.id.layout4)!!
+        name5 = view.findViewById(R.id.name5)!!
+        icon5 = view.findViewById(R.id.icon5)!!
+        layout5 = view.findViewById(R.id.layout5)!!
+        name6 = view.findViewById(R.id.name6)!!
+        icon6 = view.findViewById(R.id.icon6)!!
+        layout6 = view.findViewById(R.id.layout6)!!
+        name7 = view.findViewById(R.id.name7)!!
+        icon7 = view.findViewById(R.id.icon7)!!
+        layout7 = view.findViewById(R.id.layout7)!!
 
         // Any role other than ADMIN or SUPER_ADMIN falls to the else branch and gets the single
         // records tile.

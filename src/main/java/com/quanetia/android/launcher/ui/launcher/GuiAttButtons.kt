@@ -82,7 +82,7 @@ class GuiAttButtons : KoinComponent {
      * keyID is a 1-based button index, and a non-numeric keyID is skipped. Codes are compared as
      * integers after trimming statusCode, so "01" matches "1".
      */
-    fun setFunctionEvents(functionsList: MutableList<ShortcutKey>, mainEvents : MutableList<AttendanceEvent>) {
+    fun setFunctionEvents(functionsList: List<ShortcutKey>, mainEvents : List<AttendanceEvent>) {
         val TAG = "GuiAttButtons"
 
         Log.d(TAG, "setFunctionEvents called")
@@ -133,7 +133,7 @@ class GuiAttButtons : KoinComponent {
      * An empty list leaves the buttons as they are. Event code n shows button n, tagged with its
      * event. Codes outside 1..size or non-numeric are ignored, so those buttons stay hidden.
      */
-    fun setAttendanceEvents(mainEvents: MutableList<AttendanceEvent>) {
+    fun setAttendanceEvents(mainEvents: List<AttendanceEvent>) {
         // First clear all buttons
         if (mainEvents.isNotEmpty()){
             hideButtons()

@@ -480,13 +480,14 @@ abstract class LauncherFragmentBase : Fragment(), KeyListener {
             // <editor-fold desc="observeLifecycleEvents">
             observeLifecycleEvents(
                 lifecycle = viewLifecycleOwner.lifecycle,
-                onCreate = {
-                },
                 onResume = {
                     onLauncherFragmentResume()
                 },
-                onStop = {
+                onPause = {
                     onLauncherFragmentPause()
+                },
+                onStop = {
+                    viewModel.onLauncherFragmentStop()
                 }
             )
             // </editor-fold>
@@ -578,32 +579,25 @@ abstract class LauncherFragmentBase : Fragment(), KeyListener {
             // the key-function events on the buttons.
             if (!KeyFunctionState.keyFunctionEnabled.value as Boolean) {
                 it.contentIfNotHandled?.let { card ->
-                    guiAttButtons.attendanceEvents = card.events
+                    guiAttButtons.setAttendanceEvents(card.events)
                 }
             }
         }
 
-        // The flag picks which LiveData feeds the attendance buttons: keyFunctionEvents when
-        // enabled, mainAtteEvents otherwise.
+        // Each change of the shortcut keys sets the buttons: the keys' events while the key
+        // function is enabled, the main events otherwise.
         viewLifecycleOwner.lifecycleScope.launch {
-            Log.d("LauncherFragmentBase", "Launced")
             // repeatOnLifecycle cancels collection below STARTED and restarts it on the next
             // start.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                KeyFunctionState.keyFunctionEnabled.collect { enabled ->
-                    if (enabled) {
-                        viewModel.keyFunctionEvents.observe(viewLifecycleOwner) {
-                            it.contentIfNotHandled?.let { card ->
-                                guiAttButtons.attendanceEvents = card.events
-                                Log.d("LauncherFragmentBase", card.events.toString())
-                            }
+                KeyFunctionState.items.collect { keyFunctionItems ->
+                    if (KeyFunctionState.keyFunctionEnabled.value == true) {
+                        viewModel.atteEvents.value?.content?.let { event ->
+                            guiAttButtons.setFunctionEvents(keyFunctionItems, event.events)
                         }
                     } else {
-                        viewModel.mainAtteEvents.observe(viewLifecycleOwner) {
-                            it.contentIfNotHandled?.let { card ->
-                                guiAttButtons.attendanceEvents = card.events
-                                Log.d("LauncherFragmentBase", card.events.toString())
-                            }
+                        viewModel.mainAtteEvents.value?.content?.let { event ->
+                            guiAttButtons.setAttendanceEvents(event.events)
                         }
                     }
                 }
@@ -782,7 +776,7 @@ abstract class LauncherFragmentBase : Fragment(), KeyListener {
         // An empty string means no code. It is returned when one-to-one punching is off, after a
         // snackbar, or when the keyboard binding is null.
         if (settings.forcePunchOneOne) {
-            return bindingNumericKeyboard()?.codeAndClean ?: ""
+            return bindingNumericKeyboard()?.getCodeAndClean() ?: ""
         } else {
             val err = getString(R.string.only_one_to_one)
             sendEventBus.snakeBar(err)

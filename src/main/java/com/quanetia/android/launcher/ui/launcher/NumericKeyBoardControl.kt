@@ -49,6 +49,8 @@ class NumericKeyBoardControl @JvmOverloads constructor(
     var timeout = TIMEOUT
     var maxLen = MAX_CODE_LEN
 
+    private lateinit var etCode: EditText
+
     init {
 
         // Attributes are read before the views are set up so the colour applied to etCode below
@@ -59,66 +61,66 @@ class NumericKeyBoardControl @JvmOverloads constructor(
 
         timerTask = Handler(Looper.getMainLooper())
 
-        etCode = findViewById(R.id.etCode)
+        etCode = findViewById(R.id.etCode)!!
         etCode.customSelectionActionModeCallback = TextViewWihoutShared()
         etCode.setTextColor(startColor)
 
-        findViewById<Button>(R.id.key0).setOnClickListener {
+        findViewById<Button>(R.id.key0)!!.setOnClickListener {
             code.append("0")
             updateCode()
         }
 
-        findViewById<Button>(R.id.key1).setOnClickListener {
+        findViewById<Button>(R.id.key1)!!.setOnClickListener {
             code.append("1")
             updateCode()
         }
 
-        findViewById<Button>(R.id.key2).setOnClickListener {
+        findViewById<Button>(R.id.key2)!!.setOnClickListener {
             code.append("2")
             updateCode()
         }
 
-        findViewById<Button>(R.id.key3).setOnClickListener {
+        findViewById<Button>(R.id.key3)!!.setOnClickListener {
             code.append("3")
             updateCode()
         }
 
-        findViewById<Button>(R.id.key4).setOnClickListener {
+        findViewById<Button>(R.id.key4)!!.setOnClickListener {
             code.append("4")
             updateCode()
         }
 
-        findViewById<Button>(R.id.key5).setOnClickListener {
+        findViewById<Button>(R.id.key5)!!.setOnClickListener {
             code.append("5")
             updateCode()
         }
 
-        findViewById<Button>(R.id.key6).setOnClickListener {
+        findViewById<Button>(R.id.key6)!!.setOnClickListener {
             code.append("6")
             updateCode()
         }
 
-        findViewById<Button>(R.id.key7).setOnClickListener {
+        findViewById<Button>(R.id.key7)!!.setOnClickListener {
             code.append("7")
             updateCode()
         }
 
-        findViewById<Button>(R.id.key8).setOnClickListener {
+        findViewById<Button>(R.id.key8)!!.setOnClickListener {
             code.append("8")
             updateCode()
         }
 
-        findViewById<Button>(R.id.key9).setOnClickListener {
+        findViewById<Button>(R.id.key9)!!.setOnClickListener {
             code.append("9")
             updateCode()
         }
 
-        findViewById<Button>(R.id.keyCancel).setOnClickListener {
+        findViewById<Button>(R.id.keyCancel)!!.setOnClickListener {
             this.clearCode()
             cancel()
         }
 
-        findViewById<Button>(R.id.keyOk).setOnClickListener {
+        findViewById<Button>(R.id.keyOk)!!.setOnClickListener {
             // end = true doubles the reset delay so a confirmed code stays visible longer: 5 s by
             // default becomes 10 s.
             this.updateCode(true)
@@ -142,7 +144,6 @@ class NumericKeyBoardControl @JvmOverloads constructor(
         }
     }
 
-    private lateinit var etCode: EditText
 
     /**
      * 键盘确认按钮默认动画

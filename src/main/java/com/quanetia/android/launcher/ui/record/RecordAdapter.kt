@@ -89,15 +89,15 @@ class RecordAdapter(
         private val getStringById: GetStringById by inject()
         private val getTimezoneFormattedDate: GetTimezoneFormattedDate by inject()
 
-        private val employeePhoto: CircleImageView = row.findViewById(R.id.employee_photo)
-        private val employeeCode: TextView = row.findViewById(R.id.employee_code)
-        private val employeeName: TextView = row.findViewById(R.id.employee_name)
-        private val attEventName: TextView = row.findViewById(R.id.attendance_event)
-        private val timestamp: TextView = row.findViewById(R.id.timestamp)
-        private val hasFace: ImageView = row.findViewById(R.id.has_face)
-        private val hasFingerprint: ImageView = row.findViewById(R.id.has_fingerprint)
-        private val hasCard: ImageView = row.findViewById(R.id.has_card)
-        private val hasPassword: ImageView = row.findViewById(R.id.has_password)
+        private val employeePhoto: CircleImageView = row.findViewById(R.id.employee_photo)!!
+        private val employeeCode: TextView = row.findViewById(R.id.employee_code)!!
+        private val employeeName: TextView = row.findViewById(R.id.employee_name)!!
+        private val attEventName: TextView = row.findViewById(R.id.attendance_event)!!
+        private val timestamp: TextView = row.findViewById(R.id.timestamp)!!
+        private val hasFace: ImageView = row.findViewById(R.id.has_face)!!
+        private val hasFingerprint: ImageView = row.findViewById(R.id.has_fingerprint)!!
+        private val hasCard: ImageView = row.findViewById(R.id.has_card)!!
+        private val hasPassword: ImageView = row.findViewById(R.id.has_password)!!
         fun bind(attendanceRecord: AttendanceRecord) {
             // Both lookups run synchronously during bind and may return null. A missing employee
             // sets the name and code text to null.
@@ -107,7 +107,7 @@ class RecordAdapter(
             // The fallback icon replaces whatever photo a recycled row showed before. A present
             // photo is base64 data, turned into a bitmap before Glide loads it.
             if(attendanceRecord.photo != null) {
-                Glide.with(context).load(photoBitmap(attendanceRecord.photo)).into(employeePhoto)
+                Glide.with(context).load(photoBitmap(attendanceRecord.photo!!)).into(employeePhoto)
             } else {
                 employeePhoto.setImageResource(R.drawable.ic_account_circle)
             }

@@ -23,8 +23,8 @@ class SettingsAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     class SettingHolder(row: View) {
-         val icon: ImageView = row.findViewById(R.id.icon_setting) as ImageView
-         val name: TextView = row.findViewById(R.id.name_setting) as TextView
+         val icon: ImageView = row.findViewById<View>(R.id.icon_setting) as ImageView
+         val name: TextView = row.findViewById<View>(R.id.name_setting) as TextView
     }
 
     override fun getCount(): Int {

@@ -183,7 +183,7 @@ class DataInformationAdapter(private val context: Context, private val data: Lis
     }
 
     class DataHolder(row: View) {
-        val icon: ImageView = row.findViewById<View>(R.id.icon_setting) as ImageView
-        val name: TextView = row.findViewById<View>(R.id.name_setting) as TextView
+        val icon: ImageView = row.findViewById<View>(R.id.icon_setting)!! as ImageView
+        val name: TextView = row.findViewById<View>(R.id.name_setting)!! as TextView
     }
 }

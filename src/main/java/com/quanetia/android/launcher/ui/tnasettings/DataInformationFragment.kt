@@ -50,7 +50,7 @@ class DataInformationFragment : NameAndIconPreference(), KoinComponent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set here, before onResume first runs initViews, which needs it initialised.
-        data_info_list = view.findViewById(R.id.data_info_list)
+        data_info_list = view.findViewById(R.id.data_info_list)!!
     }
 
     private fun initViews() {

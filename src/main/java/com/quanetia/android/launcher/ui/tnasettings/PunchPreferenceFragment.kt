@@ -56,15 +56,15 @@ class PunchPreferenceFragment : NameAndIconPreference(),
         perfVoice=findPreference(getString(R.string.voice_settings_keys))!!
 
         prefGpsLocation.isChecked = settings.gpsLocationEnabled
-        prefDuplicatedPunchPeriod.defaultValue = settings.duplicatedPunchPeriod
-        prefDuplicatedPunchPeriod.onPreferenceChangeListener = object: CustomPreferenceDuplicatePunchPeriod.OnPreferenceChangeListener{
+        prefDuplicatedPunchPeriod.setDefaultValue(settings.duplicatedPunchPeriod)
+        prefDuplicatedPunchPeriod.setOnPreferenceChangeListener(object: CustomPreferenceDuplicatePunchPeriod.OnPreferenceChangeListener{
             override fun onPreferenceChange(newValue: Int) {
                 settings.duplicatedPunchPeriod = newValue
                 // This custom listener is not a SharedPreferences callback, so the summaries are
                 // refreshed here directly.
                 updatePreferences()
             }
-        }
+        })
 
         prefCameraMode.setOnPreferenceChangeListener { _, newValue: Any? ->
             settings.cameraMode = (newValue as String).toInt()

@@ -37,7 +37,7 @@ class TNASettingsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        listSettings = view.findViewById(R.id.list_settings)
+        listSettings = view.findViewById(R.id.list_settings)!!
         settingsFragment = getSettingsList()
         initView()
     }

@@ -6,7 +6,7 @@ import com.quanetia.android.launcher.R
 
 class MenuCloudIconStatus {
 
-    fun invoke(imageView: ImageView, status: Int? = null) {
+    operator fun invoke(imageView: ImageView, status: Int? = null) {
         // Unknown or missing status keeps showing the last known one
         val current = if (status != null && status in 0..2) status else lastStatus
 

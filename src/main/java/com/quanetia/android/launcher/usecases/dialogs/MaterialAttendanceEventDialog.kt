@@ -21,7 +21,7 @@ class MaterialAttendanceEventDialog {
       lifecycleOwner(owner)
       // customView must run first so the list exists. A click runs onClick before dismissing, so
       // the callback sees the dialog still open.
-      findViewById<ListView>(R.id.attendanceEventList).adapter = AttendanceEventAdapter(context, events) { _, attendanceEvent ->
+      findViewById<ListView>(R.id.attendanceEventList)!!.adapter = AttendanceEventAdapter(context, events) { _, attendanceEvent ->
         onClick(attendanceEvent)
         this.dismiss()
       }

@@ -59,10 +59,10 @@ class MaterialKeyboardDialog {
         }
         dialog.show()
         //setting the views and the methods
-        val input1 = dialog.findViewById<EditText>(R.id.pin)
-        val input2 = dialog.findViewById<EditText>(R.id.password)
-        val ok = dialog.findViewById<Button>(R.id.ok)
-        val cancel = dialog.findViewById<Button>(R.id.cancel)
+        val input1 = dialog.findViewById<EditText>(R.id.pin)!!
+        val input2 = dialog.findViewById<EditText>(R.id.password)!!
+        val ok = dialog.findViewById<Button>(R.id.ok)!!
+        val cancel = dialog.findViewById<Button>(R.id.cancel)!!
         //For handle the event count add text change listener
         input1.addTextChangedListener(textWatcher)
         input2.addTextChangedListener(textWatcher)

@@ -32,8 +32,8 @@ class MaterialLoginDialog {
             lifecycleOwner(owner)
         }
         //setting the views and the methods
-        val info = dialog.findViewById<TextView>(R.id.info)
-        val button = dialog.findViewById<Button>(R.id.keyboard)
+        val info = dialog.findViewById<TextView>(R.id.info)!!
+        val button = dialog.findViewById<Button>(R.id.keyboard)!!
         info.setText(R.string.please_identify)
 
         // The callback runs before dismiss, so the caller can open the next dialog from it.

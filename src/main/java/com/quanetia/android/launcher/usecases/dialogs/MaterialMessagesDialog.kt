@@ -26,8 +26,8 @@ class MaterialMessagesDialog {
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             lifecycleOwner(owner)
         }
-        val messageList = dialog.findViewById<ListView>(R.id.message_list)
-        val messageTitle = dialog.findViewById<TextView>(R.id.message_title)
+        val messageList = dialog.findViewById<ListView>(R.id.message_list)!!
+        val messageTitle = dialog.findViewById<TextView>(R.id.message_title)!!
         messageTitle.setText(title)
         // Each message becomes one row in item_message_list. An empty list leaves the list blank
         // while the title still shows.

@@ -33,10 +33,10 @@ class MaterialPunchDialog {
             lifecycleOwner(owner)
         }
         //setting the views and the methods
-        val ivImage = dialog.findViewById<ImageView>(R.id.image)
-        val employeeCode = dialog.findViewById<TextView>(R.id.employeeCode)
-        val employeeName = dialog.findViewById<TextView>(R.id.employeeName)
-        val attendanceEvent = dialog.findViewById<TextView>(R.id.attendanceEventName)
+        val ivImage = dialog.findViewById<ImageView>(R.id.image)!!
+        val employeeCode = dialog.findViewById<TextView>(R.id.employeeCode)!!
+        val employeeName = dialog.findViewById<TextView>(R.id.employeeName)!!
+        val attendanceEvent = dialog.findViewById<TextView>(R.id.attendanceEventName)!!
 
         // With no employee code the name is blanked and empName is ignored.
         if (empCode == null) {

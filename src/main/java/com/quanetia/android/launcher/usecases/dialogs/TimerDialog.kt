@@ -24,7 +24,7 @@ class TimerDialog(private val settings: SettingPreferences) {
         val dialog = createDialog()
         timer(
             owner,
-            timeMilliseconds = 3000L * settings.dialogDismissTimeout,
+            miliSeconds = 3000L * settings.dialogDismissTimeout,
             processAuth,
             {
                 // endTimer runs before the dialog closes.

@@ -43,7 +43,7 @@ class SystemSettingsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        listSettings = view.findViewById(R.id.list_settings)
+        listSettings = view.findViewById(R.id.list_settings)!!
 
         initView()
     }

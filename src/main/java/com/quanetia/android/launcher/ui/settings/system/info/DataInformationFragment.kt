@@ -35,10 +35,10 @@ class DataInformationFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setBackPressedListener(view, parentFragmentManager)
+        view.setBackPressedListener(parentFragmentManager)
 
-        arcStorage = view.findViewById(R.id.arc_storage)
-        arcMemory = view.findViewById(R.id.arc_memory)
+        arcStorage = view.findViewById(R.id.arc_storage)!!
+        arcMemory = view.findViewById(R.id.arc_memory)!!
 
         initViews()
     }

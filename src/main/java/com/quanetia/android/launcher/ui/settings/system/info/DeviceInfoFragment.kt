@@ -30,7 +30,7 @@ class DeviceInfoFragment : PreferenceFragmentCompat() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setBackPressedListener(view, parentFragmentManager)
+        view.setBackPressedListener(parentFragmentManager)
     }
 
     /**
@@ -56,9 +56,9 @@ class DeviceInfoFragment : PreferenceFragmentCompat() {
         // arguments, in that order.
         uptimePref.summary = String.format(
             getString(R.string.uptime_format),
-            elapsedTime.days,
-            elapsedTime.hours,
-            elapsedTime.minutes
+            elapsedTime.getDays(),
+            elapsedTime.getHours(),
+            elapsedTime.getMinutes()
         )
         appDetails.setOnPreferenceClickListener {
             // The details page replaces this fragment in the same R.id.setting container that the
@@ -82,8 +82,8 @@ class DeviceInfoFragment : PreferenceFragmentCompat() {
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            setBackPressedListener(view, parentFragmentManager)
-            list = view.findViewById(R.id.app_details_list)
+            view.setBackPressedListener(parentFragmentManager)
+            list = view.findViewById(R.id.app_details_list)!!
             // Versions are read once each time the view is created, so the list shows the state
             // from when the page was opened.
             val appVersions = getAppVersions()

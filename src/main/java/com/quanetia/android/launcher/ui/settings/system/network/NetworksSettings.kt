@@ -48,8 +48,8 @@ class NetworksSettings : OptionalPreference() {
         showSystemUi(false)
         // Both timers start with no delay and repeat every 5000 ms. They are created here and
         // cancelled in onPause, so updates stop while the screen is not resumed.
-        timer = timerOnUi(requireActivity(), { displayIpEth() }, 0L, 5000L)
-        timerSSID = timerOnUi(requireActivity(), { displayWifiIp() }, 0L, 5000L)
+        timer = requireActivity().timerOnUi({ displayIpEth() }, 0L, 5000L)
+        timerSSID = requireActivity().timerOnUi({ displayWifiIp() }, 0L, 5000L)
     }
 
     override fun onPause() {

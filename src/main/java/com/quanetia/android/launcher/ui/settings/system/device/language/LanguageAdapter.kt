@@ -54,6 +54,6 @@ class LanguageAdapter(context: Context, private var languageList: List<Locale>) 
     }
 
     inner class LanguageHolder(row: View) {
-        val languageName: TextView = row.findViewById(R.id.language_name)
+        val languageName: TextView = row.findViewById(R.id.language_name)!!
     }
 }

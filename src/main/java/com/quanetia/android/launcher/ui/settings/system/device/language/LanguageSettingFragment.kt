@@ -35,8 +35,8 @@ class LanguageSettingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val fragmentManager = parentFragmentManager
-        setBackPressedListener(view, fragmentManager)
-        languagesList = view.findViewById(R.id.languages_list)
+        view.setBackPressedListener(parentFragmentManager)
+        languagesList = view.findViewById(R.id.languages_list)!!
         // Must run after languagesList is assigned, since loading the languages sets its adapter.
         initializeViews()
     }

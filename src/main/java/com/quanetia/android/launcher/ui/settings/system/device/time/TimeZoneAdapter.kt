@@ -34,7 +34,7 @@ class TimeZoneAdapter internal constructor(context: Context) : BaseAdapter(), Ko
         internal val timezoneText: TextView
 
         init {
-            timezoneText = row.findViewById(R.id.timezone_text)
+            timezoneText = row.findViewById(R.id.timezone_text)!!
         }
     }
 

@@ -63,7 +63,7 @@ class TimeZonePickerFragment : ListFragment(), KoinComponent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setBackPressedListener(view, parentFragmentManager)
+        view.setBackPressedListener(parentFragmentManager)
 
         // Must be assigned before setSorting, which reads this lateinit adapter.
         timezoneSortedAdapter = TimeZoneAdapter(requireActivity())

@@ -104,14 +104,14 @@ class CustomWallpaperFragment : PreferenceFragmentCompat(), Preference.OnPrefere
             log.debug(TAG, "No wallpapers found")
             dialogs.invokeConfirmationDialog(
                 activity = requireActivity(),
-                titleId = R.string.info_title,
-                messageId = if (fromUsb) R.string.wallpapers_not_found_usb else R.string.wallpapers_not_found_device,
+                title = R.string.info_title,
+                message = if (fromUsb) R.string.wallpapers_not_found_usb else R.string.wallpapers_not_found_device,
             ) { }
         } else {
             dialogs.invokeSingleChoiceDialog(
                 activity = requireActivity(),
-                titleId = R.string.select_image,
-                options = wallpaperList,
+                title = R.string.select_image,
+                elements = wallpaperList,
             ) { position ->
                 if (position < 0) {
                     activity?.let { splashSnackBar(it, getString(R.string.must_select_wallpaper)) }
@@ -125,14 +125,14 @@ class CustomWallpaperFragment : PreferenceFragmentCompat(), Preference.OnPrefere
     private fun chooseDashboardOrMain(loadFolder: String, wallpaper: String) {
         dialogs.invokeConfirmationDialogWithNeutralButton(
             activity = requireActivity(),
-            titleId = R.string.dashboard_main,
-            messageId = R.string.confirm_set_wallpaper,
-            positiveButtonTextId = R.string.dashboard,
-            neutralButtonTextId = R.string.main,
-            negativeButtonTextId = R.string.cancel,
-            onPositiveButtonClick = { setMainWallpaper(loadFolder, wallpaper) },
-            onNegativeButtonClick = { },
-            onNeutralButtonClick = { setDashboardWallpaper(loadFolder, wallpaper) }
+            title = R.string.dashboard_main,
+            message = R.string.confirm_set_wallpaper,
+            positiveMessage = R.string.dashboard,
+            neutralMessage = R.string.main,
+            negativeMessage = R.string.cancel,
+            ok = { setDashboardWallpaper(loadFolder, wallpaper) },
+            cancel = { },
+            neutral = { setMainWallpaper(loadFolder, wallpaper) }
         )
     }
 
