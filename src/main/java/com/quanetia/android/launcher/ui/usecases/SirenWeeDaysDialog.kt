@@ -14,7 +14,7 @@ class SirenWeeDaysDialog {
         initiallySelected: List<String> = emptyList(),
         notSelectedMessage: Int = R.string.must_select,
         cancel: () -> Any = {},
-        ok: (List<String>) -> Any
+        ok: (List<String>) -> Any?
     ) {
         // No dialog is shown for an activity that is finishing, since it could no longer be
         // displayed.
