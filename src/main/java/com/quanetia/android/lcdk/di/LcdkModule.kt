@@ -1,13 +1,23 @@
 package com.quanetia.android.lcdk.di
 
 import com.quanetia.android.lcdk.LcdkSettingPreferences
+import com.quanetia.android.lcdk.PushManager
 import com.quanetia.android.lcdk.androidenv.AndroidEnv
 import com.quanetia.android.lcdk.androidenv.PropertyCommands
 import com.quanetia.android.lcdk.androidenv.RunCommand
 import com.quanetia.android.lcdk.androidenv.SecureSettings
 import com.quanetia.android.lcdk.devices.common.ILcdkAndroidEnv
+import com.quanetia.android.lcdk.devices.common.IPushManager
 import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
+import com.quanetia.android.lcdk.devices.g4pro.face.EnrollFace
+import com.quanetia.android.lcdk.devices.g4pro.face.FaceCameraManagerG4Pro
+import com.quanetia.android.lcdk.devices.g4pro.face.RecognizeFace
+import com.quanetia.android.lcdk.devices.g4pro.facepalm.FacePalmCameraManager
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerManagerG4pro
+import com.quanetia.android.lcdk.devices.g4pro.palm.EnrollPalm
+import com.quanetia.android.lcdk.devices.g4pro.palm.PalmCameraManager
+import com.quanetia.android.lcdk.devices.g4pro.palm.PalmG4pro
+import com.quanetia.android.lcdk.devices.g4pro.palm.SetPalmLicense
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerPrintG4pro
 import com.quanetia.android.lcdk.devices.g4pro.mcu.McuG4pro
 import com.quanetia.android.lcdk.devices.g4pro.qr.QrG4pro
@@ -27,6 +37,13 @@ import com.quanetia.android.lcdk.usecases.android.SetGlobalSetting
 import com.quanetia.android.lcdk.usecases.android.SetSystemTime
 import com.quanetia.android.lcdk.usecases.android.SetSystemTimeZone
 import com.quanetia.android.lcdk.usecases.android.Trying
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetAttPhotoByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetAttRecordsByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetBiophosByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetFingerprintsByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUnifiedTemplatesByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUserPhotosByWindowSize
+import com.quanetia.android.lcdkpushaidl.usecases.windowdata.GetUsersByWindowSize
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -62,6 +79,16 @@ val lcdkModule = module {
     single { SecureSettings(androidContext()) }
     single<ILcdkAndroidEnv> { AndroidEnv(androidContext(), get(), get(), get(), get()) }
 
+    // Push service link
+    single<IPushManager> { PushManager(androidContext(), get()) }
+    factory { GetFingerprintsByWindowSize() }
+    factory { GetUserPhotosByWindowSize() }
+    factory { GetUsersByWindowSize() }
+    factory { GetAttRecordsByWindowSize() }
+    factory { GetUnifiedTemplatesByWindowSize() }
+    factory { GetAttPhotoByWindowSize() }
+    factory { GetBiophosByWindowSize() }
+
     // G4 Pro
     single { ServicePackagesG4pro() }
     single { McuG4pro(androidContext(), Dispatchers.IO, get(), get()) }
@@ -69,4 +96,12 @@ val lcdkModule = module {
     single { FingerManagerG4pro(get(), get(), get()) }
     single { RfidG4pro(get(), get(), Dispatchers.IO, get()) }
     single { QrG4pro(androidContext(), get(), Dispatchers.IO) }
+    single { RecognizeFace(get()) }
+    single { EnrollFace(get()) }
+    single { FaceCameraManagerG4Pro(androidContext()) }
+    single { PalmG4pro(get()) }
+    single { EnrollPalm(get()) }
+    single { SetPalmLicense(get(), get(), get()) }
+    single { PalmCameraManager(androidContext(), get(), get(), get()) }
+    single { FacePalmCameraManager(androidContext(), get(), get(), get()) }
 }
