@@ -52,6 +52,7 @@ import com.quanetia.android.lcdk.androidenv.AndroidEnvHorus
 import com.quanetia.android.lcdk.devices.horus.ServicePackagesHorus
 import com.quanetia.android.lcdk.devices.horus_c1.rfid.RfidHorusC1
 import com.quanetia.android.lcdk.mcu.McuHorus
+import com.quanetia.android.lcdk.devices.horus_e1.face.FaceCameraManagerHorusE1
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -75,6 +76,7 @@ class LcdkManager : ILcdk, KoinComponent {
     private var qr: IQr? = null
     private var face: FaceCameraManagerG4Pro? = null
     private var faceDb: ZkFaceManager? = null
+    private var faceE1: FaceCameraManagerHorusE1? = null
     private var palm: PalmG4pro? = null
     private var palmCamera: PalmCameraManager? = null
     private var facePalm: FacePalmCameraManager? = null
@@ -84,7 +86,7 @@ class LcdkManager : ILcdk, KoinComponent {
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
         // Devices of an earlier connect are dropped, so only the model found now answers.
-        packages = null; mcu = null; finger = null; rfid = null; qr = null; face = null; faceDb = null
+        packages = null; mcu = null; finger = null; rfid = null; qr = null; face = null; faceDb = null; faceE1 = null
         palm = null; palmCamera = null; facePalm = null
         log.info(javaClass, "connect model $model")
         env = get()
@@ -116,6 +118,10 @@ class LcdkManager : ILcdk, KoinComponent {
         packages = get<ServicePackagesHorus>()
         mcu = get<McuHorus>()
         if (model == ZKDevice.HORUS_C1) rfid = get<RfidHorusC1>()
+        if (model == ZKDevice.HORUS_E1) {
+            faceE1 = get<FaceCameraManagerHorusE1>()
+            faceDb = ZkFaceManager.getInstance()
+        }
     }
 
     private fun version(packageName: String?) =
@@ -166,21 +172,26 @@ class LcdkManager : ILcdk, KoinComponent {
     override fun enablePalmJaldelorEnroll(value: Boolean) { palmJaldelor?.enableEnroll(value) }
     override fun setFacePalmListener(listener: IFacePalmListener?) { facePalm?.facePalmListener = listener }
     override fun stopFacePalmCamera() { facePalm?.stop() }
-    override fun setFaceListener(listener: IFaceListener?) { face?.setFaceListener(listener) }
-    override fun setFaceEnrollListener(listener: IFaceEnrollListener?) { face?.setEnrollListener(listener) }
+    override fun setFaceListener(listener: IFaceListener?) { face?.setFaceListener(listener); faceE1?.faceListener = listener }
+    override fun setFaceEnrollListener(listener: IFaceEnrollListener?) { face?.setEnrollListener(listener); faceE1?.enrollListener = listener }
     /**
      * livenessThreshold is the score above which a face counts as already enrolled. With
      * initCameraAlways the cameras are reopened even when they are open.
      */
     override fun openFaceCamera(activity: Activity, faceViewContainer: FrameLayout, livenessThreshold: Float,
                                 initCameraAlways: Boolean, isDualCam: Boolean, previewWidth: Int, previewHeight: Int): RectSurfaceView {
+        faceE1?.let { e1 ->
+            if (initCameraAlways) e1.stop()
+            return e1(activity, faceViewContainer, livenessThreshold, 0, 0, enableDualLiveness = isDualCam,
+                width = previewWidth, height = previewHeight) ?: RectSurfaceView(activity)
+        }
         val camera = face ?: return RectSurfaceView(activity)
         if (initCameraAlways) camera.stop()
         return camera(activity, faceViewContainer, livenessThreshold, 0, 0, enableDualLiveness = isDualCam,
             width = previewWidth, height = previewHeight) ?: RectSurfaceView(activity)
     }
-    override fun stopFaceCamera() { face?.stop() }
-    override fun enableFaceEnroll(value: Boolean) { face?.enableEnroll(value) }
+    override fun stopFaceCamera() { face?.stop(); faceE1?.stop() }
+    override fun enableFaceEnroll(value: Boolean) { face?.enableEnroll(value); faceE1?.enableEnroll(value) }
     override fun registerFace(key: String, template: ByteArray) = faceDb?.dbAddFace(key, template) == 0
     override fun registerFace(key: String, template: String) =
         registerFace(key, Base64.decode(template, Base64.NO_WRAP))
@@ -191,7 +202,7 @@ class LcdkManager : ILcdk, KoinComponent {
         return if (faceDb?.extractFeature(bitmap, isFaceCropped, result) == 0) result[0]?.feature else null
     }
     override fun getFaceConfig(): IFaceConfig? = faceDb?.let { ZkFaceConfigAdapter(it.getFaceConfig()) }
-    override fun isFaceRecognitionSupported() = face != null
+    override fun isFaceRecognitionSupported() = face != null || faceE1 != null
     override val faceSdkVersion get() = faceServiceVersion
     override fun setRfidListener(listener: IRfidListener?) { rfid?.setRfidListener(listener) }
     override fun isCardInit() = rfid?.isRfidInit() ?: false

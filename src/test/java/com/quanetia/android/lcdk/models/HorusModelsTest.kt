@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowNfcAdapter
 
-// The Horus models: no MCU relay, the serial number from the system's device config, NFC on C1.
+// The Horus models: no MCU relay, the serial number from the system's device config, NFC on C1,
+// the face camera on E1.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HorusModelsTest {
@@ -67,5 +68,13 @@ class HorusModelsTest {
         val tag = Tag.createMockTag(byteArrayOf(0x04, 0x1A, 0x2B, 0x3C), intArrayOf(1), arrayOf(Bundle()), 0)
         shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag)
         assertEquals(listOf("041A2B3C"), cards)
+    }
+
+    @Test
+    fun horusE1HasTheFaceCameraAndNoCardReader() {
+        val lcdk = connect("horus_e1")
+        assertEquals("HORUS_E1", lcdk.getDeviceName())
+        assertTrue(lcdk.isFaceRecognitionSupported())
+        assertFalse(lcdk.isCardInit() || lcdk.isFingerprintReaderInit())
     }
 }

@@ -5,6 +5,7 @@ import com.quanetia.android.lcdk.devices.horus_c1.rfid.NFCHorusManager
 import com.quanetia.android.lcdk.devices.horus_c1.rfid.ParseNfcTag
 import com.quanetia.android.lcdk.devices.horus_c1.rfid.RfidHorusC1
 import com.quanetia.android.lcdk.mcu.McuHorus
+import com.quanetia.android.lcdk.devices.horus_e1.face.FaceCameraManagerHorusE1
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -17,4 +18,5 @@ val horusModule = module {
     single { NFCHorusManager(androidContext()) }
     single { ParseNfcTag(get(), get()) }
     single { RfidHorusC1(get(), get(), get(), get()) }
+    single { FaceCameraManagerHorusE1(androidContext()) }
 }

@@ -63,15 +63,15 @@ public open class FaceCameraManagerHorusE1(private val context: Context) {
 
     fun enableEnroll(value: Boolean) {
         // This does nothing until invoke has created the detect thread.
-        faceDetectThread?.isEnrolling?.set(value)
+        faceDetectThread?.isEnrolling()?.set(value)
     }
 
     fun snapshot() {
-        faceDetectThread?.takePhoto?.set(true)
+        faceDetectThread?.getTakePhoto()?.set(true)
     }
 
     fun takeFaceCapture(onCapture: suspend (image: Bitmap?) -> Unit) {
-        faceDetectThread?.takePhoto?.set(true)
+        faceDetectThread?.getTakePhoto()?.set(true)
         faceDetectThread?.setOnCapture(onCapture)
     }
 
@@ -102,7 +102,7 @@ public open class FaceCameraManagerHorusE1(private val context: Context) {
                irMirror: Int = 1): RectSurfaceView? {
 
         // 1. Initializing LightThread and starting
-        lightThread = LightThread(context).also { it.setListener(faceListener as ILightListener?) }
+        lightThread = LightThread(context).also { it.listener = faceListener as ILightListener? }
         lightThread?.start()
 
         // 2. Initializing DetectFaceThread and starting
