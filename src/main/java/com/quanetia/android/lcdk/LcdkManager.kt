@@ -47,6 +47,12 @@ import com.quanetia.android.lcdk.log.ILog
 import com.quanetia.android.lcdk.usecases.android.GetMac
 import com.quanetia.android.lcdk.usecases.android.GetPackageVersionName
 import com.quanetia.android.lcdk.usecases.android.GetQuaneTiaDevice
+import com.quanetia.jaldelor.palm.PalmJaldelor
+import com.quanetia.android.lcdk.androidenv.AndroidEnvHorus
+import com.quanetia.android.lcdk.devices.horus.ServicePackagesHorus
+import com.quanetia.android.lcdk.devices.horus_c1.rfid.RfidHorusC1
+import com.quanetia.android.lcdk.mcu.McuHorus
+import com.quanetia.android.lcdk.devices.horus_e1.face.FaceCameraManagerHorusE1
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -70,19 +76,24 @@ class LcdkManager : ILcdk, KoinComponent {
     private var qr: IQr? = null
     private var face: FaceCameraManagerG4Pro? = null
     private var faceDb: ZkFaceManager? = null
+    private var faceE1: FaceCameraManagerHorusE1? = null
     private var palm: PalmG4pro? = null
     private var palmCamera: PalmCameraManager? = null
     private var facePalm: FacePalmCameraManager? = null
+    // The USB palm sensor can be attached to any model.
+    private var palmJaldelor: PalmJaldelor? = null
 
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
         // Devices of an earlier connect are dropped, so only the model found now answers.
-        packages = null; mcu = null; finger = null; rfid = null; qr = null; face = null; faceDb = null
+        packages = null; mcu = null; finger = null; rfid = null; qr = null; face = null; faceDb = null; faceE1 = null
         palm = null; palmCamera = null; facePalm = null
         log.info(javaClass, "connect model $model")
         env = get()
+        palmJaldelor = get<PalmJaldelor>().also { it.init() }
         when (model) {
             ZKDevice.G4_PRO -> joinG4Pro()
+            ZKDevice.HORUS_H1, ZKDevice.HORUS_C1, ZKDevice.HORUS_E1 -> joinHorus()
             else -> {}
         }
         return this
@@ -100,6 +111,17 @@ class LcdkManager : ILcdk, KoinComponent {
         palm = get<PalmG4pro>()
         palmCamera = get<PalmCameraManager>()
         facePalm = get<FacePalmCameraManager>()
+    }
+
+    private fun joinHorus() {
+        env = get<AndroidEnvHorus>()
+        packages = get<ServicePackagesHorus>()
+        mcu = get<McuHorus>()
+        if (model == ZKDevice.HORUS_C1) rfid = get<RfidHorusC1>()
+        if (model == ZKDevice.HORUS_E1) {
+            faceE1 = get<FaceCameraManagerHorusE1>()
+            faceDb = ZkFaceManager.getInstance()
+        }
     }
 
     private fun version(packageName: String?) =
@@ -130,10 +152,11 @@ class LcdkManager : ILcdk, KoinComponent {
     override fun stopPalmCamera() { palmCamera?.stop() }
     override fun enablePalmEnroll(value: Boolean) { palmCamera?.enableEnroll(value) }
     override fun isStandardPalmReaderInit() = palm?.isInit() ?: false
-    override fun registerPalm(id: String, template: String) =
-        palm?.registerPalm(id, Base64.decode(template, Base64.NO_WRAP)) ?: false
-    override fun unregisterPalm(id: String) = palm?.unregisterPalm(id) ?: false
-    override fun clearPalms() = palm?.clear() ?: false
+    // An attached USB palm sensor takes the palms (its enrollment screen is used then).
+    override fun registerPalm(id: String, template: String) = jaldelor()?.register(id, template)
+        ?: palm?.registerPalm(id, Base64.decode(template, Base64.NO_WRAP)) ?: false
+    override fun unregisterPalm(id: String) = jaldelor()?.unregister(id) ?: palm?.unregisterPalm(id) ?: false
+    override fun clearPalms() = jaldelor()?.clear() ?: palm?.clear() ?: false
     /** Sends the license file on the mounted USB stick to the palm module. */
     override fun applyPalmLicense() {
         if (palm == null) return
@@ -141,28 +164,34 @@ class LcdkManager : ILcdk, KoinComponent {
         CoroutineScope(Dispatchers.IO).launch { get<SetPalmLicense>()("$folder/$PALM_LICENSE_FILE") }
     }
     override val palmAlgorithmVersion get() = palm?.getVersion() ?: ""
-    override fun setPalmJaldelorListener(listener: IPalmJaldelorListener?) {}
-    override fun isJaldelorPalmReaderInit() = false
-    override fun startPalmJaldelorCamera(minScore: Float) {}
-    override fun stopPalmJaldelorCamera() {}
-    override fun enablePalmJaldelorEnroll(value: Boolean) {}
+    private fun jaldelor() = palmJaldelor?.takeIf { it.isInit() }
+    override fun setPalmJaldelorListener(listener: IPalmJaldelorListener?) { palmJaldelor?.setListener(listener) }
+    override fun isJaldelorPalmReaderInit() = jaldelor() != null
+    override fun startPalmJaldelorCamera(minScore: Float) { jaldelor()?.start(minScore) }
+    override fun stopPalmJaldelorCamera() { palmJaldelor?.stop() }
+    override fun enablePalmJaldelorEnroll(value: Boolean) { palmJaldelor?.enableEnroll(value) }
     override fun setFacePalmListener(listener: IFacePalmListener?) { facePalm?.facePalmListener = listener }
     override fun stopFacePalmCamera() { facePalm?.stop() }
-    override fun setFaceListener(listener: IFaceListener?) { face?.setFaceListener(listener) }
-    override fun setFaceEnrollListener(listener: IFaceEnrollListener?) { face?.setEnrollListener(listener) }
+    override fun setFaceListener(listener: IFaceListener?) { face?.setFaceListener(listener); faceE1?.faceListener = listener }
+    override fun setFaceEnrollListener(listener: IFaceEnrollListener?) { face?.setEnrollListener(listener); faceE1?.enrollListener = listener }
     /**
      * livenessThreshold is the score above which a face counts as already enrolled. With
      * initCameraAlways the cameras are reopened even when they are open.
      */
     override fun openFaceCamera(activity: Activity, faceViewContainer: FrameLayout, livenessThreshold: Float,
                                 initCameraAlways: Boolean, isDualCam: Boolean, previewWidth: Int, previewHeight: Int): RectSurfaceView {
+        faceE1?.let { e1 ->
+            if (initCameraAlways) e1.stop()
+            return e1(activity, faceViewContainer, livenessThreshold, 0, 0, enableDualLiveness = isDualCam,
+                width = previewWidth, height = previewHeight) ?: RectSurfaceView(activity)
+        }
         val camera = face ?: return RectSurfaceView(activity)
         if (initCameraAlways) camera.stop()
         return camera(activity, faceViewContainer, livenessThreshold, 0, 0, enableDualLiveness = isDualCam,
             width = previewWidth, height = previewHeight) ?: RectSurfaceView(activity)
     }
-    override fun stopFaceCamera() { face?.stop() }
-    override fun enableFaceEnroll(value: Boolean) { face?.enableEnroll(value) }
+    override fun stopFaceCamera() { face?.stop(); faceE1?.stop() }
+    override fun enableFaceEnroll(value: Boolean) { face?.enableEnroll(value); faceE1?.enableEnroll(value) }
     override fun registerFace(key: String, template: ByteArray) = faceDb?.dbAddFace(key, template) == 0
     override fun registerFace(key: String, template: String) =
         registerFace(key, Base64.decode(template, Base64.NO_WRAP))
@@ -173,7 +202,7 @@ class LcdkManager : ILcdk, KoinComponent {
         return if (faceDb?.extractFeature(bitmap, isFaceCropped, result) == 0) result[0]?.feature else null
     }
     override fun getFaceConfig(): IFaceConfig? = faceDb?.let { ZkFaceConfigAdapter(it.getFaceConfig()) }
-    override fun isFaceRecognitionSupported() = face != null
+    override fun isFaceRecognitionSupported() = face != null || faceE1 != null
     override val faceSdkVersion get() = faceServiceVersion
     override fun setRfidListener(listener: IRfidListener?) { rfid?.setRfidListener(listener) }
     override fun isCardInit() = rfid?.isRfidInit() ?: false
