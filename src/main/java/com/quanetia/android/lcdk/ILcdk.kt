@@ -73,6 +73,8 @@ interface ILcdk {
                        initCameraAlways: Boolean, isDualCam: Boolean, previewWidth: Int, previewHeight: Int): RectSurfaceView
     fun stopFaceCamera()
     fun enableFaceEnroll(value: Boolean)
+    // Hands the face camera's next frame to onCapture (the punch photo); with no face camera none comes.
+    fun takeFaceCapture(onCapture: suspend (Bitmap) -> Unit) {}
     fun registerFace(key: String, template: ByteArray): Boolean
     fun registerFace(key: String, template: String): Boolean
     fun unregisterFace(key: String): Boolean

@@ -69,7 +69,7 @@ class GetSystemHour(
                     " ", // space
                     SpannableString(last())
                         .apply {
-                            setSpan(RelativeSizeSpan(0.25f), 0, last().length, 0)
+                            setSpan(RelativeSizeSpan(0.25f), 0, length, 0)
                         }
                 )
             }

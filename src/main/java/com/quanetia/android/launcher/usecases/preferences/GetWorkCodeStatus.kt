@@ -60,7 +60,7 @@ class GetWorkCodeStatus(
             text = "GetWorkCodeStatus",
             debugInfo = false,
             block = {
-                json.invoke<Map<String, Number>>(File(path), Map::class.java)?.mapValues { it.value.toInt() }
+                (json(File(path), Map::class.java) as? Map<String, Number>)?.mapValues { it.value.toInt() }
             },
             except = {
                 json.save(map, File(path))

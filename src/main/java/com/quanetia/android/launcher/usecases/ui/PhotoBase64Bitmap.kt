@@ -77,7 +77,7 @@ class PhotoBase64Bitmap(private val trying: Trying) {
         scaleMatrix.setScale(ratioX, ratioY, middleX, middleY)
 
         val canvas = Canvas(resizedBitmap)
-        canvas.matrix = scaleMatrix
+        canvas.setMatrix(scaleMatrix)
         // The source is centred on the target and then scaled about the centre. For 400×200 to
         // 100×50 it is drawn at (-150,-75), and a scale of 0.25 about (50,25) maps it onto
         // (0,0)–(100,50).

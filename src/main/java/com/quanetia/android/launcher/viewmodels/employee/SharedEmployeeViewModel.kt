@@ -45,6 +45,7 @@ import com.quanetia.android.launcher.viewmodels.employee.usecases.GetEmployeeEve
 import com.quanetia.android.lcdk.ILcdk
 import com.quanetia.android.lcdk.data.IFaceEnrollListener
 import com.quanetia.android.lcdk.data.IFaceListener
+import com.quanetia.android.lcdk.data.ILightListener
 import com.quanetia.android.lcdk.data.IFingerprintListener
 import com.quanetia.android.lcdk.data.IMifareListener
 import com.quanetia.android.lcdk.data.IPalmJaldelorListener
@@ -89,6 +90,7 @@ class SharedEmployeeViewModel(
     IPreEnrollFingerPrint,
     IFaceListener,
     IFaceEnrollListener,
+    ILightListener,
     LifecycleEventObserver,
     IPalmJaldelorListener,
     IMifareListener {
