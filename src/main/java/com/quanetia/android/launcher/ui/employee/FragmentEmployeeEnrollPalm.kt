@@ -76,8 +76,8 @@ class FragmentEmployeeEnrollPalm : Fragment() {
         // not the fragment instance.
         this.observeLifecycleEvents.invoke(
             lifecycle = viewLifecycleOwner.lifecycle,
-            methodForOnResume = viewModel::onPalmFragmentResume,
-            methodForOnPause = viewModel::onPalmFragmentPause
+            onResume = viewModel::onPalmFragmentResume,
+            onPause = viewModel::onPalmFragmentPause
         )
 
         super.onCreateView(inflater, container, savedInstanceState)
