@@ -41,8 +41,8 @@ class AppDetailsAdapter (context: Context, private val appDetails: List<GetAppVe
      * Caches the title and version views so findViewById runs once per inflated row.
      */
     data class AppDetailHolder(private val row: View) {
-        internal val appName: TextView = row.findViewById(R.id.app_title) as TextView
-        internal val appVersion: TextView = row.findViewById(R.id.app_version) as TextView
+        internal val appName: TextView = row.findViewById<View>(R.id.app_title) as TextView
+        internal val appVersion: TextView = row.findViewById<View>(R.id.app_version) as TextView
     }
 
 }
