@@ -618,7 +618,7 @@ class PushListener (
 
             val response = pushDeleteFingerprints(fingerprints)
 
-            push.postResponses(response)
+            response?.let { push.postResponses(it) }
 
         }
     }
