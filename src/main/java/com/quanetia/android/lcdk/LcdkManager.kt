@@ -25,7 +25,21 @@ import com.quanetia.android.lcdk.devices.common.ILcdkServicePackages
 import com.quanetia.android.lcdk.devices.common.IMcu
 import com.quanetia.android.lcdk.devices.common.IQr
 import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
+import com.quanetia.android.lcdk.devices.g4pro.face.FaceCameraManagerG4Pro
+import com.quanetia.android.lcdk.devices.g4pro.face.ZkFaceConfigAdapter
+import com.quanetia.android.lcdk.devices.g4pro.facepalm.FacePalmCameraManager
 import com.quanetia.android.lcdk.devices.g4pro.fingerprint.FingerManagerG4pro
+import com.quanetia.android.lcdk.devices.g4pro.palm.PalmCameraManager
+import com.quanetia.android.lcdk.devices.g4pro.palm.PalmG4pro
+import com.quanetia.android.lcdk.devices.g4pro.palm.SetPalmLicense
+import com.quanetia.android.lcdk.usecases.android.GetUsbStoragePath
+import com.quanetia.edk.palm.lib.ZkPalmManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import com.quanetia.liveface562.ZkFaceManager
+import com.quanetia.liveface562.bean.ZkExtractResult
+import android.util.Base64
 import com.quanetia.android.lcdk.devices.g4pro.mcu.McuG4pro
 import com.quanetia.android.lcdk.devices.g4pro.qr.QrG4pro
 import com.quanetia.android.lcdk.devices.g4pro.rfid.RfidG4pro
@@ -42,6 +56,10 @@ import org.koin.core.component.get
  * answers "not initialised". An unknown model gets the Android environment only.
  */
 class LcdkManager : ILcdk, KoinComponent {
+    companion object {
+        const val PALM_LICENSE_FILE = "palm_license.dat"
+    }
+
     private val log: ILog by lazy { get<ILog>() }
     private var model = ZKDevice.UNKNOWN
     private var env: ILcdkAndroidEnv? = null
@@ -50,11 +68,17 @@ class LcdkManager : ILcdk, KoinComponent {
     private var finger: ILcdkFinger? = null
     private var rfid: ILcdkRfid? = null
     private var qr: IQr? = null
+    private var face: FaceCameraManagerG4Pro? = null
+    private var faceDb: ZkFaceManager? = null
+    private var palm: PalmG4pro? = null
+    private var palmCamera: PalmCameraManager? = null
+    private var facePalm: FacePalmCameraManager? = null
 
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
         // Devices of an earlier connect are dropped, so only the model found now answers.
-        packages = null; mcu = null; finger = null; rfid = null; qr = null
+        packages = null; mcu = null; finger = null; rfid = null; qr = null; face = null; faceDb = null
+        palm = null; palmCamera = null; facePalm = null
         log.info(javaClass, "connect model $model")
         env = get()
         when (model) {
@@ -70,6 +94,12 @@ class LcdkManager : ILcdk, KoinComponent {
         finger = get<FingerManagerG4pro>()
         rfid = get<RfidG4pro>().also { it.initAndConfigure { ok -> log.info(javaClass, "card configured $ok") } }
         qr = get<QrG4pro>()
+        face = get<FaceCameraManagerG4Pro>()
+        faceDb = ZkFaceManager.getInstance()
+        ZkPalmManager.getInstance().bindService(get())
+        palm = get<PalmG4pro>()
+        palmCamera = get<PalmCameraManager>()
+        facePalm = get<FacePalmCameraManager>()
     }
 
     private fun version(packageName: String?) =
@@ -92,38 +122,59 @@ class LcdkManager : ILcdk, KoinComponent {
     override fun unregisterFingerPrint(key: String) = finger?.unregisterFingerPrint(key) ?: false
     override fun clearFingerPrint() = finger?.clearFingerPrint() ?: false
     override val fingerprintVersion get() = finger?.getFingerprintVersion() ?: ""
-    override fun setPalmListener(listener: IPalmListener?) {}
+    override fun setPalmListener(listener: IPalmListener?) { palmCamera?.palmListener = listener }
     override fun openPalmCamera(activity: Activity, frameLayout: FrameLayout, previewWidth: Int, previewHeight: Int,
-                                imageQuality: Int, templateQuality: Int, showIrCamera: Boolean) = RectSurfaceView(activity)
-    override fun stopPalmCamera() {}
-    override fun enablePalmEnroll(value: Boolean) {}
-    override fun isStandardPalmReaderInit() = false
-    override fun registerPalm(id: String, template: String) = false
-    override fun unregisterPalm(id: String) = false
-    override fun clearPalms() = false
-    override fun applyPalmLicense() {}
-    override val palmAlgorithmVersion = ""
+                                imageQuality: Int, templateQuality: Int, showIrCamera: Boolean): RectSurfaceView =
+        palmCamera?.invoke(activity, frameLayout, previewWidth, previewHeight, imageQuality, templateQuality, showIrCamera)
+            ?: RectSurfaceView(activity)
+    override fun stopPalmCamera() { palmCamera?.stop() }
+    override fun enablePalmEnroll(value: Boolean) { palmCamera?.enableEnroll(value) }
+    override fun isStandardPalmReaderInit() = palm?.isInit() ?: false
+    override fun registerPalm(id: String, template: String) =
+        palm?.registerPalm(id, Base64.decode(template, Base64.NO_WRAP)) ?: false
+    override fun unregisterPalm(id: String) = palm?.unregisterPalm(id) ?: false
+    override fun clearPalms() = palm?.clear() ?: false
+    /** Sends the license file on the mounted USB stick to the palm module. */
+    override fun applyPalmLicense() {
+        if (palm == null) return
+        val folder = get<GetUsbStoragePath>()() ?: return log.warn(javaClass, "applyPalmLicense: no USB stick")
+        CoroutineScope(Dispatchers.IO).launch { get<SetPalmLicense>()("$folder/$PALM_LICENSE_FILE") }
+    }
+    override val palmAlgorithmVersion get() = palm?.getVersion() ?: ""
     override fun setPalmJaldelorListener(listener: IPalmJaldelorListener?) {}
     override fun isJaldelorPalmReaderInit() = false
     override fun startPalmJaldelorCamera(minScore: Float) {}
     override fun stopPalmJaldelorCamera() {}
     override fun enablePalmJaldelorEnroll(value: Boolean) {}
-    override fun setFacePalmListener(listener: IFacePalmListener?) {}
-    override fun stopFacePalmCamera() {}
-    override fun setFaceListener(listener: IFaceListener?) {}
-    override fun setFaceEnrollListener(listener: IFaceEnrollListener?) {}
+    override fun setFacePalmListener(listener: IFacePalmListener?) { facePalm?.facePalmListener = listener }
+    override fun stopFacePalmCamera() { facePalm?.stop() }
+    override fun setFaceListener(listener: IFaceListener?) { face?.setFaceListener(listener) }
+    override fun setFaceEnrollListener(listener: IFaceEnrollListener?) { face?.setEnrollListener(listener) }
+    /**
+     * livenessThreshold is the score above which a face counts as already enrolled. With
+     * initCameraAlways the cameras are reopened even when they are open.
+     */
     override fun openFaceCamera(activity: Activity, faceViewContainer: FrameLayout, livenessThreshold: Float,
-                                initCameraAlways: Boolean, isDualCam: Boolean, previewWidth: Int, previewHeight: Int) = RectSurfaceView(activity)
-    override fun stopFaceCamera() {}
-    override fun enableFaceEnroll(value: Boolean) {}
-    override fun registerFace(key: String, template: ByteArray) = false
-    override fun registerFace(key: String, template: String) = false
-    override fun unregisterFace(key: String) = false
-    override fun clearFaces() = false
-    override fun getFaceTemplateFromBitmap(bitmap: Bitmap, isFaceCropped: Boolean): ByteArray? = null
-    override fun getFaceConfig(): IFaceConfig? = null
-    override fun isFaceRecognitionSupported() = false
-    override val faceSdkVersion = ""
+                                initCameraAlways: Boolean, isDualCam: Boolean, previewWidth: Int, previewHeight: Int): RectSurfaceView {
+        val camera = face ?: return RectSurfaceView(activity)
+        if (initCameraAlways) camera.stop()
+        return camera(activity, faceViewContainer, livenessThreshold, 0, 0, enableDualLiveness = isDualCam,
+            width = previewWidth, height = previewHeight) ?: RectSurfaceView(activity)
+    }
+    override fun stopFaceCamera() { face?.stop() }
+    override fun enableFaceEnroll(value: Boolean) { face?.enableEnroll(value) }
+    override fun registerFace(key: String, template: ByteArray) = faceDb?.dbAddFace(key, template) == 0
+    override fun registerFace(key: String, template: String) =
+        registerFace(key, Base64.decode(template, Base64.NO_WRAP))
+    override fun unregisterFace(key: String) = faceDb?.dbDelFace(key) == 0
+    override fun clearFaces() = faceDb?.dbClear() == 0
+    override fun getFaceTemplateFromBitmap(bitmap: Bitmap, isFaceCropped: Boolean): ByteArray? {
+        val result = arrayOfNulls<ZkExtractResult>(1)
+        return if (faceDb?.extractFeature(bitmap, isFaceCropped, result) == 0) result[0]?.feature else null
+    }
+    override fun getFaceConfig(): IFaceConfig? = faceDb?.let { ZkFaceConfigAdapter(it.getFaceConfig()) }
+    override fun isFaceRecognitionSupported() = face != null
+    override val faceSdkVersion get() = faceServiceVersion
     override fun setRfidListener(listener: IRfidListener?) { rfid?.setRfidListener(listener) }
     override fun isCardInit() = rfid?.isRfidInit() ?: false
     override val isNfcSupported get() = rfid?.isNfcSupported() ?: false
