@@ -15,9 +15,11 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 // A fingerprint template written to a DESFire card ("bioncard") and read back from it.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class LcdkCardManagerTest {
     private val key = "00000000000000000000000000000000"
     private val template = "Si1TUzIxAAADbm4ECAUHCc7QAAAvb5EBAABhg5MhnW4zAVpkigCSAVkKTQAo"

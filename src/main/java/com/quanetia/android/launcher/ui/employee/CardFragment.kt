@@ -148,6 +148,7 @@ class CardFragment : Fragment(), KeyListener {
                         )
                     }
                 }
+                else -> {}
             }
         }
     }

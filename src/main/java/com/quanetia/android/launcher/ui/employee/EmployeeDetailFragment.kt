@@ -230,6 +230,7 @@ class EmployeeDetailFragment : Fragment() {
                             splashSnackBar(it, getString(event.messageResId))
                         }
                     }
+                    else -> {}
                 }
             }
         }

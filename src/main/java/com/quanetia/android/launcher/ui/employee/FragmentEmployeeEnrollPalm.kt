@@ -118,6 +118,7 @@ class FragmentEmployeeEnrollPalm : Fragment() {
                         )
                         closeFragment()
                     }
+                    else -> {}
                 }
             }
         }

@@ -124,6 +124,7 @@ class FragmentEmployeeEnrollPalmJaldelor : Fragment() {
                         splashSnackBar.invoke(requireActivity(), getString(R.string.palm_already_enrrol))
                         closeFragment()
                     }
+                    else -> {}
                 }
             }
         }

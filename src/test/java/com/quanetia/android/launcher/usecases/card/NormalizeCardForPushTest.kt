@@ -10,10 +10,12 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 // A card read at the terminal and the same card sent by the push server must be stored alike,
 // or the employee is never found by card.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class NormalizeCardForPushTest {
     private fun normalize(hexFormat: Boolean): NormalizeCardForPush {
         val context = RuntimeEnvironment.getApplication()

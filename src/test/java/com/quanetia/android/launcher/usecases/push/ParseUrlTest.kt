@@ -7,9 +7,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 // The push settings screen accepts a server only through these checks.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ParseUrlTest {
     private val parseUrl = ParseUrl()
 

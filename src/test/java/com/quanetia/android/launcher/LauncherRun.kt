@@ -1,0 +1,42 @@
+package com.quanetia.android.launcher
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import com.quanetia.android.launcher.preferences.SettingPreferences
+import com.quanetia.android.lcdkpushservice.PushServiceStandIn
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBuild
+
+/**
+ * Starts the program as a terminal does, on Robolectric: the G4 Pro model, the app's own App (created
+ * lazily, so the model is set before App.onCreate connects the kit), the push service stand-in bound for the
+ * push service's intent, then MainActivity. Test classes that use it carry @LazyApplication(LazyLoad.ON).
+ */
+object LauncherRun {
+    fun start(configure: (SettingPreferences) -> Unit = {}): ActivityController<MainActivity> {
+        ShadowBuild.setHardware("qcom")
+        ShadowBuild.setDevice("msm8937_32")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(PushServiceStandIn.ACTION).setPackage(PushServiceStandIn.PACKAGE),
+            ComponentName(PushServiceStandIn.PACKAGE, PushServiceStandIn::class.java.name), PushServiceStandIn.host
+        )
+        configure(GlobalContext.get().get())
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        return controller
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The screen the nav host shows now. */
+    fun screen(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+}
