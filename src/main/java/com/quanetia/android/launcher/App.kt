@@ -62,11 +62,10 @@ class App : Application(), KoinComponent, Configuration.Provider {
     /**
      * WorkManager logs only at INFO level and above.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setMinimumLoggingLevel(Log.INFO)
             .build()
-    }
 
     /**
      * systemInitializations runs before super.onCreate so that the LCDK connection and the
