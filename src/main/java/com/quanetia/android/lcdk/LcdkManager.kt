@@ -23,6 +23,8 @@ import com.quanetia.android.lcdk.devices.common.ILcdkFinger
 import com.quanetia.android.lcdk.devices.common.ILcdkRfid
 import com.quanetia.android.lcdk.devices.common.ILcdkServicePackages
 import com.quanetia.android.lcdk.devices.common.IMcu
+import com.quanetia.android.lcdk.devices.common.ILcdkMifare
+import com.quanetia.android.lcdk.devices.common.MifareEmpty
 import com.quanetia.android.lcdk.devices.common.IQr
 import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
 import com.quanetia.android.lcdk.devices.g4pro.face.FaceCameraManagerG4Pro
@@ -73,6 +75,7 @@ class LcdkManager : ILcdk, KoinComponent {
     private var mcu: IMcu? = null
     private var finger: ILcdkFinger? = null
     private var rfid: ILcdkRfid? = null
+    private var mifare: ILcdkMifare? = null
     private var qr: IQr? = null
     private var face: FaceCameraManagerG4Pro? = null
     private var faceDb: ZkFaceManager? = null
@@ -90,6 +93,8 @@ class LcdkManager : ILcdk, KoinComponent {
         palm = null; palmCamera = null; facePalm = null
         log.info(javaClass, "connect model $model")
         env = get()
+        // No model joined here has a Mifare reader.
+        mifare = get<MifareEmpty>()
         palmJaldelor = get<PalmJaldelor>().also { it.init() }
         when (model) {
             ZKDevice.G4_PRO -> joinG4Pro()
@@ -209,9 +214,9 @@ class LcdkManager : ILcdk, KoinComponent {
     override val isNfcSupported get() = rfid?.isNfcSupported() ?: false
     override val isNfcEnabled get() = rfid?.isNfcEnabled() ?: false
     override fun initNfc(activity: Activity) { rfid?.initNfc(activity) }
-    override fun setMifareListener(listener: IMifareListener?) {}
-    override fun readDesfireWhenFingerprintIsDetected() {}
-    override fun writeDesfireWhenFingerprintIsDetected() {}
+    override fun setMifareListener(listener: IMifareListener?) { mifare?.setMifareListener(listener) }
+    override fun readDesfireWhenFingerprintIsDetected() { mifare?.readDesfireWhenFingerprintIsDetected() }
+    override fun writeDesfireWhenFingerprintIsDetected() { mifare?.writeDesfireWhenFingerprintIsDetected() }
     override fun processKeyBoardEvent(event: KeyEvent) = false
     override fun setQrListener(listener: IQrCodeScanListener?) { qr?.setQrListener(listener) }
     override fun getDeviceName() = model.name

@@ -8,6 +8,7 @@ import com.quanetia.android.lcdk.androidenv.RunCommand
 import com.quanetia.android.lcdk.androidenv.SecureSettings
 import com.quanetia.android.lcdk.devices.common.ILcdkAndroidEnv
 import com.quanetia.android.lcdk.devices.common.IPushManager
+import com.quanetia.android.lcdk.devices.common.MifareEmpty
 import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
 import com.quanetia.android.lcdk.devices.g4pro.face.EnrollFace
 import com.quanetia.android.lcdk.devices.g4pro.face.FaceCameraManagerG4Pro
@@ -89,6 +90,9 @@ val lcdkModule = module {
     factory { GetUnifiedTemplatesByWindowSize() }
     factory { GetAttPhotoByWindowSize() }
     factory { GetBiophosByWindowSize() }
+
+    // Models without a Mifare reader
+    single { MifareEmpty() }
 
     // G4 Pro
     single { ServicePackagesG4pro() }

@@ -26,11 +26,14 @@ class PalmG4pro(private val log: ILog) {
 
     fun extractFromRawImage(image: ByteArray): ZkPalmExtractResultEx? = call("extract", null) { it.extractFromRawImage(image) }
 
-    /** The best match: a non-negative return is its score, with the id in the first slot. */
+    /**
+     * The best match: a non-negative return is its score, with the id in the first slot (empty when
+     * nothing is stored, which DetectPalmThread counts as a miss, or as a new palm while enrolling).
+     */
     fun identify(template: ByteArray): Match? = call("identify", null) {
         val ids = arrayOf("")
         val score = it.identify(template, ids)
-        if (score >= 0 && ids[0].isNotEmpty()) Match(ids[0], score) else null
+        if (score >= 0) Match(ids[0] ?: "", score) else null
     }
 
     fun queryPalmList(offset: Int, count: Int): List<ZkPalmTemplateBean>? = call("queryPalmList", null) {
