@@ -1,7 +1,8 @@
 // Stand-in for the terminal maker's face SDK manager (detection, identification, feature store; device SDK, not available here).
 // The kit's registered features are kept in memory. A run or test shows a face with showFace():
-// the next frames detect it, and identification scores its feature against the stored ones by
-// the share of equal bytes (0..100).
+// the next frames detect it at its rect and pose, with a blur worked out from the frame's
+// luminance inside the rect, and identification scores its feature against the stored ones by
+// the share of equal bytes (0..100); a stored face matches when over half its bytes are equal.
 package com.quanetia.liveface562;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import java.util.Map;
 public class ZkFaceManager {
     private static final ZkFaceManager INSTANCE = new ZkFaceManager();
     private static final int FEATURE_SIDE = 16;
+    private static final float MATCH_SCORE = 50f;
 
     public static ZkFaceManager getInstance() {
         return INSTANCE;
@@ -29,6 +31,7 @@ public class ZkFaceManager {
     private final ZkFaceConfig config = new ZkFaceConfig();
     private byte[] shownFeature;
     private Rect shownRect;
+    private FacePose shownPose;
     private float shownLiveness;
     private long trackId;
 
@@ -38,19 +41,31 @@ public class ZkFaceManager {
 
     public ZkFaceConfig getFaceConfig() { return config; }
 
-    private int detect(ZkDetectInfo[] out) {
+    /** 1 minus the mean step between neighbouring luminance values in the rect, over 32 (0 sharp, 1 flat). */
+    static float blur(byte[] nv21, int width, int height, Rect rect) {
+        Rect r = new Rect(rect);
+        if (!r.intersect(0, 0, width, height) || nv21.length < width * height) return 1f;
+        long steps = 0, n = 0;
+        for (int y = r.top; y < r.bottom; y++)
+            for (int x = r.left + 1; x < r.right; x++, n++)
+                steps += Math.abs((nv21[y * width + x] & 0xFF) - (nv21[y * width + x - 1] & 0xFF));
+        return n == 0 ? 1f : Math.max(0f, 1f - steps / (float) n / 32f);
+    }
+
+    private synchronized int detect(byte[] nv21, int width, int height, ZkDetectInfo[] out) {
         if (shownFeature == null) {
             out[0] = new ZkDetectInfo(new byte[0][], new Face[0]);
             return 0;
         }
-        Face face = new Face(new Rect(shownRect), 0f, new FacePose(0f, 0f, 0f), trackId);
+        FacePose pose = new FacePose(shownPose.roll, shownPose.pitch, shownPose.yaw);
+        Face face = new Face(new Rect(shownRect), blur(nv21, width, height, shownRect), pose, trackId);
         out[0] = new ZkDetectInfo(new byte[][]{shownFeature.clone()}, new Face[]{face});
         return 0;
     }
 
-    public int detectFromNV21(byte[] nv21, int width, int height, ZkDetectInfo[] out) { return detect(out); }
+    public int detectFromNV21(byte[] nv21, int width, int height, ZkDetectInfo[] out) { return detect(nv21, width, height, out); }
 
-    public int detectFacesFromRGBIR(byte[] vl, byte[] ir, int width, int height, ZkDetectInfo[] out) { return detect(out); }
+    public int detectFacesFromRGBIR(byte[] vl, byte[] ir, int width, int height, ZkDetectInfo[] out) { return detect(vl, width, height, out); }
 
     static float score(byte[] a, byte[] b) {
         int n = Math.max(a.length, b.length);
@@ -60,11 +75,11 @@ public class ZkFaceManager {
         return same * 100f / n;
     }
 
-    /** 0 and the best stored match for the first detected feature, if any scores above 0. */
+    /** 0 and the best stored match for the first detected feature, if any scores above MATCH_SCORE. */
     public int dbIdentify(byte[][] message, List<IdentifyInfo> out) {
         if (message == null || message.length == 0) return -1;
         String best = null;
-        float bestScore = 0f;
+        float bestScore = MATCH_SCORE;
         for (Map.Entry<String, byte[]> e : features.entrySet()) {
             float s = score(message[0], e.getValue());
             if (s > bestScore) { best = e.getKey(); bestScore = s; }
@@ -97,11 +112,12 @@ public class ZkFaceManager {
 
     public int dbClear() { features.clear(); return 0; }
 
-    /** Feed: a face with this feature stands in front of the camera; null when it leaves. */
-    public void showFace(byte[] feature, Rect rect, float liveness) {
+    /** Feed: a face with this feature stands in front of the camera at rect, turned by roll, pitch and yaw; null when it leaves. */
+    public synchronized void showFace(byte[] feature, Rect rect, float roll, float pitch, float yaw, float liveness) {
         if (feature == null || shownFeature == null) trackId++;
         shownFeature = feature;
         shownRect = rect;
+        shownPose = new FacePose(roll, pitch, yaw);
         shownLiveness = liveness;
     }
 }
