@@ -196,6 +196,9 @@ class LcdkManager : ILcdk, KoinComponent {
             width = previewWidth, height = previewHeight) ?: RectSurfaceView(activity)
     }
     override fun stopFaceCamera() { face?.stop(); faceE1?.stop() }
+    override fun takeFaceCapture(onCapture: suspend (Bitmap) -> Unit) {
+        face?.takeFaceCapture(onCapture); faceE1?.takeFaceCapture { photo -> photo?.let { onCapture(it) } }
+    }
     override fun enableFaceEnroll(value: Boolean) { face?.enableEnroll(value); faceE1?.enableEnroll(value) }
     override fun registerFace(key: String, template: ByteArray) = faceDb?.dbAddFace(key, template) == 0
     override fun registerFace(key: String, template: String) =

@@ -100,7 +100,7 @@ class G4ProCamerasTest {
     }
 
     @Test
-    fun registeredFaceCarriesItsPinAndAnUnknownOneNone() {
+    fun registeredFaceCarriesItsPinAnUnknownOneNoneAndThePunchPhotoComes() {
         val lcdk = g4pro()
         lcdk.clearFaces()
         val pixels = IntArray(16 * 16) { if ((it / 16 + it % 16) % 2 == 0) 0xFFFFFFFF.toInt() else 0xFF000000.toInt() }
@@ -125,6 +125,8 @@ class G4ProCamerasTest {
         ZkFaceManager.getInstance().showFace(ByteArray(feature.size) { (feature[it] + 100).toByte() }, Rect(4, 4, 60, 44), 0f, 0f, 0f, 90f)
         feedUntil(0, frame(5), "face 4")
         assertTrue(events.filter { it.startsWith("face 4") }.all { it.startsWith("face 4 null null") })
+        lcdk.takeFaceCapture { events.add("photo ${it.width}x${it.height}") }
+        feedUntil(0, frame(5), "photo 64x48")
         ZkFaceManager.getInstance().showFace(null, null, 0f, 0f, 0f, 0f)
     }
 }
