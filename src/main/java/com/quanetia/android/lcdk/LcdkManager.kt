@@ -75,7 +75,6 @@ class LcdkManager : ILcdk, KoinComponent {
     private var mcu: IMcu? = null
     private var finger: ILcdkFinger? = null
     private var rfid: ILcdkRfid? = null
-    private var mifare: ILcdkMifare? = null
     private var qr: IQr? = null
     private var face: FaceCameraManagerG4Pro? = null
     private var faceDb: ZkFaceManager? = null
@@ -85,6 +84,7 @@ class LcdkManager : ILcdk, KoinComponent {
     private var facePalm: FacePalmCameraManager? = null
     // The USB palm sensor can be attached to any model.
     private var palmJaldelor: PalmJaldelor? = null
+    private var mifare: ILcdkMifare? = null
 
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
@@ -93,14 +93,14 @@ class LcdkManager : ILcdk, KoinComponent {
         palm = null; palmCamera = null; facePalm = null
         log.info(javaClass, "connect model $model")
         env = get()
-        // No model joined here has a Mifare reader.
-        mifare = get<MifareEmpty>()
         palmJaldelor = get<PalmJaldelor>().also { it.init() }
         when (model) {
             ZKDevice.G4_PRO -> joinG4Pro()
             ZKDevice.HORUS_H1, ZKDevice.HORUS_C1, ZKDevice.HORUS_E1 -> joinHorus()
             else -> {}
         }
+        // A model without a Mifare reader gets the "no reader" one.
+        mifare = mifare ?: get<MifareEmpty>()
         return this
     }
 

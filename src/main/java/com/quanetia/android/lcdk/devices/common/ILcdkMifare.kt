@@ -10,11 +10,11 @@ import com.quanetia.android.core.interfaces.mifare.data.EMifareClassicKeyType
 import com.quanetia.android.lcdk.data.IMifareListener
 import com.quanetia.android.lcdkcard.lib.LcdkCardManager
 
-/** A Mifare/DESFire reader: its settings, card reads and writes, and the read/write on a finger. */
+/** A Mifare / DESFire card module: its settings, card operations and the fingerprint-on-card flow. */
 interface ILcdkMifare {
     val isMifareModuleSupported: Boolean
-    val tagTypes: CardTypes
-    val supportedTagTypes: CardTypes
+    val tagTypes: CardTypes?
+    val supportedTagTypes: CardTypes?
     val mifareByteCount: Int
     val mifareSector: Int
     val mifareBlock: Int
@@ -33,7 +33,6 @@ interface ILcdkMifare {
     val desfireCommSet: Int
     val outputHexEnabled: Boolean
     val outputReverseByteEnabled: Boolean
-
     fun setTagTypes(lfCardTypes: List<ELFCardTypes>, hfCardTypes: List<EHFCardTypes>): Boolean
     fun setOutputHexEnabled(value: Boolean)
     fun setOutputReverseByteEnabled(value: Boolean)
@@ -53,7 +52,6 @@ interface ILcdkMifare {
     fun setDesfireKeyIndex(value: Int)
     fun setDesfireAuthMode(value: Int)
     fun setDesfireCommSet(value: Int)
-
     fun readTag(): String?
     fun mifareClassicReadData(key: String, keyType: EMifareClassicKeyType, sector: Int, block: Int, offset: Int, byteCount: Int): String?
     fun mifareClassicReadValueData(key: String, keyType: EMifareClassicKeyType, sector: Int, block: Int): Int?
@@ -61,13 +59,12 @@ interface ILcdkMifare {
     fun mifareClassicWriteValueData(key: String, keyType: EMifareClassicKeyType, sector: Int, block: Int, value: Int): Boolean
     fun mifareClassicIncrementValueData(key: String, keyType: EMifareClassicKeyType, sector: Int, block: Int, value: Int): Boolean
     fun mifareClassicDecrementValueData(key: String, keyType: EMifareClassicKeyType, sector: Int, block: Int, value: Int): Boolean
-
     fun readDesfireWhenFingerprintIsDetected()
     fun writeDesfireWhenFingerprintIsDetected()
     fun cancelDesfireReadWriteWhenFingerprintIsDetected()
-    fun desfireReadData(desfCryptoEnv: DesfCryptoEnv, desfAuthKeyType: DesfAuthKeyType, desfAuthMode: DesfAuthMode, applicationId: String,
-                        authKey: String, fileIndex: Int, offset: Int, length: Int): LcdkCardManager.MifareReadData?
-    fun desfireFormatAndWrite(desfCryptoEnv: DesfCryptoEnv, desfAuthKeyType: DesfAuthKeyType, desfAuthMode: DesfAuthMode, applicationId: String,
-                              authKey: String, fileNum: Int, len: Int, data: ByteArray): LcdkCardManager.MifareWriteData?
+    fun desfireReadData(desfCryptoEnv: DesfCryptoEnv, desfAuthKeyType: DesfAuthKeyType, desfAuthMode: DesfAuthMode,
+                        applicationId: String, authKey: String, fileIndex: Int, offset: Int, length: Int): LcdkCardManager.MifareReadData?
+    fun desfireFormatAndWrite(desfCryptoEnv: DesfCryptoEnv, desfAuthKeyType: DesfAuthKeyType, desfAuthMode: DesfAuthMode,
+                              applicationId: String, authKey: String, fileNum: Int, len: Int, data: ByteArray): LcdkCardManager.MifareWriteData?
     fun setMifareListener(listener: IMifareListener?)
 }
