@@ -14,6 +14,7 @@ import com.quanetia.liveface562.bean.IdentifyInfo;
 import com.quanetia.liveface562.bean.ZkDetectInfo;
 import com.quanetia.liveface562.bean.ZkExtractResult;
 import com.quanetia.liveface562.bean.ZkFaceConfig;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,7 +89,8 @@ public class ZkFaceManager {
         return 0;
     }
 
-    public void resetTrackId(long id) { if (id == trackId) trackId++; }
+    /** Identification is not cached per track here, so there is nothing to reset. */
+    public void resetTrackId(long id) { }
 
     /** The feature: the picture scaled to 16 x 16 grey values. */
     public int extractFeature(Bitmap bitmap, boolean isFaceCropped, ZkExtractResult[] out) {
@@ -114,7 +116,8 @@ public class ZkFaceManager {
 
     /** Feed: a face with this feature stands in front of the camera at rect, turned by roll, pitch and yaw; null when it leaves. */
     public synchronized void showFace(byte[] feature, Rect rect, float roll, float pitch, float yaw, float liveness) {
-        if (feature == null || shownFeature == null) trackId++;
+        // Another face (or none) is another track.
+        if (feature == null || shownFeature == null || !Arrays.equals(feature, shownFeature)) trackId++;
         shownFeature = feature;
         shownRect = rect;
         shownPose = new FacePose(roll, pitch, yaw);
