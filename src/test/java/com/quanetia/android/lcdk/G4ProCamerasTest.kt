@@ -49,6 +49,7 @@ class G4ProCamerasTest {
         ShadowBuild.setDevice("g4pro")
         val palmService = ComponentName(ZkPalmManagerService.PACKAGE, ZkPalmManagerService::class.java.name)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent().setComponent(palmService), palmService, ZkPalmManagerService.HOST)
+        // The palm manager is one per process: drop a bind an earlier test made without the service.
         ZkPalmManager.getInstance().unbindService(app)
         val lcdk = LauncherLcdkManager.initLcdk(app, emptyList()).connect()
         shadowOf(Looper.getMainLooper()).idle()
