@@ -23,6 +23,8 @@ import com.quanetia.android.lcdk.devices.common.ILcdkFinger
 import com.quanetia.android.lcdk.devices.common.ILcdkRfid
 import com.quanetia.android.lcdk.devices.common.ILcdkServicePackages
 import com.quanetia.android.lcdk.devices.common.IMcu
+import com.quanetia.android.lcdk.devices.common.ILcdkMifare
+import com.quanetia.android.lcdk.devices.common.MifareEmpty
 import com.quanetia.android.lcdk.devices.common.IQr
 import com.quanetia.android.lcdk.devices.g4pro.ServicePackagesG4pro
 import com.quanetia.android.lcdk.devices.g4pro.face.FaceCameraManagerG4Pro
@@ -82,6 +84,7 @@ class LcdkManager : ILcdk, KoinComponent {
     private var facePalm: FacePalmCameraManager? = null
     // The USB palm sensor can be attached to any model.
     private var palmJaldelor: PalmJaldelor? = null
+    private var mifare: ILcdkMifare? = null
 
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
@@ -96,6 +99,8 @@ class LcdkManager : ILcdk, KoinComponent {
             ZKDevice.HORUS_H1, ZKDevice.HORUS_C1, ZKDevice.HORUS_E1 -> joinHorus()
             else -> {}
         }
+        // A model without a Mifare reader gets the "no reader" one.
+        mifare = mifare ?: get<MifareEmpty>()
         return this
     }
 
@@ -191,6 +196,9 @@ class LcdkManager : ILcdk, KoinComponent {
             width = previewWidth, height = previewHeight) ?: RectSurfaceView(activity)
     }
     override fun stopFaceCamera() { face?.stop(); faceE1?.stop() }
+    override fun takeFaceCapture(onCapture: suspend (Bitmap) -> Unit) {
+        face?.takeFaceCapture(onCapture); faceE1?.takeFaceCapture { photo -> photo?.let { onCapture(it) } }
+    }
     override fun enableFaceEnroll(value: Boolean) { face?.enableEnroll(value); faceE1?.enableEnroll(value) }
     override fun registerFace(key: String, template: ByteArray) = faceDb?.dbAddFace(key, template) == 0
     override fun registerFace(key: String, template: String) =
@@ -209,9 +217,9 @@ class LcdkManager : ILcdk, KoinComponent {
     override val isNfcSupported get() = rfid?.isNfcSupported() ?: false
     override val isNfcEnabled get() = rfid?.isNfcEnabled() ?: false
     override fun initNfc(activity: Activity) { rfid?.initNfc(activity) }
-    override fun setMifareListener(listener: IMifareListener?) {}
-    override fun readDesfireWhenFingerprintIsDetected() {}
-    override fun writeDesfireWhenFingerprintIsDetected() {}
+    override fun setMifareListener(listener: IMifareListener?) { mifare?.setMifareListener(listener) }
+    override fun readDesfireWhenFingerprintIsDetected() { mifare?.readDesfireWhenFingerprintIsDetected() }
+    override fun writeDesfireWhenFingerprintIsDetected() { mifare?.writeDesfireWhenFingerprintIsDetected() }
     override fun processKeyBoardEvent(event: KeyEvent) = false
     override fun setQrListener(listener: IQrCodeScanListener?) { qr?.setQrListener(listener) }
     override fun getDeviceName() = model.name
