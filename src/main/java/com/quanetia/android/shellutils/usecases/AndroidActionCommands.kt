@@ -12,7 +12,7 @@ import com.quanetia.android.shellutils.usecases.interfaces.IRunCommand
 import com.quanetia.android.shellutils.usecases.interfaces.IVisibilityCommands
 
 /**
- * Every action branches on exec.getDevice(). Intents need FLAG_ACTIVITY_NEW_TASK because context
+ * Every action branches on exec.device. Intents need FLAG_ACTIVITY_NEW_TASK because context
  * may not be an Activity, and starting an activity from a non-Activity context without it throws.
  */
 class AndroidActionCommands(
@@ -23,7 +23,7 @@ class AndroidActionCommands(
 ) : IAndroidActionCommands {
     override fun openAndroidTimeSettings() {
         // Only ZPAD_PLUS_4G shows the system UI before the settings screen opens.
-        when(exec.getDevice()) {
+        when(exec.device) {
             QuaneTiaDevice.ZPAD_PLUS_4G -> visibilityCommands.showSystemUI()
             else -> {}
         }
@@ -34,7 +34,7 @@ class AndroidActionCommands(
     }
 
     override fun openAndroidDeverloperOptions() {
-        when(exec.getDevice()) {
+        when(exec.device) {
             QuaneTiaDevice.ZPAD_PLUS_4G -> visibilityCommands.showSystemUI()
             else -> {}
         }
@@ -49,7 +49,7 @@ class AndroidActionCommands(
         // different package.
         var component: ComponentName =
             ComponentName("com.android.launcher3", "com.android.launcher3.Launcher")
-        when(exec.getDevice()) {
+        when(exec.device) {
             QuaneTiaDevice.ZPAD_PLUS_4G -> {
                 component = ComponentName("com.android.launcher", "com.android.launcher2.Launcher")
             }
@@ -71,7 +71,7 @@ class AndroidActionCommands(
     }
 
     override fun openAndroidWifiSettings() {
-        when(exec.getDevice()) {
+        when(exec.device) {
             QuaneTiaDevice.ZPAD_PLUS_4G -> visibilityCommands.showSystemUI()
             else -> {}
         }
@@ -96,7 +96,7 @@ class AndroidActionCommands(
     }
 
     override fun openAndroidEthernetSettings() {
-        when(exec.getDevice()) {
+        when(exec.device) {
             QuaneTiaDevice.ZPAD_PLUS_4G -> {
                 visibilityCommands.showSystemUI()
                 openApp(
@@ -129,7 +129,7 @@ class AndroidActionCommands(
     }
 
     override fun openAndroidMobileNetworkSettings() {
-        when(exec.getDevice()) {
+        when(exec.device) {
             QuaneTiaDevice.ZPAD -> {
                 launchExternalApp("cn.ingenic.mobile")
             }
@@ -146,10 +146,10 @@ class AndroidActionCommands(
 
     override fun getAdbState(): ADBState {
         return try {
-            if (propertyCommands.isAdbRunning()) {
+            if (propertyCommands.isAdbRunning) {
                 // A running adb on DISABLE_ADB_PORT counts as USB; any other port is TCP. Any
                 // failure, such as a non-numeric port, yields OFF.
-                if (propertyCommands.getAdbPort().toInt() == IPropertyCommands.DISABLE_ADB_PORT.toInt()) ADBState.USB else
+                if (propertyCommands.adbPort == IPropertyCommands.DISABLE_ADB_PORT.toInt()) ADBState.USB else
                     ADBState.TCP
             } else {
                 ADBState.OFF

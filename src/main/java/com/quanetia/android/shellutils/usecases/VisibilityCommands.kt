@@ -74,7 +74,7 @@ class VisibilityCommands(
      * falls back to the generic commands.
      */
     private fun setSystemUIVisibility(visible: Boolean) {
-        when (exec.getDevice()) {
+        when (exec.device) {
             QuaneTiaDevice.ZPAD_PLUS -> setSystemUIVisibilityZPADPlus(visible)
             QuaneTiaDevice.ZPAD_PLUS_4G -> setSystemUIVisibilityZPADPlus4G(visible)
             QuaneTiaDevice.ZPAD -> setSystemUIVisibilityGeneric(visible)

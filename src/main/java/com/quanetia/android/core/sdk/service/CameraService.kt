@@ -80,7 +80,7 @@ object CameraService : KoinComponent {
                                     // starting still gets results; with none, decoded text is
                                     // dropped.
                                     qrListener?.let { listener ->
-                                        listener.QRBarDecoded(it)
+                                        listener.onReadQRBar(it)
                                     }
                                 })
                             }

@@ -30,7 +30,7 @@ object FingerprintService : AbstractRegistrableService<FingerprintAlgorithmProvi
         for (i in 0 until height) {
             for (j in 0 until width) {
                 val alpha = 0xFF shl 24
-                val grey = buffer[k + j].toInt()
+                val grey = buffer[k + j].toInt() and 0xFF
                 // Multiplying by 0x10101 copies the grey value into red, green and blue: 0x40
                 // becomes 0xFF404040.
                 pixels[i * width + j] = alpha or (grey * 0x10101)

@@ -76,7 +76,7 @@ class FingerPrintZpadPlus(private val log: ILog) : ILcdkFinger, FingerprintListe
         }
     }
 
-    override fun enrollFingerPrint(key: String, fingerprintTemplates: List<ByteArray>): ByteArray? {
+    override fun enrollFingerPrint(key: String, fingerprintTemplates: MutableList<ByteArray>): ByteArray? {
         return try {
             val templates = fingerprintTemplates.map {
                 Base64.encodeToString(it, Base64.NO_WRAP) ?: ""

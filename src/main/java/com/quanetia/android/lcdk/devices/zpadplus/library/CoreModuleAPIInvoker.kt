@@ -18,7 +18,7 @@ class CoreModuleAPIInvoker(private val module: CoreModule, private val method: M
     private val serializer: Serializer = SerializerFactory.defaultSerializer
 
     @Throws(Exception::class)
-    fun invokeMethod(params: Array<String?>?): Any {
+    fun invokeMethod(params: Array<out String?>?): Any? {
         val convertedParams: Array<Any?>?
         if (params == null) {
             convertedParams = null
@@ -33,8 +33,7 @@ class CoreModuleAPIInvoker(private val module: CoreModule, private val method: M
             }
         }
 
-        // the converted array is passed as a single argument
-        return method.invoke(module, convertedParams as Any?)
+        return method.invoke(module, *(convertedParams ?: arrayOf()))
     }
 
     override fun toString(): String {

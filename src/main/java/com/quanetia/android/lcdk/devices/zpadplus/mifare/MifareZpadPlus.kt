@@ -29,9 +29,8 @@ internal class MifareZpadPlus : ILcdkMifare, KoinComponent,
     private val hardware: IHardwareSource by inject()
     private var iMifareListener: IMifareListener? = null
 
-    override fun isMifareModuleSupported(): Boolean {
-        return hardware.deviceHasMifareMoudle()
-    }
+    override val isMifareModuleSupported: Boolean
+        get() = hardware.deviceHasMifareMoudle()
 
     /**
      * Passing a listener routes service callbacks through this object, and null stops them;
@@ -56,65 +55,65 @@ internal class MifareZpadPlus : ILcdkMifare, KoinComponent,
      * Each DESFire and Classic setting below is stored in MifareService, not in this object, so
      * any instance sees the values another one set.
      */
-    override var desfireApplicationId: String
+    override val desfireApplicationId: String
         get() = MifareService.getDesfireApplicationId()
-        set(value) {
-            MifareService.setDesfireApplicationId(value)
-        }
+    override fun setDesfireApplicationId(value: String) {
+        MifareService.setDesfireApplicationId(value)
+    }
 
-    override var desfireKeyIndex: Int
+    override val desfireKeyIndex: Int
         get() = MifareService.getDesfireKeyIndex()
-        set(value) {
-            MifareService.setDesfireKeyIndex(value)
-        }
+    override fun setDesfireKeyIndex(value: Int) {
+        MifareService.setDesfireKeyIndex(value)
+    }
 
-    override var desfireAuthKey: String
+    override val desfireAuthKey: String
         get() = MifareService.getDesfireAuthKey()
-        set(value) {
-            MifareService.setDesfireAuthKey(value)
-        }
+    override fun setDesfireAuthKey(value: String) {
+        MifareService.setDesfireAuthKey(value)
+    }
 
-    override var desfireKeyType: Int
+    override val desfireKeyType: Int
         get() = MifareService.getDesfireKeyType()
-        set(value) {
-            MifareService.setDesfireKeyType(value)
-        }
+    override fun setDesfireKeyType(value: Int) {
+        MifareService.setDesfireKeyType(value)
+    }
 
-    override var desfireFileNum: Int
+    override val desfireFileNum: Int
         get() = MifareService.getDesfireFileNum()
-        set(value) {
-            MifareService.setDesfireFileNum(value)
-        }
+    override fun setDesfireFileNum(value: Int) {
+        MifareService.setDesfireFileNum(value)
+    }
 
-    override var desfireCommSet: Int
+    override val desfireCommSet: Int
         get() = MifareService.getDesfireCommSet()
-        set(value) {
-            MifareService.setDesfireCommSet(value)
-        }
+    override fun setDesfireCommSet(value: Int) {
+        MifareService.setDesfireCommSet(value)
+    }
 
-    override var desfireOffset: Int
+    override val desfireOffset: Int
         get() = MifareService.getDesfireOffset()
-        set(value) {
-            MifareService.setDesfireOffset(value)
-        }
+    override fun setDesfireOffset(value: Int) {
+        MifareService.setDesfireOffset(value)
+    }
 
-    override var desfireByteCount: Int
+    override val desfireByteCount: Int
         get() = MifareService.getDesfireByteCount()
-        set(value) {
-            MifareService.setDesfireByteCount(value)
-        }
+    override fun setDesfireByteCount(value: Int) {
+        MifareService.setDesfireByteCount(value)
+    }
 
-    override var desfireCryptoEnv: Int
+    override val desfireCryptoEnv: Int
         get() = MifareService.getDesfireCryptoEnv()
-        set(value) {
-            MifareService.setDesfireCryptoEnv(value)
-        }
+    override fun setDesfireCryptoEnv(value: Int) {
+        MifareService.setDesfireCryptoEnv(value)
+    }
 
-    override var desfireAuthMode: Int
+    override val desfireAuthMode: Int
         get() = MifareService.getDesfireAuthMode()
-        set(value) {
-            MifareService.setDesfireAuthMode(value)
-        }
+    override fun setDesfireAuthMode(value: Int) {
+        MifareService.setDesfireAuthMode(value)
+    }
 
     /**
      * Returns nothing; this only starts or stops the fingerprint-triggered DESFire operation in
@@ -132,64 +131,62 @@ internal class MifareZpadPlus : ILcdkMifare, KoinComponent,
         MifareService.cancelDesfireReadWriteWhenFingerprintIsDetected()
     }
 
-    override var mifareKey: String
+    override val mifareKey: String
         get() = MifareService.getMifareKey()
-        set(value) {
-            MifareService.setMifareKey(value)
-        }
+    override fun setMifareKey(value: String) {
+        MifareService.setMifareKey(value)
+    }
 
-    override var mifareKeyType: Int
+    override val mifareKeyType: Int
         get() = MifareService.getMifareKeyType()
-        set(value) {
-            MifareService.setMifareKeyType(value)
-        }
+    override fun setMifareKeyType(value: Int) {
+        MifareService.setMifareKeyType(value)
+    }
 
-    override var mifareSector: Int
+    override val mifareSector: Int
         get() = MifareService.getMifareSector()
-        set(value) {
-            MifareService.setMifareSector(value)
-        }
+    override fun setMifareSector(value: Int) {
+        MifareService.setMifareSector(value)
+    }
 
-    override var mifareBlock: Int
+    override val mifareBlock: Int
         get() = MifareService.getMifareBlock()
-        set(value) {
-            MifareService.setMifareBlock(value)
-        }
+    override fun setMifareBlock(value: Int) {
+        MifareService.setMifareBlock(value)
+    }
 
-    override var mifareOffset: Int
+    override val mifareOffset: Int
         get() = MifareService.getMifareOffset()
-        set(value) {
-            MifareService.setMifareOffset(value)
-        }
+    override fun setMifareOffset(value: Int) {
+        MifareService.setMifareOffset(value)
+    }
 
-    override var mifareByteCount: Int
+    override val mifareByteCount: Int
         get() = MifareService.getMifareByteCount()
-        set(value) {
-            MifareService.setMifareByteCount(value)
-        }
+    override fun setMifareByteCount(value: Int) {
+        MifareService.setMifareByteCount(value)
+    }
 
-    override var outputHexEnabled: Boolean
+    override val outputHexEnabled: Boolean
         get() = MifareService.getOutputHexEnabled()
-        set(value) {
-            MifareService.setOutputHexEnabled(value)
-        }
+    override fun setOutputHexEnabled(value: Boolean) {
+        MifareService.setOutputHexEnabled(value)
+    }
 
-    override var outputReverseByteEnabled: Boolean
+    override val outputReverseByteEnabled: Boolean
         get() = MifareService.getOutputReverseByteEnabled()
-        set(value) {
-            MifareService.setOutputReverseByteEnabled(value)
-        }
+    override fun setOutputReverseByteEnabled(value: Boolean) {
+        MifareService.setOutputReverseByteEnabled(value)
+    }
 
     /**
      * Null results from the service pass through unchanged to the caller.
      */
-    override fun getTagTypes(): CardTypes? {
-        return MifareService.getTagTypes()
-    }
+    override val tagTypes: CardTypes?
+        get() = MifareService.getTagTypes()
 
-    override fun getSupportedTagTypes(): CardTypes? {
-        return MifareService.getSupportedTagTypes()
-    }
+    override val supportedTagTypes: CardTypes?
+        get() = MifareService.getSupportedTagTypes()
 
     override fun setTagTypes(lfCardTypes: List<ELFCardTypes>, hfCardTypes: List<EHFCardTypes>): Boolean {
         return MifareService.setTagTypes(lfCardTypes, hfCardTypes)

@@ -1,0 +1,48 @@
+package com.quanetia.android.core.sdk.sources
+
+import com.quanetia.android.core.sdk.sources.domain.ADBState
+import com.quanetia.android.core.sdk.sources.domain.QuaneTiaDevice
+
+/** What the terminal has (from the core app's settings) and its system actions. */
+interface IHardwareSource {
+    fun areLightsSupported(): Boolean
+    fun deviceHasMobileNetwork(): Boolean
+    fun deviceHasFP(): Boolean
+    fun getFPName(): String
+    fun deviceHasRFID(): Boolean
+    fun getRFIDName(): String
+    fun deviceHasGpsLocationFeature(): Boolean
+    fun deviceHasNetworkLocationFeature(): Boolean
+    fun deviceHasRelay(): Boolean
+    fun deviceHasFaceRecognition(): Boolean
+    fun serialNumber(): String
+    fun getSkilIdVersion(): String?
+    fun getMcuVersion(): String?
+    fun getRFIDModuleVersion(): String?
+    fun getCoreServiceVersion(): String?
+    fun deviceHasMifareMoudle(): Boolean
+    fun deviceHasIRModule(): Boolean
+    fun deviceHasQRBarReader(): Boolean
+    fun deviceHasTemperatureSensor(): Boolean
+    fun deviceHasPalmReader(): Boolean
+    fun deviceHasFaceMaskDetection(): Boolean
+    fun showSystemUI()
+    fun hideSystemUI()
+    fun stopAdb()
+    fun startAdb()
+    fun openAndroidTimeSettings()
+    fun openAndroidDeverloperOptions()
+    fun openAndroidLauncher()
+    fun openAndroidWifiSettings()
+    fun openAndroidEthernetSettings()
+    fun openAndroidMobileNetworkSettings()
+    fun getAdbState(): ADBState
+    fun launchExternalApp(appPackage: String)
+    fun getDevice(): QuaneTiaDevice
+    fun executeCustomCommand(command: String): String
+    fun isAdbRunning(): Boolean
+    fun getAdbPort(): Int
+    fun enableAdbOverTcp()
+    fun disableAdbOverTcp()
+    fun reboot()
+}
