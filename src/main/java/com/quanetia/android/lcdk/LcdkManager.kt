@@ -53,6 +53,14 @@ import com.quanetia.android.lcdk.devices.horus.ServicePackagesHorus
 import com.quanetia.android.lcdk.devices.horus_c1.rfid.RfidHorusC1
 import com.quanetia.android.lcdk.mcu.McuHorus
 import com.quanetia.android.lcdk.devices.horus_e1.face.FaceCameraManagerHorusE1
+import com.quanetia.android.core.sdk.service.RelayService
+import com.quanetia.android.core.sdk.sources.IHardwareSource
+import com.quanetia.android.lcdk.devices.common.ILcdkMifare
+import com.quanetia.android.lcdk.devices.zpadplus.fingerprint.FingerPrintZpadPlus
+import com.quanetia.android.lcdk.devices.zpadplus.mifare.MifareZpadPlus
+import com.quanetia.android.lcdk.devices.zpadplus.qr.QrZpadPlus
+import com.quanetia.android.lcdk.devices.zpadplus.rfid.RfidZpadplus
+import com.quanetia.android.shellutils.usecases.KeyboardWedgeHelper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -82,18 +90,22 @@ class LcdkManager : ILcdk, KoinComponent {
     private var facePalm: FacePalmCameraManager? = null
     // The USB palm sensor can be attached to any model.
     private var palmJaldelor: PalmJaldelor? = null
+    private var mifare: ILcdkMifare? = null
+    private var wedge: KeyboardWedgeHelper? = null
+    private var relay: RelayService? = null
 
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
         // Devices of an earlier connect are dropped, so only the model found now answers.
         packages = null; mcu = null; finger = null; rfid = null; qr = null; face = null; faceDb = null; faceE1 = null
-        palm = null; palmCamera = null; facePalm = null
+        palm = null; palmCamera = null; facePalm = null; mifare = null; wedge = null; relay = null
         log.info(javaClass, "connect model $model")
         env = get()
         palmJaldelor = get<PalmJaldelor>().also { it.init() }
         when (model) {
             ZKDevice.G4_PRO -> joinG4Pro()
             ZKDevice.HORUS_H1, ZKDevice.HORUS_C1, ZKDevice.HORUS_E1 -> joinHorus()
+            ZKDevice.ZPAD_PLUS -> joinZpadPlus()
             else -> {}
         }
         return this
@@ -124,12 +136,23 @@ class LcdkManager : ILcdk, KoinComponent {
         }
     }
 
+    // Zpad Plus / C5000: the core app's services; card numbers also come from a keyboard-wedge reader.
+    private fun joinZpadPlus() {
+        finger = get<FingerPrintZpadPlus>()
+        rfid = get<RfidZpadplus>()
+        qr = get<QrZpadPlus>()
+        mifare = get<MifareZpadPlus>().takeIf { it.isMifareModuleSupported }
+        wedge = get<KeyboardWedgeHelper>()
+        relay = RelayService.takeIf { get<IHardwareSource>().deviceHasRelay() }
+    }
+
     private fun version(packageName: String?) =
         if (packageName.isNullOrEmpty()) "" else get<GetPackageVersionName>()(packageName)
 
     override fun setMcuListener(listener: IMcuServiceListener?) { mcu?.setMcuListener(listener) }
     override fun removeMcuListener(listener: IMcuServiceListener?) { mcu?.setMcuListener(null) }
-    override fun lock1(enabled: Boolean) = mcu?.lock1(enabled) ?: false
+    override fun lock1(enabled: Boolean) = mcu?.lock1(enabled)
+        ?: relay?.run { if (enabled) on() else off(); true } ?: false
     override fun ledLight(enabled: Boolean) = mcu?.ledLight(enabled) ?: false
     override fun infraredLight(enabled: Boolean) = mcu?.infraredLight(enabled) ?: false
     override fun setFingerprintListener(listener: IFingerprintListener?) { finger?.setFingerprintListener(listener) }
@@ -209,10 +232,10 @@ class LcdkManager : ILcdk, KoinComponent {
     override val isNfcSupported get() = rfid?.isNfcSupported() ?: false
     override val isNfcEnabled get() = rfid?.isNfcEnabled() ?: false
     override fun initNfc(activity: Activity) { rfid?.initNfc(activity) }
-    override fun setMifareListener(listener: IMifareListener?) {}
-    override fun readDesfireWhenFingerprintIsDetected() {}
-    override fun writeDesfireWhenFingerprintIsDetected() {}
-    override fun processKeyBoardEvent(event: KeyEvent) = false
+    override fun setMifareListener(listener: IMifareListener?) { mifare?.setMifareListener(listener) }
+    override fun readDesfireWhenFingerprintIsDetected() { mifare?.readDesfireWhenFingerprintIsDetected() }
+    override fun writeDesfireWhenFingerprintIsDetected() { mifare?.writeDesfireWhenFingerprintIsDetected() }
+    override fun processKeyBoardEvent(event: KeyEvent) = wedge?.invoke(event) ?: false
     override fun setQrListener(listener: IQrCodeScanListener?) { qr?.setQrListener(listener) }
     override fun getDeviceName() = model.name
     override val serialNumber get() = mcu?.getSerialNumber()?.ifEmpty { null } ?: env?.getSerialNumber() ?: ""

@@ -32,7 +32,7 @@ class RelayProvider(provider: Provider) : AbstractProvider(provider), RelayInter
     private fun flag(function: String, vararg params: Any?) = call(Boolean::class.java, function, *params) ?: false
     private fun bytes(function: String) = call(ByteArray::class.java, function) ?: ByteArray(0)
 
-    override fun on(index: Int, duration: Int) = run("relay-on", index, duration)
+    override fun on(index: Int, duration: Int) = run("relay-on-for", index, duration)
     override fun on(index: Int) = run("relay-on", index)
     override fun off(index: Int) = run("relay-off", index)
     override fun getButton1Status() = flag("relay-button1")

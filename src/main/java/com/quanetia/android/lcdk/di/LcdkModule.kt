@@ -51,13 +51,14 @@ import org.koin.dsl.module
 import com.quanetia.android.lcdkcard.lib.di.lcdkCardModule
 import com.quanetia.jaldelor.palm.di.palmJaldelorModule
 import com.quanetia.android.lcdk.devices.horus.horusModule
+import com.quanetia.android.lcdk.devices.zpadplus.zpadPlusModule
 
 /**
  * The kit's definitions: its log, use cases, the Android environment and each model's device
  * classes (LcdkManager.connect() takes those of the model found).
  */
 val lcdkModule = module {
-    includes(lcdkCardModule, palmJaldelorModule, horusModule)
+    includes(lcdkCardModule, palmJaldelorModule, horusModule, zpadPlusModule)
     single<ILog> { ALog("LCDK") }
     single { Trying(get()) }
     single { ExecGetBoolean(get()) }

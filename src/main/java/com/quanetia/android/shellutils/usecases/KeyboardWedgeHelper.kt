@@ -14,7 +14,7 @@ class KeyboardWedgeHelper(private val context: Context) {
     private val TAG = this::class.java.simpleName
     private val buffer = StringBuilder()
     operator fun invoke(keyEvent: KeyEvent): Boolean {
-        val actionTypeMessage = keyEvent.action != KeyEvent.KEYCODE_ENTER
+        val actionTypeMessage = keyEvent.keyCode != KeyEvent.KEYCODE_ENTER
         Log.d(TAG, "onKeyEvent action: ${keyEvent.action.actionToString()} code: ${KeyEvent.keyCodeToString(keyEvent.keyCode)}")
         if (keyEvent.action == KeyEvent.ACTION_DOWN) {
             // Enter flushes on both down and up. sendCard ignores an empty buffer, so the second
