@@ -93,12 +93,13 @@ class LcdkManager : ILcdk, KoinComponent {
     private var mifare: ILcdkMifare? = null
     private var wedge: KeyboardWedgeHelper? = null
     private var relay: RelayService? = null
+    private var hardware: IHardwareSource? = null
 
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
         // Devices of an earlier connect are dropped, so only the model found now answers.
         packages = null; mcu = null; finger = null; rfid = null; qr = null; face = null; faceDb = null; faceE1 = null
-        palm = null; palmCamera = null; facePalm = null; mifare = null; wedge = null; relay = null
+        palm = null; palmCamera = null; facePalm = null; mifare = null; wedge = null; relay = null; hardware = null
         log.info(javaClass, "connect model $model")
         env = get()
         palmJaldelor = get<PalmJaldelor>().also { it.init() }
@@ -143,7 +144,8 @@ class LcdkManager : ILcdk, KoinComponent {
         qr = get<QrZpadPlus>()
         mifare = get<MifareZpadPlus>().takeIf { it.isMifareModuleSupported }
         wedge = get<KeyboardWedgeHelper>()
-        relay = RelayService.takeIf { get<IHardwareSource>().deviceHasRelay() }
+        hardware = get<IHardwareSource>()
+        relay = RelayService.takeIf { hardware?.deviceHasRelay() == true }
     }
 
     private fun version(packageName: String?) =
@@ -238,7 +240,7 @@ class LcdkManager : ILcdk, KoinComponent {
     override fun processKeyBoardEvent(event: KeyEvent) = wedge?.invoke(event) ?: false
     override fun setQrListener(listener: IQrCodeScanListener?) { qr?.setQrListener(listener) }
     override fun getDeviceName() = model.name
-    override val serialNumber get() = mcu?.getSerialNumber()?.ifEmpty { null } ?: env?.getSerialNumber() ?: ""
+    override val serialNumber get() = mcu?.getSerialNumber()?.ifEmpty { null } ?: hardware?.serialNumber() ?: env?.getSerialNumber() ?: ""
     override fun getMac(macInterface: MacInterface) = get<GetMac>()(macInterface)
     override fun isEthernetSupported() = getMac(MacInterface.ETH0).isNotEmpty()
     override fun openAndroidTimeSettings() { env?.openAndroidTimeSettings() }

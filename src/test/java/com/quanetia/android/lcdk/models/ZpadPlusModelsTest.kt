@@ -39,6 +39,7 @@ class ZpadPlusModelsTest {
         core = Robolectric.setupContentProvider(CoreAppStandIn::class.java, CoreProvider.AUTHORITY)
         core.settings.set(CommonKeys.DEVICE_RFID.key, "wedge")
         core.settings.set(CommonKeys.DEVICE_RELAY.key, true)
+        core.settings.set(CommonKeys.SERIAL_NUMBER.key, "ZP-0042")
         core.fingerprints.version = "core-fp-1"
         return LauncherLcdkManager.initLcdk(RuntimeEnvironment.getApplication(), emptyList()).connect().also {
             it.setRfidListener(object : IRfidListener {
@@ -58,6 +59,7 @@ class ZpadPlusModelsTest {
     fun zpadPlusIdentifiesAPressedFingerAndSwitchesTheRelay() {
         val lcdk = connect("mt6580")
         assertEquals("ZPAD_PLUS", lcdk.getDeviceName())
+        assertEquals("ZP-0042", lcdk.serialNumber)
         assertTrue(lcdk.isFingerprintReaderInit() && lcdk.isCardInit())
         val known = ByteArray(64) { (it * 3).toByte() }
         assertTrue(lcdk.registerFingerPrint("7", known))
