@@ -57,7 +57,6 @@ import com.quanetia.android.lcdk.mcu.McuHorus
 import com.quanetia.android.lcdk.devices.horus_e1.face.FaceCameraManagerHorusE1
 import com.quanetia.android.core.sdk.service.RelayService
 import com.quanetia.android.core.sdk.sources.IHardwareSource
-import com.quanetia.android.lcdk.devices.common.ILcdkMifare
 import com.quanetia.android.lcdk.devices.zpadplus.fingerprint.FingerPrintZpadPlus
 import com.quanetia.android.lcdk.devices.zpadplus.mifare.MifareZpadPlus
 import com.quanetia.android.lcdk.devices.zpadplus.qr.QrZpadPlus

@@ -2,16 +2,20 @@ package com.quanetia.android.launcher
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.IBinder
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.quanetia.android.launcher.preferences.SettingPreferences
 import com.quanetia.android.lcdkpushservice.PushServiceStandIn
+import com.quanetia.edk.palm.service.ZkPalmManagerService
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowInstrumentation
 
 /**
  * Starts the program as a terminal does, on Robolectric: the G4 Pro model, the app's own App (created
@@ -22,15 +26,23 @@ object LauncherRun {
     fun start(configure: (SettingPreferences) -> Unit = {}): ActivityController<MainActivity> {
         ShadowBuild.setHardware("qcom")
         ShadowBuild.setDevice("msm8937_32")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(PushServiceStandIn.ACTION).setPackage(PushServiceStandIn.PACKAGE),
-            ComponentName(PushServiceStandIn.PACKAGE, PushServiceStandIn::class.java.name), PushServiceStandIn.host
-        )
+        // The services the program binds are registered before App.onCreate binds them.
+        bindTo(Intent(PushServiceStandIn.ACTION).setPackage(PushServiceStandIn.PACKAGE),
+            ComponentName(PushServiceStandIn.PACKAGE, PushServiceStandIn::class.java.name), PushServiceStandIn.host)
+        val palm = ComponentName("com.quanetia.edk.palm.service", ZkPalmManagerService::class.java.name)
+        bindTo(Intent().setComponent(palm), palm, ZkPalmManagerService.HOST)
+        RuntimeEnvironment.getApplication()
         configure(GlobalContext.get().get())
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         return controller
+    }
+
+    private fun bindTo(intent: Intent, component: ComponentName, binder: IBinder) {
+        ShadowInstrumentation::class.java.getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
+            Intent::class.java, ComponentName::class.java, IBinder::class.java)
+            .apply { isAccessible = true }
+            .invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()), intent, component, binder)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
