@@ -10,8 +10,7 @@ internal class LauncherFragmentBaseSamAndroidxLifecycleObserver0(
     override fun onChanged(o: Any?) {
         function.invoke(o)
     }
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Equal whenever the other wrapper delegates to the same function, so separate wrappers of one
      * function count as one observer.
