@@ -67,6 +67,7 @@ public class SettingPreferences {
   private static final String PUSH_SERVER_PORT = "push_server_port_value";
   private static final String DELETE_EXPIRED_ENTRIES = "delete_entries_expired";
   private static final String SILENT_UPDATER_ENABLED = "silent_updater_enabled";
+  private static final String UPDATER_SERVER_URL = "updater_server_url";
   private static final String BIONCARD_ENABLED = "bioncard_enabled";
   private static final String EMPLOYEE_PHOTO_SUPPORTED = "employee_photo_supported";
   private static final String HEX_CARD_FORMAT = "cb_hexaDecimal";
@@ -303,4 +304,9 @@ public class SettingPreferences {
   public void setDeleteExpiredEntries(boolean enabled) { putBool(DELETE_EXPIRED_ENTRIES, enabled); }
 
   public boolean isSilentUpdaterEnabled() { return getBool(SILENT_UPDATER_ENABLED, false); }
+  public void setSilentUpdaterEnabled(boolean enabled) { putBool(SILENT_UPDATER_ENABLED, enabled); }
+
+  /** Base address of the update server; the worker appends the device name. */
+  public String getUpdaterServerUrl() { return getStr(UPDATER_SERVER_URL, "https://updater.vendor.example/lcdk/"); }
+  public void setUpdaterServerUrl(String url) { putStr(UPDATER_SERVER_URL, url); }
 }

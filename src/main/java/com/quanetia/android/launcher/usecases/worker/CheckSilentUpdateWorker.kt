@@ -36,7 +36,7 @@ class CheckSilentUpdateWorker(context: Context, workParams: WorkerParameters) :
             if (settingPreferences.isSilentUpdaterEnabled) {
                 // The server path is per device: the device name is appended to the base URL as it
                 // is.
-                val url = "https://updater.vendor.example/lcdk/" + lcdkManager.getDeviceName()
+                val url = settingPreferences.updaterServerUrl + lcdkManager.getDeviceName()
                 log.info(
                     CLASS,
                     Category.UPDATER,
