@@ -7,6 +7,7 @@ import com.quanetia.android.launcher.data.interfaces.IRepo
 import com.quanetia.android.launcher.domain.model.Message
 import com.quanetia.android.launcher.preferences.SettingPreferences
 import com.quanetia.android.launcher.usecases.dst.DstService
+import com.quanetia.android.launcher.usecases.updater.CheckSign
 import com.quanetia.android.launcher.usecases.updater.UpdateServerStandIn
 import com.quanetia.android.launcher.usecases.worker.CheckExpiredEntries
 import com.quanetia.android.launcher.usecases.worker.CheckSilentUpdateWorker
@@ -14,6 +15,7 @@ import com.quanetia.android.lcdk.ILcdk
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,7 +105,10 @@ class BackgroundWorkTest {
         assertEquals(ListenableWorker.Result.success(), work<CheckSilentUpdateWorker>())
         val device = "/lcdk/" + GlobalContext.get().get<ILcdk>().getDeviceName()
         assertEquals(listOf("$device/version.json", "$device/new.apk"), server.requests)
-        assertTrue(File(app.getExternalFilesDir(null), "new.apk").isFile)
+        val downloaded = File(app.getExternalFilesDir(null), "new.apk")
+        assertTrue(downloaded.isFile)
+        // Refused at the signature check: not signed with one of the code's certificates.
+        assertFalse(GlobalContext.get().get<CheckSign>()(downloaded.path))
         assertTrue(app.packageManager.packageInstaller.allSessions.isEmpty())
     }
 }
