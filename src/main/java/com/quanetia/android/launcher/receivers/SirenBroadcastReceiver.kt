@@ -70,11 +70,11 @@ class SirenBroadcastReceiver : BroadcastReceiver(), KoinComponent {
 
         // Get today's day of the week
         val currentDayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
-        // Example: Monday is 2 and matches stored "0"; Sunday is 1 and matches only "-1".
+        // Example: Monday is 2 and matches stored "0"; Sunday is 1 and matches "6".
         log.info(CLASS, "Checking if day $currentDayOfWeek is in $activationDays")
 
-        // Stored week days are Calendar.DAY_OF_WEEK minus 2
-        val isScheduledWeekDay = activationDays.contains((currentDayOfWeek - 2).toString())
+        // Stored week days are Monday .. Sunday (0 .. 6)
+        val isScheduledWeekDay = activationDays.contains(((currentDayOfWeek + 5) % 7).toString())
         return isScheduledWeekDay
     }
 }

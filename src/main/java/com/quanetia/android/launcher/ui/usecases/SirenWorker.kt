@@ -1,6 +1,8 @@
 package com.quanetia.android.launcher.ui.usecases
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.quanetia.android.launcher.preferences.SettingPreferences
@@ -9,7 +11,9 @@ import com.quanetia.android.lcdk.log.ILog
 import java.util.Calendar
 import java.util.Date
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
+import org.koin.core.qualifier.named
 
 /**
  * Handles one siren slot, chosen by the "activationTimeKey" input. The relay fires only when that
@@ -60,6 +64,14 @@ class SirenWorker(context: Context, workerParams: WorkerParameters) :
             activateRelay.invokeSiren(activationTimeKey)
         } else {
             log.info(CLASS, "Siren activation skipped for $activationTimeKey at ${Date()}")
+        }
+
+        // The request rings once, so an enabled slot is scheduled again for its next time, on the
+        // main thread where ScheduleAlarm observes its work.
+        val slot = activationTimeKey?.removePrefix("sirenActivationTime")
+        if (isActivated && slot != null) {
+            val scheduleAlarm: ScheduleAlarm = get(if (slot.isEmpty()) null else named("scheduleAlarm$slot"))
+            Handler(Looper.getMainLooper()).post { scheduleAlarm() }
         }
 
         // Success is returned even when the siren is skipped, so a skip is never retried.
