@@ -1,6 +1,10 @@
 package com.quanetia.android.launcher
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.preference.Preference
+import com.quanetia.android.launcher.ui.tnasettings.RelayPreferenceFragment
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -90,5 +95,22 @@ class SirenTest {
         settings.isSirenEnabled = true
         SirenBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent().putExtra("activationTimeKey", "sirenActivationTime"))
         assertTrue(relayOnWithin())
+    }
+
+    @Test
+    fun slotTimesWithinFiveMinutesOfAnotherAreRefused() {
+        val activity = LauncherRun.start { it.sirenActivationTime = "08:00"; it.sirenActivationTime2 = "09:00" }.get()
+        val fragment = RelayPreferenceFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val settings = GlobalContext.get().get<SettingPreferences>()
+        fun pick(hour: Int, minute: Int) {
+            val time = fragment.findPreference<Preference>("prefSirenActivationTime2")!!
+            time.onPreferenceClickListener!!.onPreferenceClick(time)
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).run { updateTime(hour, minute); onClick(this, DialogInterface.BUTTON_POSITIVE) }
+        }
+        pick(8, 4)
+        assertEquals("09:00", settings.sirenActivationTime2)
+        pick(8, 5)
+        assertEquals("08:05", settings.sirenActivationTime2)
     }
 }
