@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 object LauncherRun {
     fun start(configure: (SettingPreferences) -> Unit = {}): ActivityController<MainActivity> {
         ShadowBuild.setHardware("qcom")
-        ShadowBuild.setDevice("msm8937_32")
+        ShadowBuild.setDevice("g4pro")
         // The services the program binds are registered before App.onCreate binds them.
         bindTo(Intent(PushServiceStandIn.ACTION).setPackage(PushServiceStandIn.PACKAGE),
             ComponentName(PushServiceStandIn.PACKAGE, PushServiceStandIn::class.java.name), PushServiceStandIn.host)

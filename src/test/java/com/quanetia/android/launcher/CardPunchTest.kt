@@ -1,0 +1,115 @@
+package com.quanetia.android.launcher
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.quanetia.android.launcher.data.interfaces.IRepo
+import com.quanetia.android.launcher.domain.model.AttendanceRecord
+import com.quanetia.android.launcher.domain.model.Employee
+import com.quanetia.android.launcher.usecases.push.PushReconnectFromSettings
+import com.quanetia.android.lcdkpushservice.PushServiceStandIn
+import com.quanetia.edk.card.lib.ZkCardManager
+import com.quanetia.edk.mcu.lib.ZkMcuManager
+import com.quanetia.edk.qrcode.ZkQrCodeManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CardPunchTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private val repo get() = GlobalContext.get().get<IRepo>()
+
+    private fun start() {
+        ZkMcuManager.getInstance().setSerialNumber("T100")
+        LauncherRun.start {
+            it.isRelayEnabled = true; it.relayDuration = 2; it.duplicatedPunchPeriod = 60
+            it.isPushEnabled = true; it.pushServerAddress = "http://127.0.0.1"
+        }
+        PushServiceStandIn.host.punches.clear()
+        GlobalContext.get().get<PushReconnectFromSettings>()()
+        runBlocking { repo.upsertEmployee(Employee(code = "7", name = "Ada Lovelace", card = "12345678")) }
+    }
+
+    private fun records(): List<AttendanceRecord> = repo.getAttendanceRecordFrom(0L)
+
+    /** The punch runs on IO threads and reaches the screen through the main looper. */
+    private fun waitFor(ms: Long = 3000, done: () -> Boolean): Boolean {
+        val end = System.nanoTime() + ms * 1_000_000
+        while (System.nanoTime() < end) {
+            LauncherRun.idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
+    private fun dialogText(): String {
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).joinToString(" ") }.orEmpty()
+    }
+
+    @Test
+    fun cardOfAValidEmployeePunches() {
+        start()
+        assertTrue("push connected", waitFor { PushServiceStandIn.host.isRunning() && PushServiceStandIn.host.isEnabled() })
+        ZkCardManager.getInstance().readCard("12345678")
+        assertTrue("record stored", waitFor { records().isNotEmpty() })
+        val record = records().single()
+        assertEquals("7", record.employeeId)
+        assertEquals("0", record.eventId)
+        assertEquals("CARD", record.verificationType)
+        assertTrue(System.currentTimeMillis() - record.createTime.time < 60_000)
+        assertEquals("7", PushServiceStandIn.host.punches.single().pin)
+        assertTrue("relay open", waitFor { ZkMcuManager.getInstance().lock1() })
+        assertTrue("dialog shows the employee", waitFor { dialogText().contains("Ada Lovelace") })
+        assertTrue("relay closed after its duration", waitFor(4000) { !ZkMcuManager.getInstance().lock1() })
+    }
+
+    @Test
+    fun qrCodeCarryingACardNumberPunches() {
+        start()
+        ZkQrCodeManager.getInstance().scan("12345678")
+        assertTrue("record stored", waitFor { records().isNotEmpty() })
+        assertEquals("OTHER", records().single().verificationType)
+        assertTrue("dialog shows the employee", waitFor { dialogText().contains("Ada Lovelace") })
+    }
+
+    @Test
+    fun unknownCardAndDuplicatedPunchAreRefused() {
+        start()
+        val unknown = RuntimeEnvironment.getApplication().getString(R.string.unknown_employee)
+        ZkCardManager.getInstance().readCard("99999999")
+        assertTrue("failed verification shown", waitFor { dialogText().contains(unknown) })
+        assertTrue(records().isEmpty())
+        assertFalse(ZkMcuManager.getInstance().lock1())
+
+        ZkCardManager.getInstance().readCard("12345678")
+        assertTrue(waitFor { records().size == 1 })
+        // Past the same-card interval (3 s), within the duplicate period (60 s).
+        Thread.sleep(3100)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(3100))
+        ZkCardManager.getInstance().readCard("12345678")
+        waitFor(1500) { false }
+        assertEquals(1, records().size)
+    }
+}
