@@ -1,0 +1,117 @@
+package com.quanetia.android.launcher
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.quanetia.android.launcher.data.interfaces.IRepo
+import com.quanetia.android.launcher.domain.model.ERole
+import com.quanetia.android.launcher.domain.model.Employee
+import com.quanetia.android.launcher.ui.launcher.DashboardFragment
+import com.quanetia.android.launcher.usecases.common.BackdoorEmployee
+import com.quanetia.android.launcher.usecases.launcher.verification.ProcessAuth
+import com.quanetia.android.lcdk.domain.VerificationType
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+
+// Code and password typed in the keyboard dialog punch; the apps tile opens the dashboard, behind an
+// administrator's login once a super administrator is enrolled.
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PasswordAndLoginTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private val repo get() = GlobalContext.get().get<IRepo>()
+
+    private fun enrol(code: String, role: ERole) =
+        runBlocking { repo.upsertEmployee(Employee(code = code, name = "E$code", role = role, password = "pw$code")) }
+
+    /** Waits for the verification, which runs off the main thread, and for what it posts to the screen. */
+    private fun settle(done: () -> Boolean) {
+        repeat(200) { LauncherRun.idle(); if (done()) return; Thread.sleep(50) }
+        LauncherRun.idle()
+    }
+
+    private fun type(code: String, password: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.pin)!!.setText(code)
+        dialog.findViewById<EditText>(R.id.password)!!.setText(password)
+        dialog.findViewById<Button>(R.id.ok)!!.performClick()
+    }
+
+    private fun punch(activity: MainActivity, code: String, password: String) {
+        LauncherRun.screen(activity)!!.requireView().findViewById<View>(R.id.keyboard)!!.performClick()
+        LauncherRun.idle()
+        type(code, password)
+    }
+
+    /** Clicks the apps tile and, if the login dialog asks for it, verifies by the given code and password. */
+    private fun openDashboard(activity: MainActivity, code: String? = null, password: String = "") {
+        LauncherRun.screen(activity)!!.requireView().findViewById<View>(R.id.apps)!!.performClick()
+        LauncherRun.idle()
+        if (code != null) {
+            assertTrue(LauncherRun.screen(activity) !is DashboardFragment)
+            ShadowDialog.getLatestDialog().findViewById<Button>(R.id.keyboard)!!.performClick()
+            LauncherRun.idle()
+            type(code, password)
+        }
+        settle { LauncherRun.screen(activity) is DashboardFragment }
+    }
+
+    private fun tiles(activity: MainActivity): List<String> {
+        val view = LauncherRun.screen(activity)!!.requireView()
+        return listOf(R.id.layout0 to R.id.name0, R.id.layout1 to R.id.name1, R.id.layout2 to R.id.name2,
+            R.id.layout3 to R.id.name3).filter { view.findViewById<View>(it.first)!!.visibility == View.VISIBLE }
+            .map { view.findViewById<TextView>(it.second)!!.text.toString() }
+    }
+
+    @Test
+    fun rightCodeAndPasswordPunches() {
+        val activity = LauncherRun.start().get()
+        enrol("7", ERole.NO_ROLE)
+        punch(activity, "7", "pw7")
+        settle { repo.getAttendanceRecordFrom(0L).isNotEmpty() }
+        val record = repo.getAttendanceRecordFrom(0L).single()
+        assertEquals(listOf("7", "PASSWORD"), listOf(record.employeeId, record.verificationType))
+    }
+
+    @Test
+    fun superAdminLogsInToTheFullDashboard() {
+        val activity = LauncherRun.start().get()
+        enrol("1", ERole.SUPER_ADMIN)
+        openDashboard(activity, "1", "pw1")
+        assertTrue(LauncherRun.screen(activity) is DashboardFragment)
+        assertEquals(listOf(R.string.employees_tiltle, R.string.attendance_records_title, R.string.tna_settings_title,
+            R.string.system_settings_title).map { activity.getString(it) }, tiles(activity))
+    }
+
+    @Test
+    fun wrongPasswordAndTheBackdoorEmployeeAreRefusedForPunching() {
+        val activity = LauncherRun.start().get()
+        enrol("7", ERole.NO_ROLE)
+        punch(activity, "7", "wrong")
+        settle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.employeeCode) != null }
+        assertEquals(activity.getString(R.string.unknown_employee),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.employeeCode)!!.text.toString())
+        runBlocking { GlobalContext.get().get<ProcessAuth>()(VerificationType.PASSWORD, GlobalContext.get().get<BackdoorEmployee>()()) }
+        assertTrue(repo.getAttendanceRecordFrom(0L).isEmpty())
+    }
+
+    @Test
+    fun dashboardOpensAtOnceWithoutSuperAdmin() {
+        val activity = LauncherRun.start().get()
+        enrol("6", ERole.ADMIN)
+        openDashboard(activity)
+        assertEquals(4, tiles(activity).size)
+    }
+}
