@@ -48,7 +48,7 @@ class SirenTest {
     private fun start(configure: (SettingPreferences) -> Unit) {
         LauncherRun.start(configure)
         ShadowBuild.setDevice("g4pro")
-        (GlobalContext.get().get<ILcdk>() as LcdkManager).connect()
+        (GlobalContext.get().get<ILcdk>() as LcdkManager).connect().lock1(false)  // the MCU stand-in outlives a test
     }
 
     private fun enqueued() = WorkManager.getInstance(RuntimeEnvironment.getApplication())
