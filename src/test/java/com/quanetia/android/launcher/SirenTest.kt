@@ -15,7 +15,6 @@ import com.quanetia.android.launcher.receivers.SirenBroadcastReceiver
 import com.quanetia.android.launcher.ui.usecases.ScheduleAlarm
 import com.quanetia.android.launcher.ui.usecases.SirenWorker
 import com.quanetia.android.lcdk.ILcdk
-import com.quanetia.android.lcdk.LcdkManager
 import com.quanetia.edk.mcu.lib.ZkMcuManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +27,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -44,11 +42,9 @@ class SirenTest {
     private val today = ((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7).toString()
     private val mcu get() = ZkMcuManager.getInstance()
 
-    /** The harness's board is a Zpad Plus 4G; on a G4 Pro the relay is the MCU's. */
     private fun start(configure: (SettingPreferences) -> Unit) {
         LauncherRun.start(configure)
-        ShadowBuild.setDevice("g4pro")
-        (GlobalContext.get().get<ILcdk>() as LcdkManager).connect().lock1(false)  // the MCU stand-in outlives a test
+        GlobalContext.get().get<ILcdk>().lock1(false)  // the MCU stand-in outlives a test
     }
 
     private fun enqueued() = WorkManager.getInstance(RuntimeEnvironment.getApplication())
