@@ -7,6 +7,7 @@ import com.quanetia.android.launcher.data.interfaces.IRepo
 import com.quanetia.android.launcher.domain.model.Message
 import com.quanetia.android.launcher.preferences.SettingPreferences
 import com.quanetia.android.launcher.usecases.dst.DstService
+import com.quanetia.android.launcher.usecases.launcher.GetSystemHour
 import com.quanetia.android.launcher.usecases.updater.CheckSign
 import com.quanetia.android.launcher.usecases.updater.UpdateServerStandIn
 import com.quanetia.android.launcher.usecases.worker.CheckExpiredEntries
@@ -20,14 +21,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Files
 import java.util.Calendar
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -64,9 +71,26 @@ class BackgroundWorkTest {
     }
 
     @Test
-    fun dstOffsetAppliesInsideItsPeriodOnly() {
-        // Automatic time keeps the launcher's clock from setting the time through a root shell.
-        LauncherRun.start { Settings.Global.putInt(RuntimeEnvironment.getApplication().contentResolver, "auto_time", 1) }
+    fun dstMovesTheLaunchersClockInsideItsPeriodOnly() {
+        // The launcher's clock sets the time through a root shell: a stand-in here records what it is sent.
+        val sent = mutableListOf<ByteArrayOutputStream>()
+        val shell = {
+            object : Process() {
+                val input = ByteArrayOutputStream().also { sent += it }
+                override fun getOutputStream() = input
+                override fun getInputStream() = ByteArrayInputStream(ByteArray(0))
+                override fun getErrorStream() = ByteArrayInputStream(ByteArray(0))
+                override fun waitFor() = 0
+                override fun exitValue() = 0
+                override fun destroy() {}
+            }
+        }
+        LauncherRun.start {
+            loadKoinModules(module { single { GetSystemHour(get(), get(), get(), get(), get(), shell) } })
+            val resolver = RuntimeEnvironment.getApplication().contentResolver
+            Settings.Global.putInt(resolver, "auto_time", 0)
+            Settings.Global.putInt(resolver, "auto_time_zone", 0)
+        }
         val dst = GlobalContext.get().get<DstService>()
         while (runCatching { dst.enabled }.isFailure) Thread.sleep(10)
         // Simple mode: the decimal form of hex MMddHHmm.
@@ -74,15 +98,29 @@ class BackgroundWorkTest {
             "%02x%02x%02x%02x".format(get(Calendar.MONTH) + 1, get(Calendar.DAY_OF_MONTH),
                 get(Calendar.HOUR_OF_DAY), get(Calendar.MINUTE)).toInt(16).toString()
         }
+        // The hours each `date` command sent moves the clock by.
+        fun moves(): List<Long> {
+            Thread.sleep(1500)
+            LauncherRun.idle()
+            return sent.map { Regex("date (\\S+)").find(it.toString())!!.groupValues[1] }
+                .map { Math.round((SimpleDateFormat("MMddHHmmyyyy.ss", Locale.US).parse(it)!!.time - System.currentTimeMillis()) / 3_600_000.0) }
+                .also { sent.clear() }
+        }
         dst.mode = 0
-        dst.forwardTime = at(-1)
-        dst.backToStandarTime = at(1)
-        assertEquals(0, dst.getDstOffsetInHour("LAUNCHER"))
-        dst.enabled = true
-        assertEquals(1, dst.getDstOffsetInHour("LAUNCHER"))
         dst.forwardTime = at(-3)
         dst.backToStandarTime = at(-2)
-        assertEquals(0, dst.getDstOffsetInHour("LAUNCHER"))
+        dst.enabled = true
+        assertEquals(emptyList<Long>(), moves())
+
+        dst.forwardTime = at(-1)
+        dst.backToStandarTime = at(1)
+        assertEquals(listOf(1L), moves())
+        assertEquals(emptyList<Long>(), moves())
+
+        dst.forwardTime = at(-3)
+        dst.backToStandarTime = at(-2)
+        assertEquals(listOf(-1L), moves())
+        assertEquals(emptyList<Long>(), moves())
     }
 
     @Test

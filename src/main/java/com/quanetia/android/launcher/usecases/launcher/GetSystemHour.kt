@@ -24,7 +24,9 @@ class GetSystemHour(
     private val isAutoTimeEnabled: IsAutoTimeEnabled,
     private val setTime: SetTime,
     private val dst:DstService,
-    private val log: ICLog
+    private val log: ICLog,
+    // The root shell that sets the clock; a run here hands in a stand-in.
+    private val rootShell: () -> Process = { ProcessBuilder("su").redirectErrorStream(true).start() }
 ) {
     companion object {
         /**
@@ -163,7 +165,7 @@ class GetSystemHour(
         try {
             // The trailing "exit" lets the root shell end, so readText and waitFor return; stderr
             // is merged into the output read below.
-            val process = ProcessBuilder("su").redirectErrorStream(true).start()
+            val process = rootShell()
             process.outputStream.bufferedWriter().let { writer ->
                 writer.write("$command\n")
                 writer.write("exit\n")
