@@ -64,6 +64,9 @@ interface ILcdk {
 
     // Face + palm
     fun setFacePalmListener(listener: IFacePalmListener?)
+    // One camera for both: face identification and palm identification on the same frames.
+    fun openFacePalmCamera(activity: Activity, faceViewContainer: FrameLayout, previewWidth: Int, previewHeight: Int,
+                           identifyFaceScore: Float, isDualCam: Boolean, imagePalmQuality: Int, templatePalmQuality: Int): RectSurfaceView
     fun stopFacePalmCamera()
 
     // Face

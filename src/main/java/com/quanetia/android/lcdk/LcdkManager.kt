@@ -199,6 +199,11 @@ class LcdkManager : ILcdk, KoinComponent {
     override fun stopPalmJaldelorCamera() { palmJaldelor?.stop() }
     override fun enablePalmJaldelorEnroll(value: Boolean) { palmJaldelor?.enableEnroll(value) }
     override fun setFacePalmListener(listener: IFacePalmListener?) { facePalm?.facePalmListener = listener }
+    override fun openFacePalmCamera(activity: Activity, faceViewContainer: FrameLayout, previewWidth: Int, previewHeight: Int,
+                                    identifyFaceScore: Float, isDualCam: Boolean, imagePalmQuality: Int, templatePalmQuality: Int) =
+        facePalm?.invoke(activity, faceViewContainer, 0, 0, previewWidth, previewHeight, identfyFaceScore = identifyFaceScore,
+            enableFaceDualLiveness = isDualCam, imagePalmQualityScore = imagePalmQuality, templatePalmQualityScore = templatePalmQuality)
+            ?: RectSurfaceView(activity)
     override fun stopFacePalmCamera() { facePalm?.stop() }
     override fun setFaceListener(listener: IFaceListener?) { face?.setFaceListener(listener); faceE1?.faceListener = listener }
     override fun setFaceEnrollListener(listener: IFaceEnrollListener?) { face?.setEnrollListener(listener); faceE1?.enrollListener = listener }
@@ -220,7 +225,7 @@ class LcdkManager : ILcdk, KoinComponent {
     }
     override fun stopFaceCamera() { face?.stop(); faceE1?.stop() }
     override fun takeFaceCapture(onCapture: suspend (Bitmap) -> Unit) {
-        face?.takeFaceCapture(onCapture); faceE1?.takeFaceCapture { photo -> photo?.let { onCapture(it) } }
+        face?.takeFaceCapture(onCapture); facePalm?.takeFacePalmCapture(onCapture); faceE1?.takeFaceCapture { photo -> photo?.let { onCapture(it) } }
     }
     override fun enableFaceEnroll(value: Boolean) { face?.enableEnroll(value); faceE1?.enableEnroll(value) }
     override fun registerFace(key: String, template: ByteArray) = faceDb?.dbAddFace(key, template) == 0

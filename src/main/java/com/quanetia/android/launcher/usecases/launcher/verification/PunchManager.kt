@@ -47,6 +47,10 @@ class PunchManager(
 
     fun openCamera(activity: FragmentActivity, frameLayout: FrameLayout, width: Int, height: Int): RectSurfaceView {
         faceManager.startListening()
+        // With the palm module up, the camera serves face and palm together (FaceManager gets both).
+        if (lcdk.isStandardPalmReaderInit()) return lcdk.openFacePalmCamera(activity, frameLayout, width, height,
+            FaceManager.IDENTIFY_SCORE, FaceManager.getEnableDualLiveness(),
+            FaceManager.PALM_IMAGE_QUALITY_SCORE, FaceManager.PALM_TEMPLATE_QUALITY_SCORE)
         return lcdk.openFaceCamera(
             activity = activity,
             faceViewContainer = frameLayout,
