@@ -20,6 +20,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import com.quanetia.android.lcdk.ILcdk
+import com.quanetia.edk.card.lib.ZkCardManager
+import com.quanetia.edk.finger.lib.ZkFingerprintManager
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
@@ -28,8 +32,17 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PasswordAndLoginTest {
+    private lateinit var controller: ActivityController<MainActivity>
+
+    /** Ends the run's activity: its launcher leaves the process-wide EventBus, so a later test's
+     *  dashboard event does not reach it and dismiss its dialogs on a looper that was reset. */
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        stopKoin()
+    }
+
+    private fun start() = LauncherRun.start().also { controller = it }.get()
 
     private val repo get() = GlobalContext.get().get<IRepo>()
 
@@ -56,9 +69,13 @@ class PasswordAndLoginTest {
     }
 
     /** Clicks the apps tile and, if the login dialog asks for it, verifies by the given code and password. */
-    private fun openDashboard(activity: MainActivity, code: String? = null, password: String = "") {
+    private fun openDashboard(activity: MainActivity, code: String? = null, password: String = "", verify: (() -> Unit)? = null) {
         LauncherRun.screen(activity)!!.requireView().findViewById<View>(R.id.apps)!!.performClick()
         LauncherRun.idle()
+        if (verify != null) {
+            assertTrue(LauncherRun.screen(activity) !is DashboardFragment)
+            verify()
+        }
         if (code != null) {
             assertTrue(LauncherRun.screen(activity) !is DashboardFragment)
             ShadowDialog.getLatestDialog().findViewById<Button>(R.id.keyboard)!!.performClick()
@@ -77,7 +94,7 @@ class PasswordAndLoginTest {
 
     @Test
     fun rightCodeAndPasswordPunches() {
-        val activity = LauncherRun.start().get()
+        val activity = start()
         enrol("7", ERole.NO_ROLE)
         punch(activity, "7", "pw7")
         settle { repo.getAttendanceRecordFrom(0L).isNotEmpty() }
@@ -87,7 +104,7 @@ class PasswordAndLoginTest {
 
     @Test
     fun superAdminLogsInToTheFullDashboard() {
-        val activity = LauncherRun.start().get()
+        val activity = start()
         enrol("1", ERole.SUPER_ADMIN)
         openDashboard(activity, "1", "pw1")
         assertTrue(LauncherRun.screen(activity) is DashboardFragment)
@@ -97,7 +114,7 @@ class PasswordAndLoginTest {
 
     @Test
     fun wrongPasswordAndTheBackdoorEmployeeAreRefusedForPunching() {
-        val activity = LauncherRun.start().get()
+        val activity = start()
         enrol("7", ERole.NO_ROLE)
         punch(activity, "7", "wrong")
         settle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.employeeCode) != null }
@@ -108,8 +125,31 @@ class PasswordAndLoginTest {
     }
 
     @Test
+    fun plainUserWhoVerifiesSeesOnlyRecords() {
+        val activity = start()
+        enrol("1", ERole.SUPER_ADMIN)
+        enrol("7", ERole.NO_ROLE)
+        openDashboard(activity, "7", "pw7")
+        assertEquals(listOf(activity.getString(R.string.attendance_records_title)), tiles(activity))
+    }
+
+    @Test
+    fun superAdminLogsInByCardAndByFinger() {
+        val activity = start()
+        runBlocking { repo.upsertEmployee(Employee(code = "1", name = "E1", role = ERole.SUPER_ADMIN, card = "12345678")) }
+        openDashboard(activity) { ZkCardManager.getInstance().readCard("12345678") }
+        assertEquals(4, tiles(activity).size)
+        activity.onBackPressedDispatcher.onBackPressed()
+        LauncherRun.idle()
+        val finger = ByteArray(512) { (it * 7).toByte() }
+        GlobalContext.get().get<ILcdk>().apply { clearFingerPrint(); registerFingerPrint("1_1", finger) }
+        openDashboard(activity) { ZkFingerprintManager.getInstance().press(finger, null, 0, 0) }
+        assertEquals(4, tiles(activity).size)
+    }
+
+    @Test
     fun dashboardOpensAtOnceWithoutSuperAdmin() {
-        val activity = LauncherRun.start().get()
+        val activity = start()
         enrol("6", ERole.ADMIN)
         openDashboard(activity)
         assertEquals(4, tiles(activity).size)
