@@ -75,6 +75,13 @@ class NetworksSettings : OptionalPreference() {
             getString(R.string.remote_access_key) to RemoteAccessPreference(),
             getString(R.string.ntp_key) to NTPSettingFragment()
         )
+        // Each key opens its screen in the settings pane, as Device and Info do with theirs.
+        settings.forEach { (key, fragment) ->
+            findPreference<Preference>(key)?.setOnPreferenceClickListener {
+                parentFragmentManager.beginTransaction().replace(R.id.setting, fragment).commit()
+                true
+            }
+        }
 
         wifiPreference.setOnPreferenceClickListener {
             lcdk.openAndroidWifiSettings()
