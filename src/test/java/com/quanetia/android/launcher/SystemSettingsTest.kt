@@ -13,9 +13,11 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
+import androidx.preference.SwitchPreference
 import com.quanetia.android.launcher.data.interfaces.IRepo
 import com.quanetia.android.launcher.domain.model.ERole
 import com.quanetia.android.launcher.domain.model.Employee
@@ -65,6 +67,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowSystemProperties
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -314,6 +317,19 @@ class SystemSettingsTest {
     }
 
     @Test
+    fun versionsListTheAppAndTheKitsServices() {
+        openSystemSettings()
+        menu(2)
+        shown<InfoSettings>().click(app.getString(R.string.info_key))
+        shown<DeviceInfoFragment>().click(app.getString(R.string.key_app_details))
+        val list = shown<DeviceInfoFragment.AppDetailsFragment>().requireView().findViewById<ListView>(R.id.app_details_list)!!
+        assertEquals(8, list.adapter.count)
+        val row = list.adapter.getView(0, null, list)
+        assertEquals(listOf(app.packageName, "1.0.6.0-global"),
+            listOf(R.id.app_title, R.id.app_version).map { row.findViewById<TextView>(it)!!.text.toString() })
+    }
+
+    @Test
     fun dataInformationDrawsStorageAndMemoryArcs() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 75, 75)
         val total = File("/proc/meminfo").readLines().first().split(Regex("\\s+"))[1].toLong() * 1024
@@ -335,17 +351,20 @@ class SystemSettingsTest {
 
     @Test
     fun adbSwitchGoesToTheKitAndAdbOverNetworkShowsItsAddress() {
+        ShadowSystemProperties.override("init.svc.adbd", "running")
+        ShadowSystemProperties.override("service.adb.tcp.port", "5555")
         openSystemSettings()
         menu(3)
         val debug = shown<DebugSettingFragment>()
-        val overNetwork = debug.pref(app.getString(R.string.enable_adb_over_network_key))
-        assertFalse(overNetwork.isEnabled)
-        assertEquals(app.getString(R.string.enable_adb_over_network_summary, "${GlobalContext.get().get<GetIp>()()}:-1"),
+        val adb = debug.findPreference<SwitchPreference>(app.getString(R.string.enable_adb_key))!!
+        val overNetwork = debug.findPreference<CheckBoxPreference>(app.getString(R.string.enable_adb_over_network_key))!!
+        assertEquals(listOf(true, true, false), listOf(adb.isChecked, overNetwork.isChecked, overNetwork.isEnabled))
+        assertEquals(app.getString(R.string.enable_adb_over_network_summary, "${GlobalContext.get().get<GetIp>()()}:5555"),
             overNetwork.summary)
-        debug.click(app.getString(R.string.enable_adb_key))
-        assertEquals(1, Settings.Global.getInt(app.contentResolver, Settings.Global.ADB_ENABLED))
-        debug.click(app.getString(R.string.enable_adb_key))
+        debug.click(adb.key)
         assertEquals(0, Settings.Global.getInt(app.contentResolver, Settings.Global.ADB_ENABLED))
+        debug.click(adb.key)
+        assertEquals(1, Settings.Global.getInt(app.contentResolver, Settings.Global.ADB_ENABLED))
     }
 
     @Test
