@@ -139,12 +139,15 @@ class TnaSettingsTest {
 
     @Test
     fun wrongServerAddressAndPortAreRefusedWithTheirMessages() {
-        val push = open<PreferenceFragmentCompat>(0) { it.pushServerAddress = "http://10.0.0.5"; it.pushServerPort = 8080 }
-        enter(push, "push_server_address", "not an address")
+        val push = open<PreferenceFragmentCompat>(0)
+        click(push, "push_enabled")  // no server address yet
         assertTrue(shown(activity.getString(R.string.server_url_incorrect)))
+        assertFalse(push.findPreference<SwitchPreference>("push_enabled")!!.isChecked || settings.isPushEnabled)
+        enter(push, "push_server_address", "http://push.example.com")
+        enter(push, "push_server_address", "not an address")
         enter(push, "push_server_port", "70000")
         assertTrue(shown(activity.getString(R.string.server_port_err_message)))
-        assertEquals("http://10.0.0.5" to 8080, settings.pushServerAddress to settings.pushServerPort)
+        assertEquals("http://push.example.com" to 8080, settings.pushServerAddress to settings.pushServerPort)
     }
 
     @Test

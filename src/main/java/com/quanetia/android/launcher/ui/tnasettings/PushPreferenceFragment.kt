@@ -30,6 +30,16 @@ class PushPreferenceFragment: NameAndIconPreference(), SharedPreferences.OnShare
     private lateinit var prefPushAddress: EditTextPreference
     private lateinit var prefPushPort: EditTextPreference
 
+    override fun onResume() {
+        super.onResume()
+        preferenceScreen.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        preferenceScreen.sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
+    }
+
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.push_preferences, rootKey)
 
