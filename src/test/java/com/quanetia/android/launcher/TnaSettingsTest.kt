@@ -287,9 +287,15 @@ class TnaSettingsTest {
     }
 
     @Test
-    fun sirenEightEnabledOnItsScreenIsScheduledAndRings() {
-        val relay = open<PreferenceFragmentCompat>(3) { it.sirenActivationWeekDays8 = (0..6).map { "$it" }.toSet() }
+    fun sirenEightGivenTodayAndEnabledOnItsScreenIsScheduledAndRings() {
+        val today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7  // 0 = Monday
+        val relay = open<PreferenceFragmentCompat>(3) { it.sirenActivationWeekDays8 = (0..6).map { "$it" }.toSet() - "$today" }
         GlobalContext.get().get<ILcdk>().lock1(false)
+        click(relay, "prefSirenActivationWeekDay8")
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).run {
+            listView.performItemClick(null, today, today.toLong())
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
         click(relay, "prefSirenEnable8")
         assertTrue(settings.isSirenEnabled8)
         assertEquals(1, WorkManager.getInstance(activity).getWorkInfosByTag("8").get().count { it.state == WorkInfo.State.ENQUEUED })
