@@ -2,10 +2,13 @@ package com.quanetia.android.launcher
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import com.quanetia.android.launcher.data.interfaces.IRepo
+import com.quanetia.android.launcher.domain.model.AttendanceEvent
 import com.quanetia.android.launcher.domain.model.AttendanceRecord
 import com.quanetia.android.launcher.domain.model.Employee
+import com.quanetia.android.launcher.preferences.SettingPreferences
 import com.quanetia.android.launcher.usecases.push.PushReconnectFromSettings
 import com.quanetia.android.lcdkpushservice.PushServiceStandIn
 import com.quanetia.edk.card.lib.ZkCardManager
@@ -31,19 +34,39 @@ import org.robolectric.shadows.ShadowDialog
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CardPunchTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        // What the program still posts to the screen is delivered first: a main-thread EventBus
+        // post left pending would stall EventBus for the tests after this one.
+        waitFor(1500) { false }
+        stopKoin()
+    }
 
     private val repo get() = GlobalContext.get().get<IRepo>()
 
-    private fun start() {
+    private fun start(configure: (SettingPreferences) -> Unit = {}): MainActivity {
         ZkMcuManager.getInstance().setSerialNumber("T100")
-        LauncherRun.start {
+        val activity = LauncherRun.start {
             it.isRelayEnabled = true; it.relayDuration = 2; it.duplicatedPunchPeriod = 60
             it.isPushEnabled = true; it.pushServerAddress = "http://127.0.0.1"
-        }
+            configure(it)
+        }.get()
         PushServiceStandIn.host.punches.clear()
         GlobalContext.get().get<PushReconnectFromSettings>()()
-        runBlocking { repo.upsertEmployee(Employee(code = "7", name = "Ada Lovelace", card = "12345678")) }
+        runBlocking {
+            repo.upsertEmployee(Employee(code = "7", name = "Ada Lovelace", card = "12345678"))
+            repo.upsertEmployee(Employee(code = "8", name = "Alan Turing", card = "87654321"))
+        }
+        return activity
+    }
+
+    /** All the texts the activity's window shows (a snackbar among them). */
+    private fun screenText(activity: MainActivity): String {
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(activity.window.decorView).joinToString(" ")
     }
 
     private fun records(): List<AttendanceRecord> = repo.getAttendanceRecordFrom(0L)
@@ -111,5 +134,41 @@ class CardPunchTest {
         ZkCardManager.getInstance().readCard("12345678")
         waitFor(1500) { false }
         assertEquals(1, records().size)
+    }
+
+    @Test
+    fun punchWithoutTheForcedAttendanceEventIsRefused() {
+        val activity = start {
+            it.forceSelectAttEvent = true
+            runBlocking { GlobalContext.get().get<IRepo>().upsertAttendanceEvent(AttendanceEvent("1", 1, "Entrada")) }
+        }
+        val noEvent = activity.getString(R.string.no_attendance_event_selected)
+        ZkCardManager.getInstance().readCard("12345678")
+        assertTrue("refusal shown", waitFor { screenText(activity).contains(noEvent) })
+        assertTrue(records().isEmpty())
+
+        val button = activity.findViewById<Button>(R.id.buttonAttendanceEvent1)!!
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        ZkCardManager.getInstance().readCard("87654321")
+        assertTrue("record stored", waitFor { records().isNotEmpty() })
+        assertEquals("8", records().single().employeeId)
+        assertEquals("1", records().single().eventId)
+    }
+
+    @Test
+    fun withForcedOneToOneTheCardMustMatchTheTypedCode() {
+        val activity = start { it.forcePunchOneOne = true }
+        val unknown = activity.getString(R.string.unknown_employee)
+        val seven = activity.findViewById<Button>(R.id.key7)!!
+        seven.performClick(); LauncherRun.idle()
+        ZkCardManager.getInstance().readCard("87654321")
+        assertTrue("another employee's card is refused", waitFor { dialogText().contains(unknown) })
+        assertTrue(records().isEmpty())
+
+        seven.performClick(); LauncherRun.idle()
+        ZkCardManager.getInstance().readCard("12345678")
+        assertTrue("record stored", waitFor { records().isNotEmpty() })
+        assertEquals("7", records().single().employeeId)
     }
 }

@@ -14,16 +14,11 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 class DstService(private val context: Context, private val log: ICLog) {
 
     /**
-     * Stays null until the coroutine launched in init() assigns it, and every accessor below
-     * dereferences it with !!, so any property read or write before then throws
-     * NullPointerException.
+     * Null until init() assigns it; every accessor below dereferences it with !!.
      */
     private var preferences: SharedPreferences? = null
     private val CLASS = this.javaClass
@@ -58,11 +53,8 @@ class DstService(private val context: Context, private val log: ICLog) {
     }
 
     fun init(): DstService {
-        // The preferences file is opened on an IO thread, and this returns before that finishes.
-        // Callers must not touch any property until the assignment has run.
-        CoroutineScope(Dispatchers.IO).launch {
-            preferences = context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
-        }
+        // Opened before this returns: the launcher's clock reads the settings at once.
+        preferences = context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
         return this
     }
 

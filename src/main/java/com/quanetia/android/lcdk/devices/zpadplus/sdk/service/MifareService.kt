@@ -63,7 +63,11 @@ object MifareService : AbstractRegistrableService<NoProvider, MifareListener>(),
     private var outputHexEnabled = true
     private var outputReverseByteEnabled = false
 
-    override fun getReceiver(listener: MifareListener): AbstractBroadcastReceiver = MifareReceiver(listener)
+    /** A client that listens finds the module in read mode: each finger is checked against the card. */
+    override fun getReceiver(listener: MifareListener): AbstractBroadcastReceiver {
+        readDesfireWhenFingerprintIsDetected()
+        return MifareReceiver(listener)
+    }
 
     /** The reader is opened (and starts polling for tags) on first use. */
     private fun reader(): LcdkCardManager = cardManager.also { if (!it.isInit()) it.init(this) }
@@ -127,7 +131,10 @@ object MifareService : AbstractRegistrableService<NoProvider, MifareListener>(),
     fun readDesfireWhenFingerprintIsDetected() = waitForFinger(false)
 
     fun cancelDesfireReadWriteWhenFingerprintIsDetected() {
-        fingerReceiver?.unregister(appContext)
+        try {
+            fingerReceiver?.unregister(appContext)
+        } catch (_: IllegalArgumentException) {
+        }
         fingerReceiver = null
     }
 
