@@ -92,7 +92,6 @@ class BackgroundWorkTest {
             Settings.Global.putInt(resolver, "auto_time_zone", 0)
         }
         val dst = GlobalContext.get().get<DstService>()
-        while (runCatching { dst.enabled }.isFailure) Thread.sleep(10)
         // Simple mode: the decimal form of hex MMddHHmm.
         fun at(days: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days) }.run {
             "%02x%02x%02x%02x".format(get(Calendar.MONTH) + 1, get(Calendar.DAY_OF_MONTH),
