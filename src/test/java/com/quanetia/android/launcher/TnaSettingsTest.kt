@@ -1,6 +1,5 @@
 package com.quanetia.android.launcher
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +16,6 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
-import androidx.recyclerview.widget.RecyclerView
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -35,6 +33,7 @@ import com.quanetia.android.launcher.domain.model.FingerPrint
 import com.quanetia.android.launcher.preferences.SettingPreferences
 import com.quanetia.android.launcher.ui.launcher.DashboardFragment
 import com.quanetia.android.launcher.ui.launcher.LauncherFragmentOneOne
+import com.quanetia.android.launcher.ui.tnasettings.DataInfoHolder
 import com.quanetia.android.launcher.ui.tnasettings.DataInformationAdapter
 import com.quanetia.android.launcher.ui.tnasettings.DataInformationFragment
 import com.quanetia.android.launcher.ui.tnasettings.TNASettingsFragment
@@ -263,6 +262,7 @@ class TnaSettingsTest {
         }
         confirm(data, "delete_all_data")
         assertTrue(waitFor { repo.countsEmployees() + repo.countsAttendanceRecords() + repo.countsFingerprints() == 0 })
+        assertTrue(waitFor { shown(activity.getString(R.string.reset_all_success)) })
     }
 
     // Relay
@@ -319,7 +319,7 @@ class TnaSettingsTest {
         val adapter = info.requireView().findViewById<ListView>(R.id.data_info_list)!!.adapter
         assertEquals(listOf("Employees 3", "Fingerprints 1", "Cards 2", "Passwords 2", "Faces 0", "Palms 0",
             "Attendance records 2", "Employee photos 1"),
-            (0 until adapter.count).map { (adapter.getItem(it) as com.quanetia.android.launcher.ui.tnasettings.DataInfoHolder).dataCountText })
+            (0 until adapter.count).map { (adapter.getItem(it) as DataInfoHolder).dataCountText })
     }
 
     @Test
