@@ -18,6 +18,7 @@ import com.quanetia.android.lcdkpushaidl.PushResponse
 import com.quanetia.android.lcdkpushaidl.UnifiedTemplate
 import com.quanetia.android.lcdkpushaidl.User
 import com.quanetia.android.lcdkpushaidl.UserPhoto
+import java.util.concurrent.CopyOnWriteArrayList
 
 class PushServiceStandIn : Service() {
 
@@ -45,14 +46,15 @@ class PushServiceStandIn : Service() {
         /** Posts refused because the service was not started and enabled, until clearUnsentItems. */
         var refused = 0
 
-        val punches = mutableListOf<AttendanceRecord>()
-        val punchPhotos = mutableListOf<AttendancePhoto>()
-        val users = mutableListOf<User>()
-        val fingerPrints = mutableListOf<FingerPrint>()
-        val templates = mutableListOf<UnifiedTemplate>()
-        val userPhotos = mutableListOf<UserPhoto>()
-        val bioPhotos = mutableListOf<BioPhoto>()
-        val responses = mutableListOf<PushResponse>()
+        // Commands answer from several threads at once, so the lists take concurrent writes.
+        val punches: MutableList<AttendanceRecord> = CopyOnWriteArrayList()
+        val punchPhotos: MutableList<AttendancePhoto> = CopyOnWriteArrayList()
+        val users: MutableList<User> = CopyOnWriteArrayList()
+        val fingerPrints: MutableList<FingerPrint> = CopyOnWriteArrayList()
+        val templates: MutableList<UnifiedTemplate> = CopyOnWriteArrayList()
+        val userPhotos: MutableList<UserPhoto> = CopyOnWriteArrayList()
+        val bioPhotos: MutableList<BioPhoto> = CopyOnWriteArrayList()
+        val responses: MutableList<PushResponse> = CopyOnWriteArrayList()
 
         /** Hands a server command to the app's registered callback; false when none is registered. */
         fun deliver(command: (ICallbackStatus) -> Unit): Boolean = listener?.let { command(it); true } ?: false

@@ -116,7 +116,18 @@ class FingerEnrollFragment : Fragment() {
         }
     }
 
+    // Remote enrolment (auto-save): once the samples are in the employee, it is saved, as CardFragment does.
+    private fun configureEmployeeObserver() {
+        viewModel.vemployee.observe(viewLifecycleOwner) {
+            if (readyForSave) {
+                readyForSave = false
+                viewModel.updateEmployee()
+            }
+        }
+    }
+
     private fun configureObservers() {
+        configureEmployeeObserver()
         configureEventFlowObserver()
         configureFingerIndexEnrollObserver()
         configureFingerTemplatesObserver()

@@ -10,8 +10,7 @@ class DeletePalm(
     private val trying: Trying,
 ) {
     operator fun invoke(userCode: String, index: Int) {
-        // The indexed row is deleted first, then the palm is unregistered by user code rather than
-        // by index.
-        trying(javaClass, "DeletePalm, ${userCode}", true, { repo.deletePalm(userCode, index); lcdk.unregisterPalm(userCode) })
+        // The indexed row is deleted first, then the palm is unregistered by its id "code_index".
+        trying(javaClass, "DeletePalm, ${userCode}", true, { repo.deletePalm(userCode, index); lcdk.unregisterPalm("${userCode}_$index") })
     }
 }

@@ -55,6 +55,9 @@ class DstService(private val context: Context, private val log: ICLog) {
          * decides whether postCalcNorth and postCalcSouth log a line.
          */
         var lastDestApplied = -1
+
+        /** Starts the root shell setSystemTimeWithRoot writes its date command to; a test gives its own. */
+        var rootShell: () -> Process = { ProcessBuilder("su").redirectErrorStream(true).start() }
     }
 
     fun init(): DstService {
@@ -432,9 +435,7 @@ class DstService(private val context: Context, private val log: ICLog) {
         val formattedDate = sdf.format(calendar.time)
         val command = "date $formattedDate"
         try {
-            val process = ProcessBuilder("su")
-                .redirectErrorStream(true)
-                .start()
+            val process = rootShell()
             val writer = process.outputStream.bufferedWriter()
             // Sending "exit" ends the su shell, so readText below reaches end of stream. Reading
             // before waitFor keeps a full output pipe from blocking the process.

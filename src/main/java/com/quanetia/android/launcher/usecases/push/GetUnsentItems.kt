@@ -40,22 +40,25 @@ class GetUnsentItems (
         }
 
         log.debug(CLASS, "GetUnsentItems")
-        // Send unsent items to push manager. Only if all items have been sent successfully, the push manager's unsent items are cleared.
-        val attRecordsSent = processUnsetAttRecords()
-        // Each category is processed even if an earlier one failed, because every result is stored
-        // before the check below.
-        val employeesSent = processUnsetEmployees()
-        val fingerPrintsSent = processUnsetFingerPrints()
-        val facesSent = processUnsetFaces()
-        val palmsSent = processUnsetPalms()
+        try {
+            // Send unsent items to push manager. Only if all items have been sent successfully, the push manager's unsent items are cleared.
+            val attRecordsSent = processUnsetAttRecords()
+            // Each category is processed even if an earlier one failed, because every result is stored
+            // before the check below.
+            val employeesSent = processUnsetEmployees()
+            val fingerPrintsSent = processUnsetFingerPrints()
+            val facesSent = processUnsetFaces()
+            val palmsSent = processUnsetPalms()
 
-        // An empty category counts as sent, so the push manager's list is cleared only when
-        // nothing remains or every non-empty post succeeded.
-        if(attRecordsSent && employeesSent && fingerPrintsSent && facesSent && palmsSent) {
-            log.info(CLASS, "All unsent items have been sent successfully")
-            pushManager.clearUnsentItems()
+            // An empty category counts as sent, so the push manager's list is cleared only when
+            // nothing remains or every non-empty post succeeded.
+            if(attRecordsSent && employeesSent && fingerPrintsSent && facesSent && palmsSent) {
+                log.info(CLASS, "All unsent items have been sent successfully")
+                pushManager.clearUnsentItems()
+            }
+        } finally {
+            processing.set(false)
         }
-        processing.set(false)
     }
 
     private suspend fun processUnsetEmployees() : Boolean {
@@ -92,12 +95,12 @@ class GetUnsentItems (
         }
 
         if(settingPreferences.isEmployeePhotoSupported()) {
-            val userPhotos = repo.getUnSetEmployees().filter {
+            // The employees just sent, whose photos go with them.
+            val userPhotos = unSetEmployees.filter {
                 !it.photo.isNullOrEmpty()
             }.map {
-                // The length passed is the Base64 text length, not the decoded size; for example 8
-                // Base64 characters decode to 6 bytes, yet 8 is sent.
-                UserPhoto("", it.code, it.photo.orEmpty().length, Base64.decode(it.photo, Base64.NO_WRAP))
+                val bytes = Base64.decode(it.photo, Base64.NO_WRAP)
+                UserPhoto("", it.code, bytes.size, bytes)
             }
             pushManager.postUserPictures(userPhotos.toTypedArray())
         }
@@ -209,7 +212,7 @@ class GetUnsentItems (
             // Records are marked sent before their photos are posted, and the photo result does
             // not affect the return value.
             repo.updateAttendanceRecordSent(list)
-            val sentAtts = repo.getUnSetAttendanceRecord().map {
+            val sentAtts = list.map {
                 AttendancePhoto(it.employeeId, it.createTime.time, it.photo ?: "")
             }.filter {
                 it.database64.length > 0

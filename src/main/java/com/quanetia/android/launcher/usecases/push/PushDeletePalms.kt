@@ -24,7 +24,8 @@ class PushDeletePalms(
                     block = {
                         repo.deletePalm(palm.pin, palm.index)
 
-                        lcdk.unregisterPalm(palm.pin)
+                        // Palms are registered as "pin_index".
+                        lcdk.unregisterPalm("${palm.pin}_${palm.index}")
                         responses.add(PushResponse(palm.cmdId, PushManager.PushCodes.DATA.value, ErrorCode.SUCCESS.code))
                     },
                     except = {

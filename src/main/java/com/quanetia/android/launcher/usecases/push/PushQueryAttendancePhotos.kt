@@ -30,10 +30,10 @@ class PushQueryAttendancePhotos(
             "PushQueryAttendancePhotos: ${Date(from)} - ${Date(to)}",
             false,
             block = {
-                repo.getEmployeesPhotoFrom(from, to).mapNotNull {
-                    // Employees with no stored photo are dropped. Each kept photo is stamped with
-                    // the current time, not a time from the record.
-                    it.photo?.let { photo -> AttendancePhoto(it.code, Date().time, photo) }
+                repo.getAttendanceRecordFrom(from, to).mapNotNull {
+                    // Punches with no stored photo are dropped. Each kept photo carries its
+                    // punch's time.
+                    it.photo?.takeIf { p -> p.isNotEmpty() }?.let { photo -> AttendancePhoto(it.employeeId, it.createTime.time, photo) }
                 }.let { photos ->
                     if (photos.isEmpty()) PushResponse(cmdId, PushManager.PushCodes.DATA.value, SUCCESS.code)
                     else PushResponse(

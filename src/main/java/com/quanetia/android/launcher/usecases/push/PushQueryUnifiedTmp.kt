@@ -65,8 +65,8 @@ class PushQueryUnifiedTmp(
         // create an unified template for each fingerprint
         val tmps = fingerPrints.map {
             // The requested type string is copied onto every template, and the first argument is
-            // always empty.
-            UnifiedTemplate("", it.employeeCode, 0, type, it.index, it.template)
+            // always empty. The finger index goes in no, as GetUnsentItems sends it.
+            UnifiedTemplate("", it.employeeCode, it.index, type, 0, it.template)
         }.toTypedArray()
         val result = push.postUnifiedTemplates(tmps)
         // return a response
@@ -147,7 +147,7 @@ class PushQueryUnifiedTmp(
         palms.addAll(repo.getPalms())
         // create an unified template for each palm
         val tmps = palms.map {
-            UnifiedTemplate("", it.employeeCode, 0, type, it.index, it.template)
+            UnifiedTemplate("", it.employeeCode, it.index, type, 0, it.template)
         }.toTypedArray()
         // An empty palm list is never posted and is answered SUCCESS.
         if (tmps.isNotEmpty()) {
@@ -180,7 +180,7 @@ class PushQueryUnifiedTmp(
         palms.addAll(repo.getPalms(pin))
         // create an unified template for each palm
         val tmps = palms.map {
-            UnifiedTemplate("", it.employeeCode, 0, type, it.index, it.template)
+            UnifiedTemplate("", it.employeeCode, it.index, type, 0, it.template)
         }.toTypedArray()
         if (tmps.isNotEmpty()) {
             val result = push.postUnifiedTemplates(tmps)
@@ -226,7 +226,7 @@ class PushQueryUnifiedTmp(
                 if (palm != null) {
                     // create an unified template and post it
                     val result = push.postUnifiedTemplate(
-                        palm.employeeCode, type, 0,
+                        palm.employeeCode, type, palm.index,
                         palm.template
                     )
                     // return a response
@@ -247,24 +247,23 @@ class PushQueryUnifiedTmp(
     }
 
     /**
-     * Only reached with type "", so every template here is posted with an empty type string rather
-     * than a per-kind one.
+     * Only reached with type "", so each template is posted with its own kind's type.
      */
     private fun queryAll(cmdId: String, type: String): PushResponse {
         val f = repo.getFingerprints()
         val ft = repo.getFaces()
         val p = repo.getPalms()
         val tmpsF = f.map {
-            UnifiedTemplate("", it.employeeCode, 0, type, it.index, it.template)
+            UnifiedTemplate("", it.employeeCode, it.index, "1", 0, it.template)
         }.toMutableList()
         // Templates are sent in one array, in the order fingerprints, faces, palms. Faces again
         // use index 0.
-        tmpsF.addAll(ft.map { UnifiedTemplate("", it.code, 0, type, 0, it.template) })
+        tmpsF.addAll(ft.map { UnifiedTemplate("", it.code, 0, "9", 0, it.template) })
         tmpsF.addAll(
             p.map {
                 UnifiedTemplate(
-                    "", it.employeeCode, 0, type,
-                    it.index, it.template
+                    "", it.employeeCode, it.index, "8",
+                    0, it.template
                 )
             }
         )

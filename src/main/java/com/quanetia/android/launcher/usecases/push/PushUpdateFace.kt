@@ -116,7 +116,7 @@ class PushUpdateFace(
                 registerFace(emp, face.template)
                 return@invoke PushResponse(face.cmdId, DATA.value, ErrorCode.SUCCESS.code)
             }
-            null
+            PushResponse(face.cmdId, DATA.value, ErrorCode.UNKNOWN_PIN.code)
         }, {
             PushResponse(face.cmdId, DATA.value, ErrorCode.MEMORY_ERROR.code)
         })!!
@@ -129,7 +129,7 @@ class PushUpdateFace(
                 registerFace(emp, ut.template)
                 return@invoke PushResponse(ut.cmdId, DATA.value, ErrorCode.SUCCESS.code)
             }
-            null
+            PushResponse(ut.cmdId, DATA.value, ErrorCode.UNKNOWN_PIN.code)
         }, {
             PushResponse(ut.cmdId, DATA.value, ErrorCode.MEMORY_ERROR.code)
         })!!
