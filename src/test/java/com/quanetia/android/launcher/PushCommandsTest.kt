@@ -6,10 +6,13 @@ import android.graphics.Color
 import android.os.PowerManager
 import android.util.Base64
 import com.quanetia.android.launcher.data.interfaces.IRepo
+import com.quanetia.android.launcher.domain.model.AttendanceEvent
 import com.quanetia.android.launcher.domain.model.AttendanceRecord
 import com.quanetia.android.launcher.domain.model.Employee
 import com.quanetia.android.launcher.domain.model.Face
 import com.quanetia.android.launcher.domain.model.FingerPrint
+import com.quanetia.android.launcher.domain.model.Message
+import com.quanetia.android.launcher.domain.model.MessagesEmployee
 import com.quanetia.android.launcher.domain.model.Palm
 import com.quanetia.android.launcher.preferences.SettingPreferences
 import com.quanetia.android.launcher.ui.employee.CardFragment
@@ -180,18 +183,27 @@ class PushCommandsTest {
         start()
         val lcdk = koin<ILcdk>()
         lcdk.registerFingerPrint("7_1", finger); repo.updateFingerprint(FingerPrint("7", 1, b64(finger)))
+        lcdk.registerFingerPrint("7_2", finger2); repo.updateFingerprint(FingerPrint("7", 2, b64(finger2)))
         lcdk.registerFace("7", faceT); repo.upsertFace(Face("7", b64(faceT)))
         lcdk.registerPalm("7_0", b64(palmT)); repo.upsertsPalm(Palm("7", 0, b64(palmT)))
         runBlocking { repo.upsertEmployee(Employee(code = "8", name = "Bob", photo = "AQID")) }
+        repo.upsertsMessage(Message(5, "Hello", 60, Date(), false)); repo.upsertsEmployeeMessage(MessagesEmployee("8", 5))
+        repo.upsertsAttendanceEvent(AttendanceEvent("11", 3, "Lunch"))
         send {
             it.onDeleteUnifiedTemplates(arrayOf(UnifiedTemplate("d1", "7", 1, "1", 0, "")))
+            it.onDeleteFingerprints(arrayOf(PushFinger("d6", "7", 2, "")))
             it.onDeleteFaces(arrayOf(PushFace("d2", "7", "")))
             it.onDeletePalms(arrayOf(PushPalm("d3", "7", 0, "")))
             it.onDeleteUserPhotos(arrayOf(com.quanetia.android.lcdkpushaidl.UserPhoto("d4", "8", 0, ByteArray(0))))
+            it.onDeletePersonalMessages(arrayOf(com.quanetia.android.lcdkpushaidl.PersonalShortMessage("d7", "8", 5)))
+            it.onDeleteWorkCodes(arrayOf(com.quanetia.android.lcdkpushaidl.WorkCode("d8", "11", 3, "")))
         }
-        ok("d1", "d2", "d3", "d4")
+        ok("d1", "d2", "d3", "d4", "d6", "d7", "d8")
         assertNull(fingerKey(finger))
+        assertNull(fingerKey(finger2))
         assertTrue(repo.getFingerprints("7").isEmpty())
+        assertTrue(repo.getPrivateMessages("8").isEmpty())
+        assertNull(repo.getAttendanceEvent("11"))
         assertNull(faceKey(faceT))
         assertNull(repo.getFace("7"))
         assertEquals(-1, palms.verify(palmT, "7_0"))
