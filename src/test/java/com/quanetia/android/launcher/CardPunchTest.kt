@@ -102,6 +102,7 @@ class CardPunchTest {
         assertEquals("0", record.eventId)
         assertEquals("CARD", record.verificationType)
         assertTrue(System.currentTimeMillis() - record.createTime.time < 60_000)
+        assertTrue("punch posted", waitFor { PushServiceStandIn.host.punches.isNotEmpty() })
         assertEquals("7", PushServiceStandIn.host.punches.single().pin)
         assertTrue("relay open", waitFor { ZkMcuManager.getInstance().lock1() })
         assertTrue("dialog shows the employee", waitFor { dialogText().contains("Ada Lovelace") })

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.quanetia.android.launcher.preferences.SettingPreferences
 import com.quanetia.android.lcdkpushservice.PushServiceStandIn
 import com.quanetia.edk.palm.service.ZkPalmManagerService
+import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -16,6 +17,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Starts the program as a terminal does, on Robolectric: the G4 Pro model, the app's own App (created
@@ -26,6 +28,8 @@ object LauncherRun {
     fun start(configure: (SettingPreferences) -> Unit = {}): ActivityController<MainActivity> {
         ShadowBuild.setHardware("qcom")
         ShadowBuild.setDevice("g4pro")
+        // A launcher left by an earlier test stays subscribed to the process-wide bus: each run gets a fresh one.
+        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
         // The services the program binds are registered before App.onCreate binds them.
         bindTo(Intent(PushServiceStandIn.ACTION).setPackage(PushServiceStandIn.PACKAGE),
             ComponentName(PushServiceStandIn.PACKAGE, PushServiceStandIn::class.java.name), PushServiceStandIn.host)
