@@ -33,7 +33,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
@@ -93,7 +92,7 @@ class RecordsAndLauncherStatusTest {
     private fun punchByCard(card: String, dialogOf: String? = null) {
         val before = repo.getAttendanceRecordFrom(0L).size
         ZkCardManager.getInstance().readCard(card)
-        assertTrue("card $card punched", waitFor { repo.getAttendanceRecordFrom(0L).size == before + 1 })
+        assertTrue("card $card punched", waitFor(10_000) { repo.getAttendanceRecordFrom(0L).size == before + 1 })
         if (dialogOf != null) assertTrue(waitFor { punchDialogOf() == dialogOf })
     }
 
@@ -142,13 +141,15 @@ class RecordsAndLauncherStatusTest {
 
     @Test
     fun recordsListShowsEveryPunchAndTheSearchNarrowsToOneEmployee() {
-        Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.System.TIME_12_24, "24")
         val activity = start()
+        Settings.System.putString(activity.contentResolver, Settings.System.TIME_12_24, "24")
         enrol("1", "11111111", ERole.SUPER_ADMIN); enrol("7", "12345678"); enrol("8", "87654321")
         push.deliver { it.onUpdateWorkCodes(arrayOf(WorkCode("w1", "1", 0, "Check in"))) }
         assertTrue(waitFor { activity.view<View>(R.id.buttonAttendanceEvent1).visibility == View.VISIBLE })
 
         activity.view<View>(R.id.buttonAttendanceEvent1).performClick()
+        LauncherRun.idle()
+        assertEquals("Check in", text(activity, R.id.attendanceButton))
         punchByCard("12345678", "7")
         punchByCard("87654321", "8")
         activity.view<View>(R.id.keyboard).performClick()
@@ -168,7 +169,7 @@ class RecordsAndLauncherStatusTest {
         val iconsOfA = listOf(shownIcon(rowOf(activity, "7", 0)), shownIcon(rowOf(activity, "7", 1)))
         assertEquals(setOf(R.id.has_card, R.id.has_password), iconsOfA.toSet())
         val cardOfA = (0..1).map { rowOf(activity, "7", it) }.single { shownIcon(it) == R.id.has_card }
-        assertEquals("Check in", cardOfA.t(R.id.attendance_event))
+        assertEquals(repo.getAttendanceRecordFrom(0L).map { it.eventId + it.verificationType }.toString(), "Check in", cardOfA.t(R.id.attendance_event))
 
         activity.findViewById<SearchView>(R.id.edit_text_filter)!!.setQuery("8", true)
         assertTrue("search narrows to employee 8", waitFor { rows(activity).map { it.t(R.id.employee_code) } == listOf("8") })
