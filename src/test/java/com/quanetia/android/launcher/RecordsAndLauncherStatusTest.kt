@@ -68,7 +68,7 @@ class RecordsAndLauncherStatusTest {
         reconnect()
         assertTrue("push service bound", waitFor { push.listener != null })
         if (!push.isRunning()) reconnect()
-        assertTrue("push linked ${push.isRunning()} ${push.isEnabled()} ${push.listener}", waitFor(10_000) { push.isRunning() && push.isEnabled() && push.listener != null })
+        assertTrue("push linked", waitFor(10_000) { push.isRunning() && push.isEnabled() && push.listener != null })
         KeyFunctionState.updateStatus(false)
         KeyFunctionState.updateItems(emptyList())
         return activity
@@ -165,11 +165,13 @@ class RecordsAndLauncherStatusTest {
         assertEquals("E8", rowB.t(R.id.employee_name))
         assertEquals(format.format(byB.createTime), rowB.t(R.id.timestamp))
         assertEquals(R.id.has_card, shownIcon(rowB))
-        assertTrue(rowB.findViewById<ImageView>(R.id.employee_photo)!!.drawable != null)
+        // No punch photo: the row shows the placeholder.
+        assertEquals(ContextCompat.getDrawable(activity, R.drawable.ic_account_circle)!!.constantState,
+            rowB.findViewById<ImageView>(R.id.employee_photo)!!.drawable.constantState)
         val iconsOfA = listOf(shownIcon(rowOf(activity, "7", 0)), shownIcon(rowOf(activity, "7", 1)))
         assertEquals(setOf(R.id.has_card, R.id.has_password), iconsOfA.toSet())
         val cardOfA = (0..1).map { rowOf(activity, "7", it) }.single { shownIcon(it) == R.id.has_card }
-        assertEquals(repo.getAttendanceRecordFrom(0L).map { it.eventId + it.verificationType }.toString(), "Check in", cardOfA.t(R.id.attendance_event))
+        assertEquals("Check in", cardOfA.t(R.id.attendance_event))
 
         activity.findViewById<SearchView>(R.id.edit_text_filter)!!.setQuery("8", true)
         assertTrue("search narrows to employee 8", waitFor { rows(activity).map { it.t(R.id.employee_code) } == listOf("8") })
@@ -182,8 +184,7 @@ class RecordsAndLauncherStatusTest {
         punchByCard("12345678", "7")
         punchByCard("87654321", "8")
         openRecords(activity, R.id.layout0, code = "7")
-        val list = activity.view<RecyclerView>(R.id.recordList)
-        assertTrue("${list.adapter?.itemCount} ${LauncherRun.screen(activity)!!.arguments}", waitFor { rows(activity).isNotEmpty() })
+        assertTrue(waitFor { rows(activity).isNotEmpty() })
         waitFor(500) { false }
         assertEquals(listOf("7"), rows(activity).map { it.t(R.id.employee_code) })
     }
@@ -248,6 +249,11 @@ class RecordsAndLauncherStatusTest {
         assertEquals("Break", text(activity, R.id.attendanceButton))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(activity.getString(R.string.goin_gout), text(activity, R.id.attendanceButton))
+
+        // The "All Events" key opens the list of every event.
+        activity.view<View>(R.id.buttonAttendanceEvent2).performClick()
+        LauncherRun.idle()
+        assertEquals(3, ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.attendanceEventList)!!.adapter.count)
     }
 
     @Test

@@ -18,13 +18,18 @@ class ConnectionStatusReceiver(private val context: Context, private val sendEve
         addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     }.build()
 
+    private var registered = false
+
     /**
-     * Registers this instance; registering the same callback again while still registered throws.
+     * Registers this instance once: the launcher's menu calls this each time it is created, and
+     * registering the same callback again while still registered throws.
      */
     operator fun invoke() {
+        if (registered) return
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivityManager.registerNetworkCallback(networkRequest, this)
+        registered = true
     }
 
     /**
