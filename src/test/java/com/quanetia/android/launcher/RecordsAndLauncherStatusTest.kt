@@ -165,13 +165,12 @@ class RecordsAndLauncherStatusTest {
         assertEquals("E8", rowB.t(R.id.employee_name))
         assertEquals(format.format(byB.createTime), rowB.t(R.id.timestamp))
         assertEquals(R.id.has_card, shownIcon(rowB))
-        // No punch photo: the row shows the placeholder.
-        assertEquals(ContextCompat.getDrawable(activity, R.drawable.ic_account_circle)!!.constantState,
-            rowB.findViewById<ImageView>(R.id.employee_photo)!!.drawable.constantState)
         val iconsOfA = listOf(shownIcon(rowOf(activity, "7", 0)), shownIcon(rowOf(activity, "7", 1)))
         assertEquals(setOf(R.id.has_card, R.id.has_password), iconsOfA.toSet())
         val cardOfA = (0..1).map { rowOf(activity, "7", it) }.single { shownIcon(it) == R.id.has_card }
         assertEquals("Check in", cardOfA.t(R.id.attendance_event))
+        // No punch photo: the row shows the placeholder.
+        assertEquals(ContextCompat.getDrawable(activity, R.drawable.ic_account_circle)!!.constantState, cardOfA.findViewById<ImageView>(R.id.employee_photo)!!.drawable.constantState)
 
         activity.findViewById<SearchView>(R.id.edit_text_filter)!!.setQuery("8", true)
         assertTrue("search narrows to employee 8", waitFor { rows(activity).map { it.t(R.id.employee_code) } == listOf("8") })
