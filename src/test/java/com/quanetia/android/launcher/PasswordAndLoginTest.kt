@@ -1,5 +1,8 @@
 package com.quanetia.android.launcher
 
+import android.Manifest
+import android.graphics.Rect
+import android.util.Base64
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -22,7 +25,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import com.quanetia.android.lcdk.ILcdk
+import com.quanetia.android.lcdk.devices.g4pro.palm.PalmG4pro
+import com.quanetia.edk.camera.lib.ZkCameraView
 import com.quanetia.edk.card.lib.ZkCardManager
+import com.quanetia.liveface562.ZkFaceManager
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.quanetia.edk.finger.lib.ZkFingerprintManager
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
@@ -38,6 +46,7 @@ class PasswordAndLoginTest {
      *  dashboard event does not reach it and dismiss its dialogs on a looper that was reset. */
     @After
     fun tearDown() {
+        ZkFaceManager.getInstance().showFace(null, null, 0f, 0f, 0f, 0f)
         controller.pause().stop().destroy()
         stopKoin()
     }
@@ -152,6 +161,40 @@ class PasswordAndLoginTest {
         val activity = start()
         enrol("6", ERole.ADMIN)
         openDashboard(activity)
+        assertEquals(4, tiles(activity).size)
+    }
+
+    /** Feeds the camera (IR, then visible light) the frame until the dashboard shows. */
+    private fun feed(activity: MainActivity, frame: ByteArray) {
+        repeat(250) {
+            if (LauncherRun.screen(activity) is DashboardFragment) return
+            ZkCameraView.opened(1)?.deliverFrame(frame, 64, 48); ZkCameraView.opened(0)?.deliverFrame(frame, 64, 48)
+            LauncherRun.idle(); Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun superAdminLogsInByFaceAndByPalm() {
+        val activity = LauncherRun.start {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        }.also { controller = it }.get()
+        enrol("1", ERole.SUPER_ADMIN)
+        val lcdk = GlobalContext.get().get<ILcdk>().apply { clearFaces(); clearPalms() }
+        val feature = ByteArray(256) { (it * 7).toByte() }
+        assertTrue(lcdk.registerFace("1", feature))
+        val sharp = ByteArray(64 * 48 * 3 / 2) { if (it < 64 * 48) (it % 2 * 60).toByte() else 128.toByte() }
+        openDashboard(activity) {
+            ZkFaceManager.getInstance().showFace(feature, Rect(8, 8, 56, 40), 1f, 2f, 3f, 90f)
+            feed(activity, sharp)
+        }
+        assertEquals(4, tiles(activity).size)
+        ZkFaceManager.getInstance().showFace(null, null, 0f, 0f, 0f, 0f)
+        activity.onBackPressedDispatcher.onBackPressed()
+        LauncherRun.idle()
+        val palm = ByteArray(64 * 48 * 3 / 2) { if (it < 64 * 48) (it / 3 * 3 * 31 % 251).toByte() else 128.toByte() }
+        val template = GlobalContext.get().get<PalmG4pro>().extractFromRawImage(palm)!!.verTemplate
+        assertTrue(lcdk.registerPalm("1_0", Base64.encodeToString(template, Base64.NO_WRAP)))
+        openDashboard(activity) { feed(activity, palm) }
         assertEquals(4, tiles(activity).size)
     }
 }
