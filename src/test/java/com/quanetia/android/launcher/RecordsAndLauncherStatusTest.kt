@@ -116,6 +116,7 @@ class RecordsAndLauncherStatusTest {
         activity.view<View>(R.id.apps).performClick()
         LauncherRun.idle()
         if (code != null) {
+            assertTrue("login dialog", waitFor { ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.keyboard) != null })
             ShadowDialog.getLatestDialog().findViewById<Button>(R.id.keyboard)!!.performClick()
             LauncherRun.idle()
             type(code, "pw$code")
