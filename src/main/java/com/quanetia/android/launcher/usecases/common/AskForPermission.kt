@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.quanetia.android.launcher.usecases.log.ICLog
-import java.util.WeakHashMap
+import java.lang.ref.WeakReference
 
 /**
  * Asks for runtime permissions. Each fragment registers, while it is being built, the callback
@@ -19,15 +19,14 @@ import java.util.WeakHashMap
  */
 class AskForPermission(private val context: Context, private val log: ICLog) {
     private val CLASS = javaClass
-    private val launchers = WeakHashMap<Fragment, ActivityResultLauncher<Array<String>>>()
-    private var lastLauncher: ActivityResultLauncher<Array<String>>? = null
+    private val launchers = mutableListOf<Pair<WeakReference<Fragment>, ActivityResultLauncher<Array<String>>>>()
 
     fun registerForFragment(fragment: Fragment, callback: (Map<String, Boolean>) -> Unit) {
         val launcher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             callback(it)
         }
-        launchers[fragment] = launcher
-        lastLauncher = launcher
+        launchers.removeAll { it.first.get() == null }
+        launchers.add(WeakReference(fragment) to launcher)
     }
 
     /**
@@ -62,7 +61,9 @@ class AskForPermission(private val context: Context, private val log: ICLog) {
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
     private fun request(permissions: Array<String>) {
-        val launcher = launchers.entries.lastOrNull { it.key.isResumed }?.value ?: lastLauncher
+        // Else the newest fragment still added: a removed fragment's launcher is unregistered.
+        val launcher = (launchers.lastOrNull { it.first.get()?.isResumed == true }
+            ?: launchers.lastOrNull { it.first.get()?.isAdded == true })?.second
         log.info(CLASS, "request ${permissions.joinToString()} ${launcher != null}")
         launcher?.launch(permissions)
     }
