@@ -1,6 +1,11 @@
 package com.quanetia.android.launcher
 
 import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.os.Looper
 import android.util.Base64
 import android.view.View
@@ -251,6 +256,26 @@ class EnrollTest {
         saveAndLeave()
         assertTrue(repo.getPalmsByEmployeeCode("7").isEmpty())
         assertEquals(-1, ZkPalmManagerService.HOST.verify(ByteArray(1024), "7_0"))
+    }
+
+    @Test
+    fun photoTakenWithTheCameraAppIsSavedThenDeleted() {
+        start()
+        click(R.id.photoView)
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        settle(500) { false }
+        saveAndLeave()
+        assertTrue(repo.getEmployeeS("7")!!.photo!!.isNotEmpty())
+
+        openDetail()
+        click(R.id.photoView)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        LauncherRun.idle()
+        saveAndLeave()
+        assertNull(repo.getEmployeeS("7")!!.photo)
     }
 
     @Test
