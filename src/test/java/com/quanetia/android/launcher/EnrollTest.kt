@@ -1,6 +1,9 @@
 package com.quanetia.android.launcher
 
 import android.Manifest
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.pm.ProviderInfo
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -15,10 +18,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
+import androidx.preference.PreferenceManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.libbiooncard.reader.M356Reader
+import com.quanetia.android.core.app.CoreAppStandIn
+import com.quanetia.android.core.interfaces.SettingsInterface.CommonKeys
 import com.quanetia.android.launcher.data.interfaces.IRepo
+import com.quanetia.android.lcdk.devices.zpadplus.library.CoreProvider
+import com.quanetia.android.lcdk.devices.zpadplus.sdk.service.MifareService
 import com.quanetia.android.launcher.domain.model.ERole
 import com.quanetia.android.launcher.domain.model.Employee
 import com.quanetia.android.launcher.ui.employee.CardFragment
@@ -51,7 +60,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -88,19 +100,23 @@ class EnrollTest {
     }
 
     /** Through the administrator's login to the dashboard, then to the employee's detail screen. */
-    private fun openDetail() {
+    private fun openDetail(login: Boolean = true) {
         click(R.id.apps)
+        if (login) login()
+        assertTrue(settle(10_000) { screen() is DashboardFragment })
+        val nav = activity.findNavController(R.id.nav_host_fragment_content_main)
+        nav.navigate(R.id.action_DashboardFragment_to_EmployeesFragment)
+        nav.navigate(R.id.action_EmployeesFragment_to_EmployeeFragmentDetail, bundleOf("empId" to "7"))
+        settle { screen() is EmployeeDetailFragment }
+    }
+
+    private fun login() {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.keyboard)!!.performClick()
         LauncherRun.idle()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.pin)!!.setText("1")
         dialog.findViewById<EditText>(R.id.password)!!.setText("pw1")
         dialog.findViewById<Button>(R.id.ok)!!.performClick()
-        assertTrue(settle(10_000) { screen() is DashboardFragment })
-        val nav = activity.findNavController(R.id.nav_host_fragment_content_main)
-        nav.navigate(R.id.action_DashboardFragment_to_EmployeesFragment)
-        nav.navigate(R.id.action_EmployeesFragment_to_EmployeeFragmentDetail, bundleOf("empId" to "7"))
-        settle { screen() is EmployeeDetailFragment }
     }
 
     private fun screen() = LauncherRun.screen(activity)
@@ -276,6 +292,42 @@ class EnrollTest {
         LauncherRun.idle()
         saveAndLeave()
         assertNull(repo.getEmployeeS("7")!!.photo)
+    }
+
+    /**
+     * A Zpad Plus with the Mifare module (the core app's stand-in, registered before the App starts,
+     * and the card library's reader), push off and no administrator: the dashboard opens at once.
+     */
+    @Test
+    fun bioncardWritesTheFingerOnTheCardAndTheCardIsSaved() {
+        ShadowBuild.setHardware("mt6580")
+        ShadowBuild.setDevice("mt6580")
+        // The core app is there before the App starts; its context becomes the application once that exists.
+        val context = object : ContextWrapper(null) {
+            fun of(app: Context) = attachBaseContext(app)
+            override fun getSystemService(name: String): Any? = baseContext?.getSystemService(name)
+        }
+        val core = CoreAppStandIn()
+        core.attachInfo(context, ProviderInfo().apply { authority = CoreProvider.AUTHORITY })
+        ShadowContentResolver.registerProviderInternal(CoreProvider.AUTHORITY, core)
+        core.settings.set(CommonKeys.MIFARE_MODULE.key, "m356")
+        // The card module's DESFire settings (nothing in the program sets them): an application on a blank card.
+        MifareService.setDesfireApplicationId("010203")
+        MifareService.setDesfireAuthKey("00000000000000000000000000000000")
+        context.of(RuntimeEnvironment.getApplication())
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("bioncard_enabled", true).commit()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LauncherRun.idle()
+        runBlocking { repo.upsertEmployee(Employee(code = "7", name = "Ada", password = "pw7")) }
+        openDetail(login = false)
+        click(R.id.buttonCard)
+        M356Reader.presentCard("04A1B2C3")
+        core.press(Base64.encodeToString(ByteArray(64) { it.toByte() }, Base64.NO_WRAP))
+        assertTrue(shows(R.string.bioncard_written_ok))
+        click(R.id.buttonSave)
+        assertTrue("saved", settle { screen() is EmployeesFragment })
+        assertTrue(repo.getEmployeeS("7")!!.card!!.isNotEmpty())
     }
 
     @Test
