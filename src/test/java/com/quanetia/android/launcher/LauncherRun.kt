@@ -6,6 +6,7 @@ import android.os.IBinder
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.quanetia.android.launcher.preferences.SettingPreferences
+import com.quanetia.android.lcdk.ILcdk
 import com.quanetia.android.lcdkpushservice.PushServiceStandIn
 import com.quanetia.edk.palm.service.ZkPalmManagerService
 import org.greenrobot.eventbus.EventBus
@@ -36,6 +37,8 @@ object LauncherRun {
         val palm = ComponentName("com.quanetia.edk.palm.service", ZkPalmManagerService::class.java.name)
         bindTo(Intent().setComponent(palm), palm, ZkPalmManagerService.HOST)
         RuntimeEnvironment.getApplication()
+        // The relay of the MCU stand-in outlives a test: each run starts with it closed.
+        GlobalContext.get().get<ILcdk>().lock1(false)
         configure(GlobalContext.get().get())
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()

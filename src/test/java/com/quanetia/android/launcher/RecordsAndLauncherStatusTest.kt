@@ -157,6 +157,7 @@ class RecordsAndLauncherStatusTest {
         LauncherRun.idle()
         type("7", "pw7")
         assertTrue(waitFor { repo.getAttendanceRecordFrom(0L).size == 3 })
+        assertTrue(waitFor { punchDialogOf() == "7" })
 
         openRecords(activity, R.id.layout1, code = "1")
         assertTrue("three rows", waitFor { rows(activity).size == 3 })

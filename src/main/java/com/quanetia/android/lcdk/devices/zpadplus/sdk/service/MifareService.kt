@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 /**
  * The Zpad Plus card module on the card library (LcdkCardManager, a DESFire reader): the settings
@@ -35,8 +35,9 @@ import org.koin.core.component.inject
  */
 object MifareService : AbstractRegistrableService<NoProvider, MifareListener>(), FingerprintListener,
     IMifareReaderListener {
-    private val appContext: Context by inject()
-    private val cardManager: LcdkCardManager by inject()
+    // Looked up on each use: the object outlives the Koin it first met (a new App in the same process).
+    private val appContext: Context get() = get()
+    private val cardManager: LcdkCardManager get() = get()
     private val scope = CoroutineScope(Dispatchers.IO)
     private val supported = CardTypes(emptyList(), listOf(EHFCardTypes.MIFARE_DESFIRE))
     private var tagTypes: CardTypes = supported
