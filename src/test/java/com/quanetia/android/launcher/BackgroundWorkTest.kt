@@ -27,7 +27,6 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
-import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Files
@@ -74,17 +73,7 @@ class BackgroundWorkTest {
     fun dstMovesTheLaunchersClockInsideItsPeriodOnly() {
         // The launcher's clock sets the time through a root shell: a stand-in here records what it is sent.
         val sent = mutableListOf<ByteArrayOutputStream>()
-        val shell = {
-            object : Process() {
-                val input = ByteArrayOutputStream().also { sent += it }
-                override fun getOutputStream() = input
-                override fun getInputStream() = ByteArrayInputStream(ByteArray(0))
-                override fun getErrorStream() = ByteArrayInputStream(ByteArray(0))
-                override fun waitFor() = 0
-                override fun exitValue() = 0
-                override fun destroy() {}
-            }
-        }
+        val shell = { RootShellStandIn().also { sent += it.written } }
         LauncherRun.start {
             loadKoinModules(module { single { GetSystemHour(get(), get(), get(), get(), get(), shell) } })
             val resolver = RuntimeEnvironment.getApplication().contentResolver

@@ -1,5 +1,7 @@
 package com.quanetia.android.launcher
 
+import com.quanetia.android.launcher.LauncherRun.waitFor
+import com.quanetia.android.launcher.LauncherRun.dialogText
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -28,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -72,24 +73,7 @@ class CardPunchTest {
     private fun records(): List<AttendanceRecord> = repo.getAttendanceRecordFrom(0L)
 
     /** The punch runs on IO threads and reaches the screen through the main looper. */
-    private fun waitFor(ms: Long = 3000, done: () -> Boolean): Boolean {
-        val end = System.nanoTime() + ms * 1_000_000
-        while (System.nanoTime() < end) {
-            LauncherRun.idle()
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return done()
-    }
 
-    private fun dialogText(): String {
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).joinToString(" ") }.orEmpty()
-    }
 
     @Test
     fun cardOfAValidEmployeePunches() {

@@ -1,13 +1,12 @@
 package com.quanetia.android.launcher
 
+import com.quanetia.android.launcher.LauncherRun.waitFor
+import com.quanetia.android.launcher.LauncherRun.dialogText
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.pm.ProviderInfo
 import android.util.Base64
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.libbiooncard.reader.M356Reader
 import com.quanetia.android.core.app.CoreAppStandIn
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowContentResolver
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -70,24 +68,7 @@ class FingerprintPunchTest {
 
     private fun records(): List<AttendanceRecord> = repo.getAttendanceRecordFrom(0L)
 
-    private fun waitFor(ms: Long = 3000, done: () -> Boolean): Boolean {
-        val end = System.nanoTime() + ms * 1_000_000
-        while (System.nanoTime() < end) {
-            LauncherRun.idle()
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return done()
-    }
 
-    private fun dialogText(): String {
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).joinToString(" ") }.orEmpty()
-    }
 
     @Test
     fun enrolledFingerPunches() {

@@ -4,6 +4,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.IBinder
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.quanetia.android.launcher.preferences.SettingPreferences
 import com.quanetia.android.lcdk.ILcdk
@@ -17,8 +20,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.util.ReflectionHelpers
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 
 /**
  * Starts the program as a terminal does, on Robolectric: the G4 Pro model, the app's own App (created
@@ -58,4 +64,36 @@ object LauncherRun {
     fun screen(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
+
+    /** Runs the main looper until [done] holds: the program's work runs on IO threads and reaches it. */
+    fun waitFor(ms: Long = 4000, done: () -> Boolean): Boolean {
+        val end = System.nanoTime() + ms * 1_000_000
+        while (System.nanoTime() < end) {
+            idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
+    /** All the texts of the latest dialog. */
+    fun dialogText(): String {
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).joinToString(" ") }.orEmpty()
+    }
+}
+
+/** Stands in for the root shell the program sets the clock with: keeps what is written to it. */
+class RootShellStandIn : Process() {
+    val written = ByteArrayOutputStream()
+    override fun getOutputStream() = written
+    override fun getInputStream() = ByteArrayInputStream(ByteArray(0))
+    override fun getErrorStream() = ByteArrayInputStream(ByteArray(0))
+    override fun waitFor() = 0
+    override fun exitValue() = 0
+    override fun destroy() {}
 }

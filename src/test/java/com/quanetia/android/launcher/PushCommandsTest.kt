@@ -1,5 +1,6 @@
 package com.quanetia.android.launcher
 
+import com.quanetia.android.launcher.LauncherRun.waitFor
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -48,8 +49,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -100,15 +99,6 @@ class PushCommandsTest {
         return run
     }
 
-    private fun waitFor(ms: Long = 4000, done: () -> Boolean): Boolean {
-        val end = System.nanoTime() + ms * 1_000_000
-        while (System.nanoTime() < end) {
-            LauncherRun.idle()
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return done()
-    }
 
     private fun send(command: (ICallbackStatus) -> Unit) = assertTrue(host.deliver(command))
 
@@ -144,7 +134,6 @@ class PushCommandsTest {
             it.onUpdateFaces(arrayOf(PushFace("c1", "8", b64(faceT)), PushFace("c2", "99", b64(faceT))))
             it.onUpdateBioPhotos(arrayOf(com.quanetia.android.lcdkpushaidl.BioPhoto("b1", "7", "9", 0, "", photo.absolutePath)))
             it.onUpdatePalms(arrayOf(PushPalm("p1", "8", 0, b64(palmT))))
-            it.onUpdateUserPhotos(arrayOf(com.quanetia.android.lcdkpushaidl.UserPhoto("ph1", "8", 3, byteArrayOf(1, 2, 3))))
             it.onUpdateMessages(arrayOf(com.quanetia.android.lcdkpushaidl.ShortMessage("m1", 5, "Hello", 60, "2024-01-01 08:00:00", 0)))
             it.onUpdatePersonalMessages(arrayOf(com.quanetia.android.lcdkpushaidl.PersonalShortMessage("pm1", "8", 5)))
             it.onUpdateWorkCodes(arrayOf(com.quanetia.android.lcdkpushaidl.WorkCode("w1", "11", 3, "Lunch")))
@@ -156,7 +145,7 @@ class PushCommandsTest {
             it.onUpdateAccessHolidays(arrayOf(com.quanetia.android.lcdkpushaidl.AccessHoliday("h1", "1", "New year", "0101", "0102", "1")))
             it.onUpdateShortcutKeys(arrayOf(com.quanetia.android.lcdkpushaidl.ShortcutKey("k1", "3", "7", "1")))
         }
-        val all = answers("t1", "f1", "c1", "c2", "b1", "p1", "ph1", "m1", "pm1", "w1", "g1", "tp1", "tp2", "h1", "k1")
+        val all = answers("t1", "f1", "c1", "c2", "b1", "p1", "m1", "pm1", "w1", "g1", "tp1", "tp2", "h1", "k1")
         all.forEach { (id, r) -> assertEquals(id, when (id) { "c2" -> ErrorCode.UNKNOWN_PIN; "tp2" -> ErrorCode.PARAMETER_INCORRECT
             else -> ErrorCode.SUCCESS }.code, r.result) }
         assertEquals("8_1", fingerKey(finger))
@@ -167,6 +156,9 @@ class PushCommandsTest {
         assertTrue("face from the bio photo", waitFor { repo.getFace("7") != null && repo.getEmployeeByIdNow("7")!!.photo != null })
         assertTrue(palms.verify(palmT, "8_0") > 0)
         assertEquals(b64(palmT), repo.getPalm("8", 0)!!.template)
+        // After the templates' answers: each handler saves the employee as it read it.
+        send { it.onUpdateUserPhotos(arrayOf(com.quanetia.android.lcdkpushaidl.UserPhoto("ph1", "8", 3, byteArrayOf(1, 2, 3)))) }
+        ok("ph1")
         assertEquals("AQID", repo.getEmployeeByIdNow("8")!!.photo)
         assertEquals(listOf("Hello"), repo.getPrivateMessages("8").map { it.message })
         assertEquals("Lunch", repo.getAttendanceEvent("11")!!.name)
@@ -240,22 +232,11 @@ class PushCommandsTest {
         assertEquals(listOf(1 to "1"), host.templates.map { it.no to it.type })
     }
 
-    /** Stands in for the root shell: keeps what is written to it. */
-    private class ShellStandIn : Process() {
-        val written = ByteArrayOutputStream()
-        override fun getOutputStream() = written
-        override fun getInputStream() = ByteArrayInputStream(ByteArray(0))
-        override fun getErrorStream() = ByteArrayInputStream(ByteArray(0))
-        override fun waitFor() = 0
-        override fun exitValue() = 0
-        override fun destroy() {}
-    }
-
     @Test
     fun optionsAndTimeSync() {
         start()
-        val shells = mutableListOf<ShellStandIn>()
-        DstService.rootShell = { ShellStandIn().also { shells += it } }
+        val shells = mutableListOf<RootShellStandIn>()
+        DstService.rootShell = { RootShellStandIn().also { shells += it } }
         send {
             it.onSetOption("o1", "CapturePic", "2")
             it.onSetOption("o2", "AlarmReRec", "30")

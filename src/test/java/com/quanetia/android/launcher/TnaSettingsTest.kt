@@ -1,5 +1,6 @@
 package com.quanetia.android.launcher
 
+import com.quanetia.android.launcher.LauncherRun.waitFor
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -72,11 +73,6 @@ class TnaSettingsTest {
     private val settings get() = GlobalContext.get().get<SettingPreferences>()
     private val mcu get() = ZkMcuManager.getInstance()
 
-    private fun waitFor(ms: Long = 3000, done: () -> Boolean): Boolean {
-        val end = System.nanoTime() + ms * 1_000_000
-        while (System.nanoTime() < end) { LauncherRun.idle(); if (done()) return true; Thread.sleep(50) }
-        return done()
-    }
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
