@@ -250,7 +250,7 @@ class EnrollTest {
     }
 
     @Test
-    fun palmEnrolledOnTheCameraIsStoredAndIdentifiedThenRemoved() {
+    fun palmEnrolledOnTheCameraIsSavedAndPunchesThenRemoved() {
         start()
         click(R.id.buttonPalm)
         click(R.id.palmLeft)
@@ -260,9 +260,10 @@ class EnrollTest {
         saveAndLeave()
         assertEquals(0, repo.getPalmsByEmployeeCode("7").single().index)
         assertEquals("8", push.templates.single().type)
-        val id = arrayOf("")
-        assertEquals(1000, ZkPalmManagerService.HOST.identify(ByteArray(1024) { (if (it < 512) 200 else 0).toByte() }, id))
-        assertEquals("7_0", id[0])
+        // The launcher's face+palm camera hands its visible-light frames to the palm thread.
+        settle(8000) { ZkCameraView.opened(0)?.deliverFrame(palmA, 64, 64); repo.getAttendanceRecordFrom(0L).isNotEmpty() }
+        assertTrue("punched", punched("PALMPRINT"))
+        assertEquals(1, repo.getAttendanceRecordFrom(0L).size)
 
         openDetail()
         click(R.id.buttonPalm)
