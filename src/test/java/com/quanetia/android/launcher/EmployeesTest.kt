@@ -85,7 +85,11 @@ class EmployeesTest {
 
     /** Types into a field as a keypad user does: focus in, type, and the next focus takes it out. */
     private fun type(id: Int, text: String) {
+        // The screen redraws the fields from the view model's posted value: let it settle around the typing.
+        LauncherRun.idle()
         view<EditText>(id).apply { requestFocus(); setText(text) }
+        LauncherRun.idle()
+        view<EditText>(id).apply { if (this.text.isEmpty()) setText(text) }
     }
 
     private fun save() {
