@@ -7,7 +7,6 @@ import com.quanetia.android.launcher.data.interfaces.IRepo
 import com.quanetia.android.launcher.domain.model.Message
 import com.quanetia.android.launcher.preferences.SettingPreferences
 import com.quanetia.android.launcher.usecases.dst.DstService
-import com.quanetia.android.launcher.usecases.launcher.GetSystemHour
 import com.quanetia.android.launcher.usecases.updater.CheckSign
 import com.quanetia.android.launcher.usecases.updater.UpdateServerStandIn
 import com.quanetia.android.launcher.usecases.worker.CheckExpiredEntries
@@ -21,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
@@ -41,9 +38,11 @@ import java.util.zip.ZipOutputStream
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class BackgroundWorkTest {
     private var server: UpdateServerStandIn? = null
+    private val rootShell = DstService.rootShell
 
     @After
     fun tearDown() {
+        DstService.rootShell = rootShell
         server?.stop()
         stopKoin()
     }
@@ -73,9 +72,8 @@ class BackgroundWorkTest {
     fun dstMovesTheLaunchersClockInsideItsPeriodOnly() {
         // The launcher's clock sets the time through a root shell: a stand-in here records what it is sent.
         val sent = mutableListOf<ByteArrayOutputStream>()
-        val shell = { RootShellStandIn().also { sent += it.written } }
+        DstService.rootShell = { RootShellStandIn().also { sent += it.written } }
         LauncherRun.start {
-            loadKoinModules(module { single { GetSystemHour(get(), get(), get(), get(), get(), shell) } })
             val resolver = RuntimeEnvironment.getApplication().contentResolver
             Settings.Global.putInt(resolver, "auto_time", 0)
             Settings.Global.putInt(resolver, "auto_time_zone", 0)

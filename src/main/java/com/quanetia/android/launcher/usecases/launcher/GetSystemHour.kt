@@ -24,9 +24,7 @@ class GetSystemHour(
     private val isAutoTimeEnabled: IsAutoTimeEnabled,
     private val setTime: SetTime,
     private val dst:DstService,
-    private val log: ICLog,
-    // The root shell that sets the clock; a run here hands in a stand-in.
-    private val rootShell: () -> Process = { ProcessBuilder("su").redirectErrorStream(true).start() }
+    private val log: ICLog
 ) {
     companion object {
         /**
@@ -165,7 +163,7 @@ class GetSystemHour(
         try {
             // The trailing "exit" lets the root shell end, so readText and waitFor return; stderr
             // is merged into the output read below.
-            val process = rootShell()
+            val process = DstService.rootShell()
             process.outputStream.bufferedWriter().let { writer ->
                 writer.write("$command\n")
                 writer.write("exit\n")
