@@ -1,10 +1,11 @@
 package com.quanetia.android.core.sdk.sources
 
-import com.quanetia.android.core.sdk.sources.domain.ADBState
 import com.quanetia.android.core.sdk.sources.domain.QuaneTiaDevice
+import com.quanetia.android.shellutils.usecases.interfaces.IAndroidActionCommands
+import com.quanetia.android.shellutils.usecases.interfaces.IVisibilityCommands
 
 /** What the terminal has (from the core app's settings) and its system actions. */
-interface IHardwareSource {
+interface IHardwareSource : IAndroidActionCommands, IVisibilityCommands {
     fun areLightsSupported(): Boolean
     fun deviceHasMobileNetwork(): Boolean
     fun deviceHasFP(): Boolean
@@ -26,18 +27,8 @@ interface IHardwareSource {
     fun deviceHasTemperatureSensor(): Boolean
     fun deviceHasPalmReader(): Boolean
     fun deviceHasFaceMaskDetection(): Boolean
-    fun showSystemUI()
-    fun hideSystemUI()
     fun stopAdb()
     fun startAdb()
-    fun openAndroidTimeSettings()
-    fun openAndroidDeverloperOptions()
-    fun openAndroidLauncher()
-    fun openAndroidWifiSettings()
-    fun openAndroidEthernetSettings()
-    fun openAndroidMobileNetworkSettings()
-    fun getAdbState(): ADBState
-    fun launchExternalApp(appPackage: String)
     fun getDevice(): QuaneTiaDevice
     fun executeCustomCommand(command: String): String
     fun isAdbRunning(): Boolean
