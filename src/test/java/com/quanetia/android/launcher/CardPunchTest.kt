@@ -3,9 +3,7 @@ package com.quanetia.android.launcher
 import com.quanetia.android.launcher.LauncherRun.waitFor
 import com.quanetia.android.launcher.LauncherRun.dialogText
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import com.quanetia.android.launcher.data.interfaces.IRepo
 import com.quanetia.android.launcher.domain.model.AttendanceEvent
 import com.quanetia.android.launcher.domain.model.AttendanceRecord
@@ -61,14 +59,7 @@ class CardPunchTest {
     }
 
     /** All the texts the activity's window shows (a snackbar among them). */
-    private fun screenText(activity: MainActivity): String {
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return texts(activity.window.decorView).joinToString(" ")
-    }
+    private fun screenText(activity: MainActivity) = LauncherRun.texts(activity.window.decorView).joinToString(" ")
 
     private fun records(): List<AttendanceRecord> = repo.getAttendanceRecordFrom(0L)
 

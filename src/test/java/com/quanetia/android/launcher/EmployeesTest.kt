@@ -1,7 +1,6 @@
 package com.quanetia.android.launcher
 
 import android.app.AlertDialog
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -35,7 +34,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
@@ -59,14 +57,7 @@ class EmployeesTest {
     private val repo get() = GlobalContext.get().get<IRepo>()
 
     /** Room, the view models and the push service answer off the main thread; frames need time. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(30)
-        }
-        return done()
-    }
+    private fun waitFor(done: () -> Boolean) = LauncherRun.waitFor(5000, Duration.ofMillis(50), done)
 
     private fun screen() = LauncherRun.screen(activity)!!
     private fun <T : View> view(id: Int): T = screen().requireView().findViewById(id)!!

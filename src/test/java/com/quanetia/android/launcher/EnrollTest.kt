@@ -9,10 +9,8 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.provider.MediaStore
-import android.os.Looper
 import android.util.Base64
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -121,15 +119,7 @@ class EnrollTest {
 
     private fun screen() = LauncherRun.screen(activity)
 
-    private fun settle(ms: Long = 4000, done: () -> Boolean): Boolean {
-        val end = System.nanoTime() + ms * 1_000_000
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
-    }
+    private fun settle(ms: Long = 4000, done: () -> Boolean) = LauncherRun.waitFor(ms, Duration.ofMillis(20), done)
 
     private fun click(id: Int) {
         screen()!!.requireView().findViewById<View>(id)!!.performClick()
@@ -152,15 +142,9 @@ class EnrollTest {
     /** A record of employee 7, and the punch dialog naming him (EventBus, a process-wide main-thread poster, delivered it). */
     private fun punched(type: String) =
         settle { repo.getAttendanceRecordFrom(0L).any { it.employeeId == "7" && it.verificationType == type } } &&
-            settle { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).joinToString(" ").contains("Ada") } == true }
+            settle { LauncherRun.dialogText().contains("Ada") }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shows(res: Int) = settle { texts(activity.window.decorView).contains(activity.getString(res)) }
+    private fun shows(res: Int) = settle { LauncherRun.texts(activity.window.decorView).contains(activity.getString(res)) }
 
     private fun confirmDialog() {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
@@ -379,7 +363,7 @@ class EnrollTest {
         click(R.id.buttonFace)
         settle { screen() is FaceFragment }
         showFace(yaw = 30f)
-        assertTrue(faceFrames { texts(activity.window.decorView).contains(activity.getString(R.string.face_image_quality_error)) })
+        assertTrue(faceFrames { LauncherRun.texts(activity.window.decorView).contains(activity.getString(R.string.face_image_quality_error)) })
         ZkFaceManager.getInstance().dbAddFace("8", showFace())
         assertTrue(faceFrames { screen() is EmployeeDetailFragment })
         assertTrue(shows(R.string.face_already_enrrol))

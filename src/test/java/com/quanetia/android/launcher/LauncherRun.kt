@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 
 /**
  * Starts the program as a terminal does, on Robolectric: the G4 Pro model, the app's own App (created
@@ -65,26 +66,30 @@ object LauncherRun {
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
 
-    /** Runs the main looper until [done] holds: the program's work runs on IO threads and reaches it. */
-    fun waitFor(ms: Long = 4000, done: () -> Boolean): Boolean {
+    /**
+     * Runs the main looper until [done] holds: the program's work runs on IO threads and reaches it. With [tick]
+     * the looper's clock also moves on by that much each round (frames, menus, timers).
+     */
+    fun waitFor(ms: Long = 4000, tick: Duration? = null, done: () -> Boolean): Boolean {
         val end = System.nanoTime() + ms * 1_000_000
         while (System.nanoTime() < end) {
-            idle()
+            if (tick == null) idle() else shadowOf(Looper.getMainLooper()).idleFor(tick)
             if (done()) return true
-            Thread.sleep(50)
+            Thread.sleep(tick?.toMillis() ?: 50)
         }
         return done()
     }
 
-    /** All the texts of the latest dialog. */
-    fun dialogText(): String {
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).joinToString(" ") }.orEmpty()
+    /** The texts of the views under [v]. */
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
+
+    /** All the texts of the latest dialog. */
+    fun dialogText(): String =
+        ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).joinToString(" ") }.orEmpty()
 }
 
 /** Stands in for the root shell the program sets the clock with: keeps what is written to it. */

@@ -59,10 +59,7 @@ class PasswordAndLoginTest {
         runBlocking { repo.upsertEmployee(Employee(code = code, name = "E$code", role = role, password = "pw$code")) }
 
     /** Waits for the verification, which runs off the main thread, and for what it posts to the screen. */
-    private fun settle(done: () -> Boolean) {
-        repeat(200) { LauncherRun.idle(); if (done()) return; Thread.sleep(50) }
-        LauncherRun.idle()
-    }
+    private fun settle(done: () -> Boolean) = LauncherRun.waitFor(10_000, done = done)
 
     private fun type(code: String, password: String) {
         val dialog = ShadowDialog.getLatestDialog()

@@ -78,16 +78,8 @@ class RecordsAndLauncherStatusTest {
         repo.upsertEmployee(Employee(code = code, name = "E$code", card = card, role = role, password = "pw$code"))
     }
 
-    private fun waitFor(ms: Long = 4000, done: () -> Boolean): Boolean {
-        val end = System.nanoTime() + ms * 1_000_000
-        while (System.nanoTime() < end) {
-            // Frames (menus, layouts) run on the main looper's clock.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return done()
-    }
+    // Frames (menus, layouts) run on the main looper's clock.
+    private fun waitFor(ms: Long = 4000, done: () -> Boolean) = LauncherRun.waitFor(ms, Duration.ofMillis(16), done)
 
     private fun punchByCard(card: String, dialogOf: String? = null) {
         val before = repo.getAttendanceRecordFrom(0L).size

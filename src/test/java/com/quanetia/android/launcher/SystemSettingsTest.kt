@@ -93,10 +93,7 @@ class SystemSettingsTest {
         stopKoin()
     }
 
-    private fun settle(done: () -> Boolean) {
-        repeat(100) { LauncherRun.idle(); if (done()) return; Thread.sleep(50) }
-        LauncherRun.idle()
-    }
+    private fun settle(done: () -> Boolean) = LauncherRun.waitFor(5000, done = done)
 
     /** From the program's start: an administrator is enrolled, the apps tile opens the dashboard, its tile System settings. */
     private fun openSystemSettings(configure: (SettingPreferences) -> Unit = {}): SystemSettingsFragment {

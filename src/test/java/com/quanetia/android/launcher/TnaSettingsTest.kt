@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -73,14 +72,7 @@ class TnaSettingsTest {
     private val settings get() = GlobalContext.get().get<SettingPreferences>()
     private val mcu get() = ZkMcuManager.getInstance()
 
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shown(text: String) = texts(activity.window.decorView).any { it.startsWith(text) }
+    private fun shown(text: String) = LauncherRun.texts(activity.window.decorView).any { it.startsWith(text) }
 
     /** Starts the program, opens the dashboard from the apps tile, then TNA settings and its screen at [index]. */
     private inline fun <reified T : Fragment> open(index: Int, noinline configure: (SettingPreferences) -> Unit = {}): T {

@@ -6,19 +6,9 @@ import android.content.Intent
 import android.os.Looper
 import com.quanetia.android.launcher.LauncherLcdkManager
 import com.quanetia.android.launcher.data.interfaces.IRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IAttendanceEventsRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IAttendanceRecordsRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IEmployeesRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IFacesRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IFingerPrintsRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IMessagesRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IPalmsRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IAccessGroupsRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IAccessHolidaysRepo
-import com.quanetia.android.launcher.data.interfaces.repos.IAccessTimePeriodsRepo
-import com.quanetia.android.launcher.data.source.*
 import com.quanetia.android.launcher.di.databaseModule
 import com.quanetia.android.launcher.di.preferenceModule
+import com.quanetia.android.launcher.di.repositoryModule
 import com.quanetia.android.launcher.domain.model.Employee
 import com.quanetia.android.launcher.preferences.SettingPreferences
 import com.quanetia.android.launcher.usecases.attendanceevent.GetAttEventName
@@ -55,7 +45,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
@@ -90,17 +79,6 @@ class ProcessAuthTest {
         single { Measure(get()) }
         single { GetDefaultAttendanceEvents() }
         single { CreateTableWithDefaultValues(get(), get(), get()) }
-        single<IAttendanceEventsRepo> { AttendanceEventSource(get()) }
-        single<IMessagesRepo> { MessageSource(get(), get()) }
-        single<IPalmsRepo> { PalmSource(get()) }
-        single<IAttendanceRecordsRepo> { AttendanceRecordSource(get()) }
-        single<IFingerPrintsRepo> { FingerPrintSource(get()) }
-        single<IEmployeesRepo> { EmployeeSource(get()) }
-        single<IFacesRepo> { FaceSource(get()) }
-        single<IAccessGroupsRepo> { AccessGroupSource(get()) }
-        single<IAccessHolidaysRepo> { AccessHolidaySource(get()) }
-        single<IAccessTimePeriodsRepo> { AccessTimePeriodSource(get()) }
-        single<IRepo> { Repo(get()) }
         single { SendEventBus() }
         single { BackdoorEmployee() }
         single { AudioPlayer(activity = get(), settingPreferences = get(), log = get()) }
@@ -129,7 +107,7 @@ class ProcessAuthTest {
         ShadowBuild.setHardware("qcom")
         ShadowBuild.setDevice("g4pro")
         val app = RuntimeEnvironment.getApplication()
-        val manager = LauncherLcdkManager.initLcdk(app, listOf(databaseModule, preferenceModule, punchModule))
+        val manager = LauncherLcdkManager.initLcdk(app, listOf(databaseModule, preferenceModule, repositoryModule, punchModule))
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             Intent(PushServiceStandIn.ACTION).setPackage(PushServiceStandIn.PACKAGE),
             ComponentName(PushServiceStandIn.PACKAGE, PushServiceStandIn::class.java.name), host)
