@@ -1,6 +1,6 @@
 // Stand-in for the terminal maker's MCU manager (relay, lights, inputs, Wiegand and serial ports; device SDK, not available here).
-// It keeps what the kit sets in memory and answers from it; a run or test feeds inputs through
-// the feed methods at the end.
+// It keeps what the kit sets in memory and answers from it; a run or test sets the serial number
+// through the method at the end.
 package com.quanetia.edk.mcu.lib;
 
 import android.content.ComponentName;
@@ -90,20 +90,6 @@ public class ZkMcuManager {
 
     public boolean sentRS485Data(byte[] data) { if (connected) lastRs485Out = data; return connected; }
 
-    // Feed and read-back for runs and tests.
-    public boolean isLedLightOn() { return ledLight; }
-
-    public boolean isInfraredLightOn() { return infraredLight; }
-
+    // For runs and tests.
     public void setSerialNumber(String value) { serialNumber = value; }
-
-    public void setInputs(boolean button1, boolean button2, boolean sensor, boolean aux) {
-        but1 = button1; but2 = button2; sensor1 = sensor; auxInput = aux;
-    }
-
-    public void readWiegand(String data) { if (wiegandListener != null) wiegandListener.onWiegandRead(data); }
-
-    public void readRs232(byte[] data) { if (rs232Listener != null) rs232Listener.onRs232Detected(data); }
-
-    public void readRs485(byte[] data) { if (rs485Listener != null) rs485Listener.onRs485Detected(data); }
 }

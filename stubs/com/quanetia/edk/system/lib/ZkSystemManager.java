@@ -21,8 +21,6 @@ public class ZkSystemManager {
         deviceConfig.put(namespace + " " + key, value);
     }
 
-    public synchronized boolean isNavigationBarShown() { return navigationBarShown; }
-
     public synchronized void hideNavigationBar() { navigationBarShown = false; }
 
     public synchronized void showNavigationBar() { navigationBarShown = true; }

@@ -99,8 +99,21 @@ class LcdkManager : ILcdk, KoinComponent {
     fun connect(): ILcdk {
         model = get<GetQuaneTiaDevice>()()
         // Devices of an earlier connect are dropped, so only the model found now answers.
-        packages = null; mcu = null; finger = null; rfid = null; qr = null; face = null; faceDb = null; faceE1 = null
-        palm = null; palmCamera = null; facePalm = null; mifare = null; wedge = null; relay = null; hardware = null
+        packages = null
+        mcu = null
+        finger = null
+        rfid = null
+        qr = null
+        face = null
+        faceDb = null
+        faceE1 = null
+        palm = null
+        palmCamera = null
+        facePalm = null
+        mifare = null
+        wedge = null
+        relay = null
+        hardware = null
         log.info(javaClass, "connect model $model")
         env = get()
         palmJaldelor = get<PalmJaldelor>().also { it.init() }
@@ -157,7 +170,10 @@ class LcdkManager : ILcdk, KoinComponent {
     override fun setMcuListener(listener: IMcuServiceListener?) { mcu?.setMcuListener(listener) }
     override fun removeMcuListener(listener: IMcuServiceListener?) { mcu?.setMcuListener(null) }
     override fun lock1(enabled: Boolean) = mcu?.lock1(enabled)
-        ?: relay?.run { if (enabled) on() else off(); true } ?: false
+        ?: relay?.run {
+            if (enabled) on() else off()
+            true
+        } ?: false
     override fun ledLight(enabled: Boolean) = mcu?.ledLight(enabled) ?: false
     override fun infraredLight(enabled: Boolean) = mcu?.infraredLight(enabled) ?: false
     override fun setFingerprintListener(listener: IFingerprintListener?) { finger?.setFingerprintListener(listener) }
@@ -205,8 +221,14 @@ class LcdkManager : ILcdk, KoinComponent {
             enableFaceDualLiveness = isDualCam, imagePalmQualityScore = imagePalmQuality, templatePalmQualityScore = templatePalmQuality)
             ?: RectSurfaceView(activity)
     override fun stopFacePalmCamera() { facePalm?.stop() }
-    override fun setFaceListener(listener: IFaceListener?) { face?.setFaceListener(listener); faceE1?.faceListener = listener }
-    override fun setFaceEnrollListener(listener: IFaceEnrollListener?) { face?.setEnrollListener(listener); faceE1?.enrollListener = listener }
+    override fun setFaceListener(listener: IFaceListener?) {
+        face?.setFaceListener(listener)
+        faceE1?.faceListener = listener
+    }
+    override fun setFaceEnrollListener(listener: IFaceEnrollListener?) {
+        face?.setEnrollListener(listener)
+        faceE1?.enrollListener = listener
+    }
     /**
      * livenessThreshold is the score above which a face counts as already enrolled. With
      * initCameraAlways the cameras are reopened even when they are open.
@@ -223,11 +245,19 @@ class LcdkManager : ILcdk, KoinComponent {
         return camera(activity, faceViewContainer, livenessThreshold, 0, 0, enableDualLiveness = isDualCam,
             width = previewWidth, height = previewHeight) ?: RectSurfaceView(activity)
     }
-    override fun stopFaceCamera() { face?.stop(); faceE1?.stop() }
-    override fun takeFaceCapture(onCapture: suspend (Bitmap) -> Unit) {
-        face?.takeFaceCapture(onCapture); facePalm?.takeFacePalmCapture(onCapture); faceE1?.takeFaceCapture { photo -> photo?.let { onCapture(it) } }
+    override fun stopFaceCamera() {
+        face?.stop()
+        faceE1?.stop()
     }
-    override fun enableFaceEnroll(value: Boolean) { face?.enableEnroll(value); faceE1?.enableEnroll(value) }
+    override fun takeFaceCapture(onCapture: suspend (Bitmap) -> Unit) {
+        face?.takeFaceCapture(onCapture)
+        facePalm?.takeFacePalmCapture(onCapture)
+        faceE1?.takeFaceCapture { photo -> photo?.let { onCapture(it) } }
+    }
+    override fun enableFaceEnroll(value: Boolean) {
+        face?.enableEnroll(value)
+        faceE1?.enableEnroll(value)
+    }
     override fun registerFace(key: String, template: ByteArray) = faceDb?.dbAddFace(key, template) == 0
     override fun registerFace(key: String, template: String) =
         registerFace(key, Base64.decode(template, Base64.NO_WRAP))

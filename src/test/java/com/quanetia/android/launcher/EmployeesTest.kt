@@ -83,8 +83,9 @@ class EmployeesTest {
         view<EditText>(id).apply { if (this.text.isEmpty()) setText(text) }
     }
 
+    /** Taps Save: on a touch screen the tap takes no focus, the typed field keeps it. */
     private fun save() {
-        view<View>(R.id.buttonSave).apply { requestFocus(); performClick() }
+        view<View>(R.id.buttonSave).performClick()
     }
 
     private fun pickRole(index: Int) {

@@ -168,6 +168,8 @@ class RecordsAndLauncherStatusTest {
 
         activity.findViewById<SearchView>(R.id.edit_text_filter)!!.setQuery("8", true)
         assertTrue("search narrows to employee 8", waitFor { rows(activity).map { it.t(R.id.employee_code) } == listOf("8") })
+        // Its punch has no event: the reused row shows none.
+        assertEquals("", rows(activity).single().t(R.id.attendance_event))
     }
 
     @Test

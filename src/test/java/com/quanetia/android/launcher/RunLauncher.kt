@@ -39,9 +39,11 @@ class RunLauncher {
         val card = System.getProperty("card")
         val qr = System.getProperty("qr")
         if (card.isNullOrEmpty() && qr.isNullOrEmpty()) return
+        val before = ShadowDialog.getLatestDialog()
         card?.takeIf { it.isNotEmpty() }?.let { ZkCardManager.getInstance().readCard(it) }
         qr?.takeIf { it.isNotEmpty() }?.let { ZkQrCodeManager.getInstance().scan(it) }
-        LauncherRun.idle()
+        // The punch dialog comes once the punch has run its course off the main thread.
+        LauncherRun.waitFor(10_000) { ShadowDialog.getLatestDialog().let { it != before && it?.isShowing == true } }
         val dialog = ShadowDialog.getLatestDialog()
         println("== After the input:")
         show(dialog?.window?.decorView ?: activity.window.decorView, "target/launcher-input.png")

@@ -327,6 +327,8 @@ class EmployeeDetailFragment : Fragment() {
 
         binding.buttonSave.setOnClickListener {
             log.info(CLASS, Category.NAVIGATION, "openEmployeeSave")
+            viewModel.setEmployeeCode(binding.editTextCode.text.toString())
+            viewModel.setEmployeeName(binding.editTextName.text.toString())
             // true creates a new employee; an existing empId updates that employee.
             viewModel.saveEmployee(args.empId.isNullOrEmpty())
         }

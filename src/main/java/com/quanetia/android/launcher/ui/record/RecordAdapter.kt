@@ -114,9 +114,7 @@ class RecordAdapter(
             employeeName.text = employee?.name
             employeeCode.text = employee?.code
 
-            attendanceEvent?.let {
-                attEventName.text = getStringById(attendanceEvent.name)
-            }
+            attEventName.text = attendanceEvent?.let { getStringById(it.name) }
             timestamp.text = getTimezoneFormattedDate(attendanceRecord.timeZone,attendanceRecord.createTime)
 
             attendanceRecord.verificationType?.let {

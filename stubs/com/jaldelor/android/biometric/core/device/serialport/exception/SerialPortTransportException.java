@@ -16,7 +16,5 @@ public class SerialPortTransportException extends BiometricTransportException {
 
     public static SerialPortTransportException methodNotSupport() { return new SerialPortTransportException("method not supported", -4); }
 
-    public static SerialPortTransportException readFailed(String msg) { return new SerialPortTransportException("read failed: " + msg, -5); }
-
     public static SerialPortTransportException writeFailed(String msg) { return new SerialPortTransportException("write failed: " + msg, -6); }
 }
