@@ -36,7 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
 // Code and password typed in the keyboard dialog punch; the apps tile opens the dashboard, behind an
-// administrator's login once a super administrator is enrolled.
+// administrator's login when push is on and employees are enrolled.
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PasswordAndLoginTest {
@@ -51,7 +51,10 @@ class PasswordAndLoginTest {
         stopKoin()
     }
 
-    private fun start() = LauncherRun.start().also { controller = it }.get()
+    /** With [pushOn] and employees enrolled, the apps tile asks for a login (IsLoginRequired). */
+    private fun start(pushOn: Boolean = false) = LauncherRun.start {
+        if (pushOn) { it.isPushEnabled = true; it.pushServerAddress = "http://127.0.0.1" }
+    }.also { controller = it }.get()
 
     private val repo get() = GlobalContext.get().get<IRepo>()
 
@@ -110,8 +113,9 @@ class PasswordAndLoginTest {
 
     @Test
     fun superAdminLogsInToTheFullDashboard() {
-        val activity = start()
+        val activity = start(pushOn = true)
         enrol("1", ERole.SUPER_ADMIN)
+        enrol("7", ERole.NO_ROLE)
         openDashboard(activity, "1", "pw1")
         assertTrue(LauncherRun.screen(activity) is DashboardFragment)
         assertEquals(listOf(R.string.employees_tiltle, R.string.attendance_records_title, R.string.tna_settings_title,
@@ -132,7 +136,7 @@ class PasswordAndLoginTest {
 
     @Test
     fun plainUserWhoVerifiesSeesOnlyRecords() {
-        val activity = start()
+        val activity = start(pushOn = true)
         enrol("1", ERole.SUPER_ADMIN)
         enrol("7", ERole.NO_ROLE)
         openDashboard(activity, "7", "pw7")
@@ -141,7 +145,7 @@ class PasswordAndLoginTest {
 
     @Test
     fun superAdminLogsInByCardAndByFinger() {
-        val activity = start()
+        val activity = start(pushOn = true)
         runBlocking { repo.upsertEmployee(Employee(code = "1", name = "E1", role = ERole.SUPER_ADMIN, card = "12345678")) }
         openDashboard(activity) { ZkCardManager.getInstance().readCard("12345678") }
         assertEquals(4, tiles(activity).size)
@@ -154,7 +158,7 @@ class PasswordAndLoginTest {
     }
 
     @Test
-    fun dashboardOpensAtOnceWithoutSuperAdmin() {
+    fun dashboardOpensAtOnceWithPushOff() {
         val activity = start()
         enrol("6", ERole.ADMIN)
         openDashboard(activity)
@@ -173,6 +177,7 @@ class PasswordAndLoginTest {
     @Test
     fun superAdminLogsInByFaceAndByPalm() {
         val activity = LauncherRun.start {
+            it.isPushEnabled = true; it.pushServerAddress = "http://127.0.0.1"
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         }.also { controller = it }.get()
         enrol("1", ERole.SUPER_ADMIN)

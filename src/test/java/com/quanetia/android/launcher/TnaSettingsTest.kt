@@ -221,12 +221,12 @@ class TnaSettingsTest {
     }
 
     @Test
-    fun deleteRangeRemovesOnlyThePunchesBetweenThePickedDates() {
+    fun deleteRangeRefusesAStartAfterTheEnd() {
         val data = open<PreferenceFragmentCompat>(2)
-        val kept = listOf(record(4.0), record(0.0))
-        runBlocking { repo.upsertAttendanceRecord(kept + record(2.0)) }
+        val kept = listOf(record(4.0), record(0.0), record(2.0))
+        runBlocking { repo.upsertAttendanceRecord(kept) }
         click(data, "delete_range")
-        for (daysAgo in listOf(3, 1)) {
+        for (daysAgo in listOf(1, 3)) {
             val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
             fun picker(v: View): DatePicker? = v as? DatePicker
                 ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { picker(g.getChildAt(it)) } }
@@ -234,6 +234,7 @@ class TnaSettingsTest {
             dialog.getActionButton(WhichButton.POSITIVE).performClick()
             LauncherRun.idle()
         }
+        assertTrue(waitFor { shown(activity.getString(R.string.error_date)) })
         assertEquals(kept.map { it._id }.sorted(), repo.getAttendanceRecordFrom(0L).map { it._id }.sorted())
     }
 

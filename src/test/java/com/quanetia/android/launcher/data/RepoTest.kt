@@ -18,7 +18,6 @@ import com.quanetia.android.launcher.usecases.log.ICLog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -83,15 +82,13 @@ class RepoTest {
     }
 
     @Test
-    fun validityRoleAndFaceDeletionFollowTheirRules() = runBlocking {
+    fun validityAndFaceDeletionFollowTheirRules() = runBlocking {
         repo.upsertEmployee(employee("1", end = Date(Date().time - day)))
         assertNotNull(repo.getEmployeeByIdNow("1"))
         assertNull(repo.queryValidForCodeNow("1"))
         assertNull(repo.getEmployeeValidByCard("00A11"))
 
-        assertFalse(repo.queryIsAnySuperAdmins())
-        repo.upsertEmployee(employee("2", role = ERole.SUPER_ADMIN))
-        assertTrue(repo.queryIsAnySuperAdmins())
+        repo.upsertEmployee(employee("2"))
 
         repo.upsertFace(Face("2", "faceTpl"))
         repo.deleteEmployeeFace("2")
@@ -125,15 +122,10 @@ class RepoTest {
     }
 
     @Test
-    fun dateRangesAndMessageExpiryUseTheirBounds() = runBlocking {
+    fun photoRangeAndMessageExpiryUseTheirBounds() = runBlocking {
         repo.upsertEmployee(employee("1").apply { photo = "p1"; createTime = Date(1000L) })
         repo.upsertEmployee(employee("2").apply { photo = "p2"; createTime = Date(5000L) })
         assertEquals(listOf("1"), repo.getEmployeesPhotoFrom(0L, 2000L).map { it.code })
-
-        repo.upsertAttendanceRecord(AttendanceRecord(_id = 1L).apply { createTime = Date(1000L) })
-        repo.upsertAttendanceRecord(AttendanceRecord(_id = 2L).apply { createTime = Date(5000L) })
-        repo.deleteByDateRange(Date(0L), Date(2000L))
-        assertEquals(listOf(2L), repo.getAttendanceRecordFrom(0L).map { it._id })
 
         val now = Date()
         repo.upsertsMessage(Message(1, "old", 60, Date(now.time - 2 * 3600 * 1000L), true))

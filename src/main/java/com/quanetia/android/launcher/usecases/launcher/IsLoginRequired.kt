@@ -8,7 +8,7 @@ class IsLoginRequired(
     private val repo: IRepo
 ) {
     /**
-     * Any super admin forces login, even with push off or no employees.
+     * A stored role of 3 (queryIsAnySuperAdmins) forces login, even with push off or no employees.
      */
     operator fun invoke() = (settings.isPushEnabled() && repo.countsEmployees() > 0)
             || repo.queryIsAnySuperAdmins()

@@ -208,7 +208,7 @@ public final class AttendanceRecordDao_Impl extends AttendanceRecordDao {
     this.__preparedStmtOfDeleteByDateRange = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM  attendance_record where create_time >= ? and create_time <= ?";
+        final String _query = "DELETE FROM  attendance_record where DATE(create_time) >= ? and DATE(create_time) <= ?";
         return _query;
       }
     };

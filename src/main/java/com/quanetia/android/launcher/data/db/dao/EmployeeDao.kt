@@ -46,7 +46,7 @@ abstract class EmployeeDao : BaseDao<Employee>("employee") {
     @Query("SELECT * FROM employee WHERE card = :card AND ((validBeginTime<=:curDate AND validEndTime>=:curDate) OR type = 2)") abstract fun queryValidByCard(card: String, curDate: Date = Date()): Employee?
 
     @Query("SELECT * FROM employee WHERE card = :card") abstract fun queryByCard(card: String): Employee?
-    @Query("SELECT  EXISTS(SELECT  * from employee where employee.role = 14)") abstract fun queryIsAnySuperAdmins(): Int
+    @Query("SELECT  EXISTS(SELECT  * from employee where employee.role = 3)") abstract fun queryIsAnySuperAdmins(): Int
     /**
      * The bound is inclusive, so changes made at exactly timestamp are included.
      */

@@ -703,9 +703,8 @@ public final class EmployeeDao_Impl extends EmployeeDao {
 
   @Override
   public int queryIsAnySuperAdmins() {
-    final String _sql = "SELECT EXISTS(SELECT * FROM employee WHERE employee.role = ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    _statement.bindLong(1, __roleConverter.fromRole(ERole.SUPER_ADMIN));
+    final String _sql = "SELECT EXISTS(SELECT * FROM employee WHERE employee.role = 3)";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
