@@ -193,6 +193,15 @@ class SystemSettingsTest {
         assertEquals("es", activity.resources.configuration.locales[0].language)
     }
 
+    @Test
+    fun choosingSpanishShowsTheLauncherInSpanish() {
+        openSystemSettings()
+        shown<DeviceSettings>().click("LANGUAGE")
+        shown<LanguageSettingFragment>().requireView().findViewById<ListView>(R.id.languages_list)!!.performItemClick(null, 1, 0)
+        LauncherRun.idle()
+        assertEquals("Entrada / Salida", LauncherRun.screen(activity)!!.requireView().findViewById<TextView>(R.id.attendanceButton)!!.text.toString())
+    }
+
     /** No menu reaches DateTimeSettingFragment ("Date and time" opens Android's screen): it is put in the pane as DeviceSettings' map holds it. */
     private fun openDateTime(): DateTimeSettingFragment {
         hostFm.beginTransaction().replace(R.id.setting, DateTimeSettingFragment()).commit()

@@ -28,7 +28,7 @@ import kotlin.text.Regex;
  * preference itself persists the raw entry under its key.
  */
 public class SettingPreferences {
-  public final List<String> DEFAULT_LANGUAGES = Arrays.asList("en_US", "es_ES", "pt_BR", "fr_FR", "it_IT", "de_DE");
+  public final List<String> DEFAULT_LANGUAGES = Arrays.asList("en_US", "es_ES");
 
   public final List<String> DEFAULT_DATE_FORMATS = Arrays.asList("dd/MM/yyyy", "MM/dd/yyyy", "yyyy/MM/dd",
       "dd-MM-yyyy", "MM-dd-yyyy", "yyyy-MM-dd", "dd.MM.yyyy");
