@@ -46,7 +46,7 @@ class CardPunchTest {
         ZkMcuManager.getInstance().setSerialNumber("T100")
         val activity = LauncherRun.start {
             it.isRelayEnabled = true; it.relayDuration = 2; it.duplicatedPunchPeriod = 60
-            it.isPushEnabled = true; it.pushServerAddress = "http://127.0.0.1"
+            LauncherRun.pushOn(it)
             configure(it)
         }.get()
         PushServiceStandIn.host.punches.clear()

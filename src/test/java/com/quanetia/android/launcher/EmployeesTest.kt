@@ -234,9 +234,7 @@ class EmployeesTest {
     @Test
     fun withPushOnTheSavedEmployeeIsPostedAndRowsCannotBeSwiped() {
         ZkMcuManager.getInstance().setSerialNumber("T100")
-        openEmployees {
-            it.isPushEnabled = true; it.pushServerAddress = "http://127.0.0.1"
-        }
+        openEmployees(LauncherRun::pushOn)
         GlobalContext.get().get<PushReconnectFromSettings>()()
         assertTrue("push connected", waitFor { PushServiceStandIn.host.isRunning() && PushServiceStandIn.host.isEnabled() })
         PushServiceStandIn.host.users.clear()

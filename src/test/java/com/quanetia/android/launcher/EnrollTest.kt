@@ -84,7 +84,7 @@ class EnrollTest {
         ZkMcuManager.getInstance().setSerialNumber("T100")
         ZkFingerprintManager.getInstance().clear(); ZkFaceManager.getInstance().dbClear(); ZkPalmManagerService.HOST.clear()
         activity = LauncherRun.start {
-            it.isPushEnabled = true; it.pushServerAddress = "http://127.0.0.1"
+            LauncherRun.pushOn(it)
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         }.get()
         GlobalContext.get().get<PushReconnectFromSettings>()()

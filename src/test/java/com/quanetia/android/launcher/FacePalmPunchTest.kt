@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
-import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.util.Base64
 import android.view.View
@@ -149,10 +148,7 @@ class FacePalmPunchTest {
     fun usbPalmSensorStaysOffWithoutItsLicenceKeyAndItsPalmIsTakenOnceIn4s() {
         start()
         val app = RuntimeEnvironment.getApplication()
-        val sensor = UsbDevice.Builder("/dev/bus/usb/001/002", 0x34C9, 0x2105, 0, 0, 0, null, null, "1", emptyArray(), null,
-            false, false, false, false, false).build(object : android.hardware.usb.IUsbSerialReader.Stub() {
-            override fun getSerial(packageName: String?) = "1"
-        })
+        val sensor = LauncherRun.palmSensor()
         shadowOf(app.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(sensor, true)
         app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, sensor))
         AMTPalmCap.placePalm(ByteArray(AMTPalmCap.WIDTH * AMTPalmCap.HEIGHT) { (60 + it % 64 * 2).toByte() })

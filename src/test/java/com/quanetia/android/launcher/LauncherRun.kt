@@ -2,6 +2,7 @@ package com.quanetia.android.launcher
 
 import android.content.ComponentName
 import android.content.Intent
+import android.hardware.usb.UsbDevice
 import android.os.IBinder
 import android.os.Looper
 import android.view.View
@@ -58,6 +59,18 @@ object LauncherRun {
             .apply { isAccessible = true }
             .invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()), intent, component, binder)
     }
+
+    /** Push on, its server address on this machine. */
+    fun pushOn(settings: SettingPreferences) {
+        settings.isPushEnabled = true
+        settings.pushServerAddress = "http://127.0.0.1"
+    }
+
+    /** The USB palm sensor (its vendor and product ids), as the host lists it. */
+    fun palmSensor(): UsbDevice = UsbDevice.Builder("/dev/bus/usb/001/002", 0x34C9, 0x2105, 0, 0, 0, null, null, "1",
+        emptyArray(), null, false, false, false, false, false).build(object : android.hardware.usb.IUsbSerialReader.Stub() {
+        override fun getSerial(packageName: String?) = "1"
+    })
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

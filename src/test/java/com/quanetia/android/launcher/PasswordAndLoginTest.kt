@@ -53,7 +53,7 @@ class PasswordAndLoginTest {
 
     /** With [pushOn] and employees enrolled, the apps tile asks for a login (IsLoginRequired). */
     private fun start(pushOn: Boolean = false) = LauncherRun.start {
-        if (pushOn) { it.isPushEnabled = true; it.pushServerAddress = "http://127.0.0.1" }
+        if (pushOn) LauncherRun.pushOn(it)
     }.also { controller = it }.get()
 
     private val repo get() = GlobalContext.get().get<IRepo>()
@@ -177,7 +177,7 @@ class PasswordAndLoginTest {
     @Test
     fun superAdminLogsInByFaceAndByPalm() {
         val activity = LauncherRun.start {
-            it.isPushEnabled = true; it.pushServerAddress = "http://127.0.0.1"
+            LauncherRun.pushOn(it)
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         }.also { controller = it }.get()
         enrol("1", ERole.SUPER_ADMIN)

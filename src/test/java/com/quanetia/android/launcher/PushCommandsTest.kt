@@ -89,7 +89,7 @@ class PushCommandsTest {
         // The push service starts once the kit gives a serial number.
         ZkMcuManager.getInstance().setSerialNumber("T100")
         fingers.clear(); faces.dbClear(); palms.clear()
-        val run = LauncherRun.start { it.isPushEnabled = true; it.pushServerAddress = "http://127.0.0.1" }
+        val run = LauncherRun.start(LauncherRun::pushOn)
         koin<PushReconnectFromSettings>()()
         assertTrue("push connected", waitFor(15000) { host.isRunning() && host.isEnabled() })
         listOf(host.responses, host.punches, host.punchPhotos, host.users, host.fingerPrints, host.templates,

@@ -60,7 +60,7 @@ class RecordsAndLauncherStatusTest {
         // The push service stand-in outlives a test: the link starts anew.
         push.running = false; push.listener = null
         val activity = LauncherRun.start {
-            it.duplicatedPunchPeriod = 0; it.isPushEnabled = true; it.pushServerAddress = "http://127.0.0.1"; configure(it)
+            it.duplicatedPunchPeriod = 0; LauncherRun.pushOn(it); configure(it)
         }.get()
         push.responses.clear()
         // The first start runs before the service is bound; the program's watchdog starts it again.

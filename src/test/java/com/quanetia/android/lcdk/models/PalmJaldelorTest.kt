@@ -2,9 +2,9 @@ package com.quanetia.android.lcdk.models
 
 import android.app.Application
 import android.content.Context
-import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import com.quanetia.android.launcher.LauncherLcdkManager
+import com.quanetia.android.launcher.LauncherRun
 import com.quanetia.jaldelor.palm.PalmJaldelor
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -32,10 +32,7 @@ class PalmJaldelorTest {
 
     @Test
     fun withTheSensorAttachedTheAlgorithmIsRefusedItsStart() {
-        val sensor = UsbDevice.Builder("/dev/bus/usb/001/002", 0x34C9, 0x2105, 0, 0, 0, null, null, "1", emptyArray(), null,
-            false, false, false, false, false).build(object : android.hardware.usb.IUsbSerialReader.Stub() {
-            override fun getSerial(packageName: String?) = "1"
-        })
+        val sensor = LauncherRun.palmSensor()
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(sensor, true)
         ShadowBuild.setHardware("qcom")
         ShadowBuild.setDevice("g4pro")
