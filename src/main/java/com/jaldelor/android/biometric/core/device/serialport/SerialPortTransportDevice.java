@@ -150,14 +150,18 @@ public class SerialPortTransportDevice extends TransportDevice {
         if (avalb > size)
             avalb = size;
 
-        // Only bytes already available at entry are requested, capped at size. If none are
-        // available, the loop never runs and 0 returns at once, without waiting for timeout.
-        while (avalb > 0 &&
-                Math.abs(System.currentTimeMillis() - starttime) < timeout) {
+        // Only bytes already available are requested, capped at size. If none are available,
+        // availability is polled again until data arrives or the timeout passes.
+        while (Math.abs(System.currentTimeMillis() - starttime) < timeout) {
 
             // A 10 ms pause comes before every read attempt.
             ToolUtils.sleep(10);
             try {
+                if (avalb <= 0) {
+                    avalb = Math.min(mInputStream.available(), size);
+                    if (avalb <= 0)
+                        continue;
+                }
                 // The first positive read ends the call, so the result can be shorter than avalb
                 // and part of a frame.
                 bytesRead = mInputStream.read(buffer, 0, avalb);
