@@ -192,8 +192,12 @@ public class ToolUtils {
          if( len >= 4) {
              highVal = (bytes[begIndex + 2] & 0xFF) << 16 & 0xFF0000;
              lowVal = lowVal | highVal;
-             highVal = (bytes[begIndex + 3] & 0xFF) << 24 & 0xFF000000;
+             highVal = ((long) (bytes[begIndex + 3] & 0xFF)) << 24;
              lowVal = lowVal | highVal;
+         }
+         if( len == 8) {
+             for (int i = 4; i < 8; i++)
+                 lowVal = lowVal | ((long) (bytes[begIndex + i] & 0xFF)) << (8 * i);
          }
          return lowVal;
     }
