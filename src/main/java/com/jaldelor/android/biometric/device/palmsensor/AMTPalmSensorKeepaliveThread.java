@@ -11,7 +11,7 @@ public class AMTPalmSensorKeepaliveThread implements Runnable {
     private PalmSensor mPalmSensor;
     private CountDownLatch countDownLatch = null;
     private int WAIT_INTERVAL = 100;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
     private int nTimesWait = 0;
     private int nDelay = 0;
@@ -24,7 +24,6 @@ public class AMTPalmSensorKeepaliveThread implements Runnable {
     @Override
     public void run() {
         Thread.currentThread().setName("amtpalmsensor" + "-KeepAlive");
-        isCancel = false;
         countDownLatch = new CountDownLatch(1);
 
         while (!isCancel) {
@@ -49,6 +48,7 @@ public class AMTPalmSensorKeepaliveThread implements Runnable {
                 }
             }
         }
+        isCancel = false;
         // Releases cancel(), which waits on this latch.
         countDownLatch.countDown();
     }
