@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 public class PalmCaptureThread implements Runnable {
     private PalmSensor palmSensor;
     private PalmCaptureListener palmCaptureListener = null;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
     private int expCnt = 0;
     private final int MAX_TRY_CNT = 5;
     private CountDownLatch countdownLatch = null;
@@ -48,7 +48,8 @@ public class PalmCaptureThread implements Runnable {
                 palmSensor.capture(index, pvImage);
 
                 bHadThrowBulkError = false;
-                palmCaptureListener.onCapture(0, pvImage);
+                if (palmCaptureListener != null)
+                    palmCaptureListener.onCapture(0, pvImage);
             } catch (Exception e) {
                 // A non-negative status clears the failure count. From the sixth consecutive
                 // negative status on, onException fires on every failure.
@@ -57,6 +58,8 @@ public class PalmCaptureThread implements Runnable {
                     expCnt = 0;
                 else
                     expCnt++;
+                if (palmCaptureListener == null)
+                    continue;
                 if (expCnt > MAX_TRY_CNT) {
                     palmCaptureListener.onException();
                 }
