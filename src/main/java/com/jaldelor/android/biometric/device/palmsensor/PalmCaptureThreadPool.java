@@ -14,7 +14,7 @@ class PalmCaptureThreadPool {
 
     private static Map<String, PalmCaptureThread> palmCaptureThreadMap = new HashMap<>();
 
-    public static void start(PalmSensor palmIns, int index) {
+    public static synchronized void start(PalmSensor palmIns, int index) {
         String threadKey = buildKey(palmIns, index);
         // Starting again with a running key only logs a warning.
         if (palmCaptureThreadMap.get(threadKey) == null) {
@@ -34,7 +34,7 @@ class PalmCaptureThreadPool {
     /**
      * Cancels every thread, each waiting up to 2 s, then empties the map.
      */
-    public static void destroy() {
+    public static synchronized void destroy() {
         for (Iterator<PalmCaptureThread> iter = palmCaptureThreadMap.values().iterator(); iter.hasNext(); ) {
             PalmCaptureThread th = iter.next();
             th.cancel();
@@ -42,7 +42,7 @@ class PalmCaptureThreadPool {
         palmCaptureThreadMap.clear();
     }
 
-    public static void cancel(PalmSensor remoteIns, int index) {
+    public static synchronized void cancel(PalmSensor remoteIns, int index) {
         String threadKey = buildKey(remoteIns, index);
         PalmCaptureThread th = palmCaptureThreadMap.get(threadKey);
         if (th != null) {
