@@ -249,7 +249,7 @@ public class PalmSensor extends BiometricDevice implements PalmInterface {
                     // off after 3000 ms, and 0 cancels a pending switch-off.
                     mKeepAliveThread.setDelayCloseLed(nMSTimer * 100);
                     // LED mode in the low byte, timer in the next byte
-                    byData = int2ByteArray(((byte) (nLedMode & 0xff)) + (((byte) (nMSTimer & 0xff)) << 8));
+                    byData = int2ByteArray((nLedMode & 0xff) + ((nMSTimer & 0xff) << 8));
 
                     // Example: mode 1, timer 30 gives 0x1E01, sent as {0x01, 0x1E, 0x00, 0x00}.
                     nRet = AMTPalmCap.setParameter(mhDevice, CMD_Palm_Wave, byData, byData.length);
@@ -290,7 +290,8 @@ public class PalmSensor extends BiometricDevice implements PalmInterface {
         if (0 == mhDevice)
             return;
         synchronized (deviceLock) {
-            AMTPalmCap.wdtReset(mhDevice);
+            if (0 != mhDevice)
+                AMTPalmCap.wdtReset(mhDevice);
         }
     }
 
