@@ -125,6 +125,10 @@ public class AMTPalmApi {
             // Calling this again destroys the earlier sensor first, so only one sensor is held at
             // a time.
             if(mPalmSensor != null){
+                if(amtPalmApiWorkThread != null){
+                    amtPalmApiWorkThread.cancel();
+                }
+                AMTPalmService12.free();
                 PalmFactory.destroy(mPalmSensor);
             }
 
@@ -137,6 +141,8 @@ public class AMTPalmApi {
                 mPalmSensor.open(0);
             } catch (PalmException e) {
                 LogHelper.e(e.getMessage());
+                PalmFactory.destroy(mPalmSensor);
+                mPalmSensor = null;
                 // If open fails, the algorithm is never initialised and no listener or work thread
                 // is attached.
                 return -10001;
