@@ -17,11 +17,11 @@ public class AMTPalmApiWorkThread implements Runnable{
     private static final int ENROLL_CNT = 5;
     private AMTPalmApi mAMTPalmApi = null;
     private CountDownLatch countDownLatch = null;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
     private boolean bRegister = false;
     private int enrollindex = 0;
     private byte[] pvImageDetect = null;
-    private boolean haveImage = false;
+    private volatile boolean haveImage = false;
 
 
     private AMTPalmApiListener amtPalmApiListener = null;
