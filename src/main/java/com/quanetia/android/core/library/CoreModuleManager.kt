@@ -11,6 +11,7 @@ import java.lang.reflect.Method
 object CoreModuleManager {
     private val coreModules = mutableSetOf<CoreModule>()
     private val functionMapper = mutableMapOf<String, CoreModuleAPIInvoker>()
+    private val functionOwners = mutableMapOf<String, CoreModule>()
     lateinit var coreModuleProvider: CoreModuleProvider
 
     fun add(coreModule: CoreModule) {
@@ -62,12 +63,15 @@ object CoreModuleManager {
                 Log.w(invoker::class.java.simpleName, "WARNING: function ${it.key} not bound, already mapped to invoker $invoker")
             } ?: run {
                 functionMapper[it.key] = CoreModuleAPIInvoker(coreModule, it.value)
+                functionOwners[it.key] = coreModule
             }
         }
     }
 
     @Synchronized
     private fun unbindFunctions(coreModule: CoreModule) {
-        functionMapper.removeAll(coreModule.getCoreModuleAPIs().keys)
+        val ownedKeys = coreModule.getCoreModuleAPIs().keys.filter { functionOwners[it] === coreModule }
+        functionMapper.removeAll(ownedKeys)
+        functionOwners.removeAll(ownedKeys)
     }
 }
