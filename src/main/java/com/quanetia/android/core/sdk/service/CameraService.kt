@@ -29,6 +29,7 @@ object CameraService : KoinComponent {
     private var imageCapture: ImageCapture? = null
     private var imageAnalyzer: ImageAnalysis? = null
     private var isCameraOpened: Boolean = false
+    private val analysisExecutor by lazy { Executors.newSingleThreadExecutor() }
 
     internal var qrListener: QRBarListener? = null
 
@@ -51,7 +52,7 @@ object CameraService : KoinComponent {
             try {
                 // The analyzer runs on this single thread, off the main thread, one frame at a
                 // time.
-                val executor = Executors.newSingleThreadExecutor()
+                val executor = analysisExecutor
                 val cameraProviderFuture = ProcessCameraProvider.getInstance(activity)
 
                 // Runs on the main thread once the provider future is done, so get() returns
