@@ -47,6 +47,7 @@ class MainActivity : AppCompatActivity(), IMcuServiceListener,
     private val settings: SettingPreferences by inject()
     private val viewModel: MainViewModel by viewModel()
     private val showSystemUi: ShowSystemUi by inject()
+    private var nfcDialog: AlertDialog? = null
 
     /**
      * The stored system language is applied here, before onCreate, so every resource this activity
@@ -124,7 +125,8 @@ class MainActivity : AppCompatActivity(), IMcuServiceListener,
     }
 
     private fun showNfcSettingsDialog() {
-        AlertDialog.Builder(this).apply {
+        if (nfcDialog?.isShowing == true) return
+        nfcDialog = AlertDialog.Builder(this).apply {
             setMessage(R.string.nfc_disabled)
             setPositiveButton(android.R.string.ok) { _, _ ->
                 startActivity(Intent(android.provider.Settings.ACTION_NFC_SETTINGS))
@@ -132,7 +134,7 @@ class MainActivity : AppCompatActivity(), IMcuServiceListener,
             setNegativeButton(android.R.string.cancel) { dialog, _ ->
                 dialog.dismiss()
             }
-        }.create().show()
+        }.create().also { it.show() }
     }
 
 
@@ -210,9 +212,8 @@ class MainActivity : AppCompatActivity(), IMcuServiceListener,
 
         val windows = navHost?.childFragmentManager?.fragments
         val consume = viewModel.handleKeyEvent(windows, event)
-        // Unhandled keys still go through the default dispatch, but the result reported is the view model's
-        if (!consume) super.dispatchKeyEvent(event)
-        return consume
+        // Unhandled keys still go through the default dispatch, and its result is reported for them
+        return consume || super.dispatchKeyEvent(event)
 
     }
 
