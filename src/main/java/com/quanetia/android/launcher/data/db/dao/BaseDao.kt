@@ -36,7 +36,7 @@ abstract class BaseDao<T: IEntity>(private val tableName: String) {
 
     open fun upsert(entity: T) {
         // attempt to insert, if not then update otherwise do nothing
-        if (insert(entity) == -1L) update(entity)
+        if (inserts(entity) == -1L) update(entity)
     }
 
     /**
@@ -57,7 +57,7 @@ abstract class BaseDao<T: IEntity>(private val tableName: String) {
         // these entities need to be updated, because conflict
         // with existing entity
 
-        val insertResults: List<Long> = insert(entities)
+        val insertResults: List<Long> = entities.map { inserts(it) }
         // The insert results line up with entities by position, so each -1 index maps back to the
         // entity that conflicted.
         val updateList = ArrayList<T>()
