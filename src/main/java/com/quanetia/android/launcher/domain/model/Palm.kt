@@ -13,8 +13,8 @@ data class Palm(
     companion object{
         // Palm ids have the form "<employeeCode>_<index>"
         fun getEmployeeCode(palmId: String): String{
-            // Only text before the first '_' is kept; an id without '_' comes back whole.
-            return palmId.substringBefore("_")
+            // Only text before the last '_' is kept; an id without '_' comes back whole.
+            return palmId.substringBeforeLast("_")
         }
     }
 
