@@ -45,4 +45,9 @@ class ConnectionStatusReceiver(private val context: Context, private val sendEve
         sendEventBus.connectionStatus(false)
     }
 
+    override fun onLost(network: Network) {
+        super.onLost(network)
+        sendEventBus.connectionStatus(false)
+    }
+
 }
