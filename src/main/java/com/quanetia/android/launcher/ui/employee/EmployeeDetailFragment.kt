@@ -42,6 +42,7 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
@@ -58,6 +59,7 @@ class EmployeeDetailFragment : Fragment() {
     private val askForPermission by inject<AskForPermission>()
     private val splashSnackBar by inject<SplashSnackBar>()
     internal lateinit var progressDialog: ProgressDialog
+    private var cardWriteJob: Job? = null
 
     init {
         // Launch the camera once the camera permission has been granted
@@ -78,11 +80,13 @@ class EmployeeDetailFragment : Fragment() {
     /**
      * Registered while the fragment is being constructed. The permission callback in init refers
      * to it, but only runs after construction has finished. The bitmap is null when no picture
-     * comes back, which clears the photo the same way deletePhoto does.
+     * comes back, and then the current photo is kept.
      */
     private val takePicture =
         registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { bitmap ->
-            viewModel.setEmployeePhoto(bitmap)
+            if (bitmap != null) {
+                viewModel.setEmployeePhoto(bitmap)
+            }
         }
 
     private var _binding: FragmentEmployeeDetailBinding? = null
@@ -290,7 +294,7 @@ class EmployeeDetailFragment : Fragment() {
                 // The reader is switched to write mode before the dialog appears; cancelling the
                 // dialog or cancelling the coroutine switches it back to read mode, so each exit
                 // path must call readWhenFingerprintIsDetected.
-                CoroutineScope(Dispatchers.Main).launch {
+                cardWriteJob = CoroutineScope(Dispatchers.Main).launch {
                     try{
                         viewModel.writeWhenFingerprintIsDetected()
                         progressDialog.setMessage(getString(R.string.press_finger_hold_card))
@@ -332,6 +336,15 @@ class EmployeeDetailFragment : Fragment() {
             // true creates a new employee; an existing empId updates that employee.
             viewModel.saveEmployee(args.empId.isNullOrEmpty())
         }
+    }
+
+    override fun onDestroyView() {
+        cardWriteJob?.cancel()
+        if (::progressDialog.isInitialized && progressDialog.isShowing) {
+            progressDialog.dismiss()
+            viewModel.readWhenFingerprintIsDetected()
+        }
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
