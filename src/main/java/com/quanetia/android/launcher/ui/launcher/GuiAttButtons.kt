@@ -99,7 +99,7 @@ class GuiAttButtons : KoinComponent {
 
             // keyFun "2" always gives an "All Events" button tagged "2". Otherwise, keyFun "0" or
             // no matching event removes the button from layout with GONE.
-            function.keyID.toIntOrNull()?.let {
+            function.keyID.toIntOrNull()?.takeIf { it > 0 && it <= guiButtons.size }?.let {
                 val button = guiButtons[it - 1].button
                 Log.d(TAG,"Button from key Id --> ${guiButtons[it - 1].button}")
                 // A status code of 0 ("Work") keeps the button shown even without a matching event
