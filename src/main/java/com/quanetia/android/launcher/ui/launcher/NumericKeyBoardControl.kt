@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.EditText
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 import com.quanetia.android.launcher.R
 
@@ -44,8 +45,8 @@ class NumericKeyBoardControl @JvmOverloads constructor(
      */
     private lateinit var timerTask: Handler
 
-    var startColor = R.color.zkwhite
-    var endColor = R.color.zkgreen
+    var startColor = ContextCompat.getColor(context, R.color.zkwhite)
+    var endColor = ContextCompat.getColor(context, R.color.zkgreen)
     var timeout = TIMEOUT
     var maxLen = MAX_CODE_LEN
 
