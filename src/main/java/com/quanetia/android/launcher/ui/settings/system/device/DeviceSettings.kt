@@ -96,6 +96,7 @@ class DeviceSettings : OptionalPreference(), Preference.OnPreferenceClickListene
             Log.d(tag, "dsk1")
         } else {
             Log.d(tag, "dsk")
+            dstPreference.title = getString(R.string.dst_tittle)
             dstPreference.summary = ""
         }
     }
