@@ -48,10 +48,11 @@ class TimeZonePickerFragment : ListFragment(), KoinComponent {
     private fun setTimeZone(timeZone: String, back: Boolean) {
 
         // Apply the time zone on the IO dispatcher.
+        val context = requireContext().applicationContext
         scope.launch {
             // Runs on the injected IO dispatcher under lcdkJob, so applying the zone does not
             // block the UI thread.
-            setSystemTimeZone(requireContext(), DevAdminReceiver::class.java, timeZone)
+            setSystemTimeZone(context, DevAdminReceiver::class.java, timeZone)
         }
         // There should be no user facing response, so go back immediately
         if (back) {
