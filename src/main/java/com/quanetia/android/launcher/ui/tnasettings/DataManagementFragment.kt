@@ -14,8 +14,10 @@ import com.quanetia.android.launcher.usecases.ui.SplashSnackBar
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
@@ -127,7 +129,9 @@ class DataManagementFragment : NameAndIconPreference(), KoinComponent {
                 // only after resetAllData returns.
                 scope.launch {
                     resetAllData.invoke()
-                    splashSnackBar.invoke(requireActivity(), getString(R.string.reset_all_success))
+                    withContext(Dispatchers.Main) {
+                        activity?.let { splashSnackBar.invoke(it, it.getString(R.string.reset_all_success)) }
+                    }
                 }
             }
             true
