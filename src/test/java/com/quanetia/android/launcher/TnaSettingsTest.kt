@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.preference.CheckBoxPreference
+import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -46,6 +47,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -135,6 +137,7 @@ class TnaSettingsTest {
         enter(push, "push_server_port", "70000")
         assertTrue(shown(activity.getString(R.string.server_port_err_message)))
         assertEquals("http://push.example.com" to 8080, settings.pushServerAddress to settings.pushServerPort)
+        assertNotEquals("70000", push.findPreference<EditTextPreference>("push_server_port")!!.text)
     }
 
     @Test

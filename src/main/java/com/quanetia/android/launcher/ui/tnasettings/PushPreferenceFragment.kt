@@ -56,7 +56,7 @@ class PushPreferenceFragment: NameAndIconPreference(), SharedPreferences.OnShare
         prefPushAddress.setOnBindEditTextListener { editText ->
             editText.run {
                 imeOptions = EditorInfo.IME_ACTION_DONE
-                inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             }
         }
 
@@ -128,6 +128,7 @@ class PushPreferenceFragment: NameAndIconPreference(), SharedPreferences.OnShare
                     true -> {
                         settings.pushServerPort = it
                         prefPushPort.summary = "$it"
+                        return@setOnPreferenceChangeListener true
                     }
 
                     else -> activity?.let { activity ->
@@ -138,7 +139,7 @@ class PushPreferenceFragment: NameAndIconPreference(), SharedPreferences.OnShare
                     }
                 }
             }
-            true
+            false
         }
     }
 
