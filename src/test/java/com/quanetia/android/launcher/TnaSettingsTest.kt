@@ -1,6 +1,7 @@
 package com.quanetia.android.launcher
 
 import com.quanetia.android.launcher.LauncherRun.waitFor
+import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -295,6 +296,28 @@ class TnaSettingsTest {
             .setInputData(workDataOf("activationTimeKey" to "sirenActivationTime8")).build()
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
         assertTrue(waitFor(1000) { mcu.lock1() })
+    }
+
+    @Test
+    fun sirenTimeKeepsFiveMinutesFromTheOtherSlotsOnly() {
+        val relay = open<PreferenceFragmentCompat>(3) { settings ->
+            settings.sirenActivationTime = "07:00"
+            settings.sirenActivationTime2 = ""
+            settings.sirenActivationTime3 = ""; settings.sirenActivationTime4 = ""; settings.sirenActivationTime5 = ""
+            settings.sirenActivationTime6 = ""; settings.sirenActivationTime7 = ""; settings.sirenActivationTime8 = ""
+        }
+        fun pick(key: String, hour: Int, minute: Int) {
+            click(relay, key)
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
+                updateTime(hour, minute)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            LauncherRun.idle()
+        }
+        pick("prefSirenActivationTime", 7, 3)  // near its own old time only
+        assertEquals("07:03", settings.sirenActivationTime)
+        pick("prefSirenActivationTime2", 7, 6)  // an empty slot opens its picker; 3 minutes from slot 1
+        assertEquals("", settings.sirenActivationTime2)
     }
 
     // Data information

@@ -421,8 +421,8 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
             true
         }
 
-        // The stored time is "HH:mm". It is split on ":" to preset the picker, so both parts must
-        // parse as Int.
+        // The stored time is "HH:mm". It is split on ":" to preset the picker; a part that is
+        // missing or does not parse as Int, as with an empty time, presets 0.
         prefSirenActivationTime.setOnPreferenceClickListener {
             val currentTime = settings.sirenActivationTime
             val timeParts = currentTime.split(":")
@@ -435,7 +435,7 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                     // The picker always reports hour as 0..23, even in 12-hour display. The
                     // "%02d:%02d" format keeps the "HH:mm" shape that timeToMinutes and this click
                     // handler parse back.
-                    if (checkTimeGap(selectedTime, settings)) {
+                    if (checkTimeGap(selectedTime, currentTime, settings)) {
                         // Only an accepted time is stored and shown. A rejected one leaves both
                         // the setting and the summary as they were.
                         settings.sirenActivationTime = selectedTime
@@ -450,8 +450,8 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                         ).show()
                     }
                 },
-                timeParts[0].toInt(),
-                timeParts[1].toInt(),
+                timeParts[0].toIntOrNull() ?: 0,
+                timeParts.getOrNull(1)?.toIntOrNull() ?: 0,
                 DateFormat.is24HourFormat(activity)
             )
 
@@ -459,8 +459,8 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
             true
         }
 
-        // Same flow as slot 1, but it reads and writes sirenActivationTime2. The gap check still
-        // compares against all eight stored times.
+        // Same flow as slot 1, but it reads and writes sirenActivationTime2. The gap check
+        // compares against the other seven stored times.
         prefSirenActivationTime2.setOnPreferenceClickListener {
             val currentTime = settings.sirenActivationTime2
             val timeParts = currentTime.split(":")
@@ -470,7 +470,7 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                 R.style.AlertDialogTheme,
                 { _, hour, minute ->
                     val selectedTime = String.format("%02d:%02d", hour, minute)
-                    if (checkTimeGap(selectedTime, settings)) {
+                    if (checkTimeGap(selectedTime, currentTime, settings)) {
                         settings.sirenActivationTime2 = selectedTime
                         prefSirenActivationTime2.summary = selectedTime
                     } else {
@@ -481,8 +481,8 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                         ).show()
                     }
                 },
-                timeParts[0].toInt(),
-                timeParts[1].toInt(),
+                timeParts[0].toIntOrNull() ?: 0,
+                timeParts.getOrNull(1)?.toIntOrNull() ?: 0,
                 DateFormat.is24HourFormat(activity)
             )
 
@@ -500,7 +500,7 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                 R.style.AlertDialogTheme,
                 { _, hour, minute ->
                     val selectedTime = String.format("%02d:%02d", hour, minute)
-                    if (checkTimeGap(selectedTime, settings)) {
+                    if (checkTimeGap(selectedTime, currentTime, settings)) {
                         settings.sirenActivationTime3 = selectedTime
                         prefSirenActivationTime3.summary = selectedTime
                     } else {
@@ -511,8 +511,8 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                         ).show()
                     }
                 },
-                timeParts[0].toInt(),
-                timeParts[1].toInt(),
+                timeParts[0].toIntOrNull() ?: 0,
+                timeParts.getOrNull(1)?.toIntOrNull() ?: 0,
                 DateFormat.is24HourFormat(activity)
             )
 
@@ -529,7 +529,7 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                 R.style.AlertDialogTheme,
                 { _, hour, minute ->
                     val selectedTime = String.format("%02d:%02d", hour, minute)
-                    if (checkTimeGap(selectedTime, settings)) {
+                    if (checkTimeGap(selectedTime, currentTime, settings)) {
                         settings.sirenActivationTime4 = selectedTime
                         prefSirenActivationTime4.summary = selectedTime
                     } else {
@@ -540,8 +540,8 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                         ).show()
                     }
                 },
-                timeParts[0].toInt(),
-                timeParts[1].toInt(),
+                timeParts[0].toIntOrNull() ?: 0,
+                timeParts.getOrNull(1)?.toIntOrNull() ?: 0,
                 DateFormat.is24HourFormat(activity)
             )
 
@@ -558,7 +558,7 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                 R.style.AlertDialogTheme,
                 { _, hour, minute ->
                     val selectedTime = String.format("%02d:%02d", hour, minute)
-                    if (checkTimeGap(selectedTime, settings)) {
+                    if (checkTimeGap(selectedTime, currentTime, settings)) {
                         settings.sirenActivationTime5 = selectedTime
                         prefSirenActivationTime5.summary = selectedTime
                     } else {
@@ -569,8 +569,8 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                         ).show()
                     }
                 },
-                timeParts[0].toInt(),
-                timeParts[1].toInt(),
+                timeParts[0].toIntOrNull() ?: 0,
+                timeParts.getOrNull(1)?.toIntOrNull() ?: 0,
                 DateFormat.is24HourFormat(activity)
             )
 
@@ -587,7 +587,7 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                 R.style.AlertDialogTheme,
                 { _, hour, minute ->
                     val selectedTime = String.format("%02d:%02d", hour, minute)
-                    if (checkTimeGap(selectedTime, settings)) {
+                    if (checkTimeGap(selectedTime, currentTime, settings)) {
                         settings.sirenActivationTime6 = selectedTime
                         prefSirenActivationTime6.summary = selectedTime
                     } else {
@@ -598,8 +598,8 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                         ).show()
                     }
                 },
-                timeParts[0].toInt(),
-                timeParts[1].toInt(),
+                timeParts[0].toIntOrNull() ?: 0,
+                timeParts.getOrNull(1)?.toIntOrNull() ?: 0,
                 DateFormat.is24HourFormat(activity)
             )
 
@@ -616,7 +616,7 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                 R.style.AlertDialogTheme,
                 { _, hour, minute ->
                     val selectedTime = String.format("%02d:%02d", hour, minute)
-                    if (checkTimeGap(selectedTime, settings)) {
+                    if (checkTimeGap(selectedTime, currentTime, settings)) {
                         settings.sirenActivationTime7 = selectedTime
                         prefSirenActivationTime7.summary = selectedTime
                     } else {
@@ -627,8 +627,8 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                         ).show()
                     }
                 },
-                timeParts[0].toInt(),
-                timeParts[1].toInt(),
+                timeParts[0].toIntOrNull() ?: 0,
+                timeParts.getOrNull(1)?.toIntOrNull() ?: 0,
                 DateFormat.is24HourFormat(activity)
             )
 
@@ -644,7 +644,7 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                 R.style.AlertDialogTheme,
                 { _, hour, minute ->
                     val selectedTime = String.format("%02d:%02d", hour, minute)
-                    if (checkTimeGap(selectedTime, settings)) {
+                    if (checkTimeGap(selectedTime, currentTime, settings)) {
                         settings.sirenActivationTime8 = selectedTime
                         prefSirenActivationTime8.summary = selectedTime
                     } else {
@@ -655,8 +655,8 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
                         ).show()
                     }
                 },
-                timeParts[0].toInt(),
-                timeParts[1].toInt(),
+                timeParts[0].toIntOrNull() ?: 0,
+                timeParts.getOrNull(1)?.toIntOrNull() ?: 0,
                 DateFormat.is24HourFormat(activity)
             )
 
@@ -816,10 +816,10 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
 
     /**
      * Accepts newTime only when it is at least 5 minutes, measured across midnight, from every
-     * stored activation time that is not empty. With a slot at 07:00, a new 07:04 is rejected and
-     * 07:05 is accepted.
+     * stored activation time that is not empty, leaving out one occurrence of the edited slot's own
+     * time. With another slot at 07:00, a new 07:04 is rejected and 07:05 is accepted.
      */
-    private fun checkTimeGap(newTime: String, settings: SettingPreferences): Boolean {
+    private fun checkTimeGap(newTime: String, ownTime: String, settings: SettingPreferences): Boolean {
         // Empty strings stand for slots with no time set and are dropped before comparing. If all
         // eight are empty, any time passes.
         val times = listOf(
@@ -831,7 +831,8 @@ class RelayPreferenceFragment : NameAndIconPreference(), SharedPreferences.OnSha
             settings.sirenActivationTime6,
             settings.sirenActivationTime7,
             settings.sirenActivationTime8
-        ).filter { it.isNotEmpty() }
+        ).filter { it.isNotEmpty() }.toMutableList()
+        times.remove(ownTime)
 
         // The check is inclusive: a gap of exactly 5 minutes is allowed.
         return times.all { timeDifferenceInMinutes(newTime, it) >= 5 }
