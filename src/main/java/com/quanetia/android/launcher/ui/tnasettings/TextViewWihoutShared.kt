@@ -22,10 +22,10 @@ class TextViewWihoutShared : ActionMode.Callback {
             menu.clear()
 
             if (currentCutString != null) {
-                menu.add(currentCutString)
+                menu.add(Menu.NONE, android.R.id.cut, Menu.NONE, currentCutString)
             }
             if (currentCopyString != null) {
-                menu.add(currentCopyString)
+                menu.add(Menu.NONE, android.R.id.copy, Menu.NONE, currentCopyString)
             }
         } catch (e: Exception) { }
         return true
