@@ -5,9 +5,11 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
 import com.quanetia.android.launcher.preferences.SettingPreferences
@@ -101,12 +103,17 @@ class ScheduleAlarm(
         WorkManager.getInstance(context).enqueue(workRequest)
 
         // Observe the work status
-        WorkManager.getInstance(context).getWorkInfoByIdLiveData(workRequest.id)
-            .observeForever { workInfo ->
+        val workInfoLiveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(workRequest.id)
+        workInfoLiveData.observeForever(object : Observer<WorkInfo?> {
+            override fun onChanged(workInfo: WorkInfo?) {
                 workInfo?.let {
                     log.info(CLASS, "Work State: ${it.state}")
                 }
+                if (workInfo == null || workInfo.state.isFinished) {
+                    workInfoLiveData.removeObserver(this)
+                }
             }
+        })
 
         log.info(CLASS, "SirenWorker scheduled for $activationTimeKey at $triggerTimeMillis")
 
