@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import com.quanetia.android.launcher.usecases.log.ICLog
 import java.lang.ref.WeakReference
 
@@ -25,7 +26,7 @@ class AskForPermission(private val context: Context, private val log: ICLog) {
         val launcher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             callback(it)
         }
-        launchers.removeAll { it.first.get() == null }
+        launchers.removeAll { it.first.get().let { f -> f == null || f.lifecycle.currentState == Lifecycle.State.DESTROYED } }
         launchers.add(WeakReference(fragment) to launcher)
     }
 
