@@ -8,13 +8,13 @@ import com.quanetia.android.lcdk.devices.common.IPushManager
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class ResetBioData(private val log: ICLog,
                    private val lcdk: ILcdk, private val repo: IRepo, private val pushManager: IPushManager,
                    private val ioDispatcher: CoroutineDispatcher) {
-  val lcdkJob: CompletableJob = Job()
+  val lcdkJob: CompletableJob = SupervisorJob()
   val scope = CoroutineScope(ioDispatcher + lcdkJob)
   /**
    * Returns immediately. The clearing runs later on ioDispatcher inside scope, so the log line
