@@ -44,7 +44,7 @@ class MaterialPunchDialog {
             employeeName.setText("")
         } else {
             employeeCode.setText(empCode.toString())
-            employeeName.setText(empName.toString())
+            employeeName.setText(empName ?: "")
         }
 
         attendanceEvent.setText(attendanceEventName)
