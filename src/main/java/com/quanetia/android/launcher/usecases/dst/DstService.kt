@@ -426,8 +426,9 @@ class DstService(private val context: Context, private val log: ICLog) {
         val sdf = SimpleDateFormat("MMddHHmmyyyy.ss", Locale.US)
         val formattedDate = sdf.format(calendar.time)
         val command = "date $formattedDate"
+        var process: Process? = null
         try {
-            val process = rootShell()
+            process = rootShell()
             val writer = process.outputStream.bufferedWriter()
             // Sending "exit" ends the su shell, so readText below reaches end of stream. Reading
             // before waitFor keeps a full output pipe from blocking the process.
@@ -446,6 +447,13 @@ class DstService(private val context: Context, private val log: ICLog) {
             Log.d("TimeUpdate", "Exit Code: $exitCode")
         } catch (e: Exception) {
             Log.e("TimeUpdate", "Exception while setting time: ${e.message}", e)
+        } finally {
+            process?.let {
+                runCatching { it.outputStream.close() }
+                runCatching { it.inputStream.close() }
+                runCatching { it.errorStream.close() }
+                it.destroy()
+            }
         }
     }
 
