@@ -39,8 +39,11 @@ class ActivateRelay(
                 log.info(CLASS, "Relay open for ${settings.relayDuration} seconds")
                 // The relay stays open for relayDuration seconds, e.g. 5 gives 5000 ms, then
                 // closes.
-                delay(settings.relayDuration * 1000L)
-                lcdk.lock1(false)
+                try {
+                    delay(settings.relayDuration * 1000L)
+                } finally {
+                    lcdk.lock1(false)
+                }
                 log.info(CLASS, "Relay closed")
             }
         }
