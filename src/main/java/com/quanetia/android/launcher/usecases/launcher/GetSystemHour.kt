@@ -62,7 +62,7 @@ class GetSystemHour(
         // Splits on the single space that "h:mm a" produces, e.g. "8:45 PM" becomes "8:45" and a
         // quarter-size "PM".
         return clock
-            .split(" ")
+            .split(" ", limit = 2)
             .run {
                 TextUtils.concat(
                     first(), // 8:45
