@@ -36,7 +36,7 @@ class ProcessPunch(
     suspend operator fun invoke (employee: Employee?, attEvent: AttendanceEvent?, verificationType: VerificationType) {
         log.warn(CLASS, Category.TEST_LAUNCHER, "employee TZ = ${employee?.tz}")
         // While this flag is set, a new punch is not processed; the user only sees a message.
-        if(isPunchInProgress.get()) {
+        if(!isPunchInProgress.compareAndSet(false, true)) {
             sendEventBus.snakeBar(context.getString(R.string.punch_in_progress))
             return
         }
