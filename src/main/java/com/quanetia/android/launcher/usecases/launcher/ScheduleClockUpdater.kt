@@ -33,11 +33,11 @@ class ScheduleClockUpdater(
     /**
      * One thread, so ticks never run concurrently and a slow tick delays the ones after it.
      */
-    private val executor: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
+    private var executor: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
 
     operator fun invoke(onTick: () -> Unit) {
         log.info(CLASS, Category.DST,"set clock timer")
-        if (firstTime.get()) {
+        if (firstTime.getAndSet(false)) {
             schedule(onTick)
             return
         }
@@ -55,6 +55,7 @@ class ScheduleClockUpdater(
     }
 
     private fun schedule(onTick: () -> Unit) {
+        if (executor.isShutdown) executor = Executors.newScheduledThreadPool(1)
         // An initial delay of 0 means the first tick fires immediately.
         executor.scheduleAtFixedRate({
             onTick()
