@@ -140,6 +140,7 @@ class FaceManager(
                         val task = this
                         sendEventBus.rectFacePalmCamera(rect, listPoints)
                         sendEventBus.showFacePalmCamera(camShowed.get())
+                        timer.cancel()
                     }
                 }, 500
                 )
