@@ -42,13 +42,20 @@ class RfidManager(
         log.debug(CLASS, "onRfidRead $text")
         launch {
             // Reject the same card read again within the configured interval
-            if (recentCardNumbers.contains(text)) {
+            // The card is recorded before any lookup, so a read with no matching employee is also
+            // throttled for the interval.
+            val alreadySeen = synchronized(recentCardNumbers) {
+                if (recentCardNumbers.contains(text)) {
+                    true
+                } else {
+                    recentCardNumbers.add(text)
+                    false
+                }
+            }
+            if (alreadySeen) {
                 log.warn(CLASS, "Trying to punch with same card before the minimun punch card peridod: ${settings.sameCardPunchInterval}")
                 return@launch
             }
-            // The card is recorded before any lookup, so a read with no matching employee is also
-            // throttled for the interval.
-            recentCardNumbers.add(text)
             val normCard = normalizeCardForPush.invokeFromReader(text)
             val employee: Employee? = getEmployee(normCard)
             processAuth.invoke(
