@@ -75,6 +75,7 @@ class GetWorkCodeStatus(
         // Whitespace is removed and the code is reparsed, so " 0 7" becomes key "7".
         val statusCodeTmp = statusCode.replace(regex, "")
         val path = getPath()
+        load()?.let { map.putAll(it) }
         trying(
             anyClass = CLASS,
             text = "saveSortcutKey",
