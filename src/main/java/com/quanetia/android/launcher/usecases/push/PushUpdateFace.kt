@@ -21,6 +21,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class PushUpdateFace(
@@ -36,7 +37,7 @@ class PushUpdateFace(
      * Jobs launched in this scope are tied to this job, not to the caller, so a response can be
      * returned before they finish.
      */
-    val lcdkJob: CompletableJob = Job()
+    val lcdkJob: CompletableJob = SupervisorJob()
     val scope = CoroutineScope(ioDispatcher + lcdkJob)
 
     private val CLASS = this::class.java
