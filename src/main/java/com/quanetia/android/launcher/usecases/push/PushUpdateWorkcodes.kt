@@ -34,13 +34,12 @@ class PushUpdateWorkcodes(
         return retList.toTypedArray()
     }
 
-    // A negative index keeps the stored one, or falls back to the current maximum
+    // A negative index keeps the stored one, or falls back to the next index after the current maximum
     private fun calculateIndex(code: String, index: Int): Int {
-        // For index -1 and no stored event for the code, the current maximum itself is used, not
-        // the maximum plus one.
+        // For index -1 and no stored event for the code, the maximum plus one is used.
         return if (index < 0) {
             val wc = repo.getAttendanceEvent(code)
-            wc?.attIndex ?: repo.getMaxAttendanceEventIndex()
+            wc?.attIndex ?: (repo.getMaxAttendanceEventIndex() + 1)
         }
         else
             index
