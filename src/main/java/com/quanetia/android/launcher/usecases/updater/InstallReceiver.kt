@@ -20,6 +20,11 @@ class InstallReceiver : BroadcastReceiver(), KoinComponent {
 
     private val CLASS = javaClass
 
+    private companion object {
+        // One shared generator, reused by every success broadcast.
+        val toneGenerator: ToneGenerator by lazy { ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100) }
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
         log.info(CLASS, Category.UPDATER, "InstallReceiver. onReceive ${intent.data}")
         // -1 is not a PackageInstaller status, so a missing extra falls into the error branch.
@@ -27,7 +32,7 @@ class InstallReceiver : BroadcastReceiver(), KoinComponent {
         when (status) {
             PackageInstaller.STATUS_SUCCESS -> {
                 // Sounds an acknowledgement tone at volume 100 on the notification stream.
-                ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_ACK)
+                toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK)
                 log.info(CLASS, Category.UPDATER, "InstallReceiver. STATUS_SUCCESS")
             }
             PackageInstaller.STATUS_PENDING_USER_ACTION -> {
