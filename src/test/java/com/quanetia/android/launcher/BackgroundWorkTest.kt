@@ -56,16 +56,17 @@ class BackgroundWorkTest {
         val repo = GlobalContext.get().get<IRepo>()
         val minute = 60_000L
         val now = System.currentTimeMillis()
-        repo.upsertsMessage(Message(1, "expired", 10, Date(now - 20 * minute), true))
+        repo.upsertsMessage(Message(1, "expired", 10, Date(now - 40 * minute), true))
         repo.upsertsMessage(Message(2, "current", 60, Date(now - 5 * minute), true))
+        repo.upsertsMessage(Message(3, "ended, started within 36 minutes", 10, Date(now - 20 * minute), true))
         fun stored() = repo.queryForCanBeExpired(Date(now + 1000 * minute)).map { it.messageId }.sorted()
 
         assertEquals(ListenableWorker.Result.success(), work<CheckExpiredEntries>())
-        assertEquals(listOf(1, 2), stored())
+        assertEquals(listOf(1, 2, 3), stored())
 
         GlobalContext.get().get<SettingPreferences>().deleteExpiredEntries = true
         assertEquals(ListenableWorker.Result.success(), work<CheckExpiredEntries>())
-        assertEquals(listOf(2), stored())
+        assertEquals(listOf(2, 3), stored())
     }
 
     @Test

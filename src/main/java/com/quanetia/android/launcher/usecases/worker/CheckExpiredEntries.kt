@@ -29,9 +29,9 @@ class CheckExpiredEntries(context: Context, workParams: WorkerParameters) :
 
                 val canBeExpiredMessages =
                     repo.queryForCanBeExpired(nowDate).filter {
-                        // 2160000 ms is 36 minutes: only entries whose startTime is later than 36
-                        // minutes before now are kept, e.g. start 10:00 kept until 10:36.
-                        Date((it.startTime.time + 2160000) ).compareTo(nowDate) > 0
+                        // 2160000 ms is 36 minutes: only entries whose startTime is at least 36
+                        // minutes before now are deleted, e.g. start 10:00 goes from 10:36 on.
+                        Date((it.startTime.time + 2160000) ).compareTo(nowDate) <= 0
                     }
 
                 /*delete the public and private messages**/
