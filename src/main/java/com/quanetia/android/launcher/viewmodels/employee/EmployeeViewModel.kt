@@ -11,6 +11,7 @@ import com.quanetia.android.launcher.usecases.actions.DeleteEmployee
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -30,8 +31,11 @@ class EmployeeViewModel(private val repo: IRepo,private  val deleteEmployee:Dele
     }
 
 
+    private var filterJob: Job? = null
+
     fun filterData(query: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        filterJob?.cancel()
+        filterJob = viewModelScope.launch(Dispatchers.IO) {
             _filteredData.postValue(listOf())
 
             // Short pause between clearing the list and posting the filtered result
