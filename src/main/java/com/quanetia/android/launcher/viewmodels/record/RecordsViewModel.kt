@@ -9,6 +9,7 @@ import com.quanetia.android.launcher.data.interfaces.IRepo
 import com.quanetia.android.launcher.domain.model.AttendanceRecord
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -16,6 +17,7 @@ class RecordsViewModel(private val repo: IRepo) : ViewModel() {
 
     var records: LiveData<List<AttendanceRecord>>? = null
     private val _filteredData = MutableLiveData<List<AttendanceRecord>>()
+    private var filterJob: Job? = null
     val filteredData: LiveData<List<AttendanceRecord>> = _filteredData
     @JvmName("filteredDataLiveData") fun getFilteredData() = filteredData
 
@@ -30,7 +32,8 @@ class RecordsViewModel(private val repo: IRepo) : ViewModel() {
     fun filterData(query: String) {
         // Call getSortedAttendanceRecords first, or records!! throws. If records has not emitted
         // yet, its value is null and an empty list is posted.
-        viewModelScope.launch(Dispatchers.IO) {
+        filterJob?.cancel()
+        filterJob = viewModelScope.launch(Dispatchers.IO) {
             _filteredData.postValue(emptyList()) // clear old data
 
             // Short pause before posting the filtered result
