@@ -425,6 +425,10 @@ class PushManager(private val context: Context, private val log: ILog) :
             val bindIntent = buildPushServiceBindIntent()
 
             context.stopService(bindIntent)
+
+            connected.set(false)
+            service = null
+            context.unbindService(serviceConnection)
         } catch (ex: Exception) {
             log.error(this.javaClass, "disconnect error: ${ex.message}")
         }
