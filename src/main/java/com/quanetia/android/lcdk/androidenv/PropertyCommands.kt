@@ -61,5 +61,5 @@ class PropertyCommands(
 
     fun setHostName(hostName: String) = setProp(PROP_HOST_NAME, hostName)
 
-    fun getHostName(): String = getProp(PROP_HOST_NAME) ?: getProp("ro.product.name") ?: "Unknown"
+    fun getHostName(): String = getProp(PROP_HOST_NAME).ifEmpty { null } ?: getProp("ro.product.name").ifEmpty { null } ?: "Unknown"
 }
