@@ -9,26 +9,32 @@ class RunCommand(private val log: ILog) {
 
         // First get process from command, and then get buffer and result text
         val process: Process = getProcess(commands.toList())
+        process.outputStream.close()
+        // Stderr is drained on its own thread so a full error pipe cannot block the child.
+        val errorText = StringBuilder()
+        val errorReader = Thread {
+            process.errorStream.bufferedReader().use { errorText.append(it.readText()) }
+        }
+        errorReader.start()
         // Stdout is drained before waitFor. Otherwise a full output pipe could block the child and
         // waitFor would never return.
         process.inputStream.bufferedReader().use {
             shellCommandResult.output = it.readText()
         }
+        errorReader.join()
 
         // Exit status and error out if have error
         process.waitFor()
         shellCommandResult.exitCode = process.exitValue()
-        // Stderr is read only on a non-zero exit. Its newlines become spaces so the log holds one
+        // Stderr is reported only on a non-zero exit. Its newlines become spaces so the log holds one
         // line.
         if (shellCommandResult.exitCode != 0) {
             log.error(process.javaClass, "Error executing command: ${shellCommandResult.exitCode}")
-            process.errorStream.bufferedReader().use {
-                shellCommandResult.errorOutput = it.readText()
-                if (shellCommandResult.errorOutput.isNotEmpty()) {
-                    // Remove breaks lines
-                    val errorReadable = shellCommandResult.errorOutput.replace("\n", " ")
-                    log.error(process.javaClass, "Text error executing command: $errorReadable")
-                }
+            shellCommandResult.errorOutput = errorText.toString()
+            if (shellCommandResult.errorOutput.isNotEmpty()) {
+                // Remove breaks lines
+                val errorReadable = shellCommandResult.errorOutput.replace("\n", " ")
+                log.error(process.javaClass, "Text error executing command: $errorReadable")
             }
         }
         return shellCommandResult
