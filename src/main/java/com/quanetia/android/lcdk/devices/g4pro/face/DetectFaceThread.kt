@@ -134,11 +134,11 @@ class DetectFaceThread(
     }
 
     /**
-     * Only sets the stop flag. A thread blocked in take() exits after the next visible-light frame
-     * arrives.
+     * Sets the stop flag and interrupts the thread, so a thread blocked in take() wakes and exits.
      */
     override fun interrupt() {
         stopThread.set(true)
+        super.interrupt()
     }
 
     private fun takeParams(): VlParams? {
@@ -336,12 +336,17 @@ class DetectFaceThread(
             if (onCapture != null || listener != null) {
                 bitmap = ZkBitmapUtils.nv21ToBitmap(vlNv21, finalW, finalH)
             }
-            onCapture?.run { scope.launch { invoke(bitmap!!) } }
-            // takePhoto is cleared only when a listener is set. With only onCapture set, every
-            // frame is captured while the flag stays true.
-            listener?.let {
-                it.onSnapshot(bitmap!!)
-                takePhoto.set(false)
+            val captured = bitmap
+            if (captured != null) {
+                onCapture?.run { scope.launch { invoke(captured) } }
+                // takePhoto is cleared once the snapshot has been delivered to onCapture or the
+                // listener. If conversion fails, the next frame is tried.
+                listener?.let {
+                    it.onSnapshot(captured)
+                }
+                if (onCapture != null || listener != null) {
+                    takePhoto.set(false)
+                }
             }
         }
     }
