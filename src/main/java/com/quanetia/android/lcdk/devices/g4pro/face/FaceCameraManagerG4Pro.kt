@@ -98,6 +98,7 @@ open class FaceCameraManagerG4Pro(
         irMirror: Int = 2,
     ): RectSurfaceView? {
 
+        lightThread?.interrupt()
         lightThread = LightThread(context)
         // The cast throws if a non-null face listener does not also implement ILightListener.
         lightThread?.listener = faceListener as ILightListener?
