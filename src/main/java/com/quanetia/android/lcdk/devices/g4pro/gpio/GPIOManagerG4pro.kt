@@ -40,7 +40,9 @@ class GPIOManagerG4pro(private val mcu: IMcu, private val ioDispatcher: Coroutin
             while (isActive) {
                 Gpio.values().forEach { gpio ->
                     val state = read(gpio)
-                    if (last.put(gpio, state) != state) listener?.onGPIOStatusChange(gpio, state)
+                    synchronized(last) {
+                        if (isActive && last.put(gpio, state) != state) listener?.onGPIOStatusChange(gpio, state)
+                    }
                 }
                 delay(POLL_MS)
             }
@@ -50,6 +52,6 @@ class GPIOManagerG4pro(private val mcu: IMcu, private val ioDispatcher: Coroutin
     fun stop() {
         job?.cancel()
         job = null
-        last.clear()
+        synchronized(last) { last.clear() }
     }
 }
