@@ -44,10 +44,11 @@ class LightThread(private val context: Context) : Thread(), KoinComponent {
     }
 
     /**
-     * Only sets the flag. A thread waiting in take() leaves the loop after the next frame arrives.
+     * Sets the flag and interrupts the thread, so a thread waiting in take() leaves the loop.
      */
     override fun interrupt() {
         stopThread.set(true)
+        super.interrupt()
     }
 
     override fun run() {
