@@ -79,13 +79,14 @@ class DetectPalmThread (
 
 
     /**
-     * Only raises the stop flag and clears the miss count; a thread blocked in take() sees the
-     * flag after the next frame arrives.
+     * Raises the stop flag, clears the miss count and interrupts the thread, so a thread blocked
+     * in take() wakes and sees the flag.
      */
     override fun interrupt() {
         log.info(CLASS, "interrupt")
         stopThread.set(true)
         errorCount.set(0)
+        super.interrupt()
     }
 
     // Waits for the next frame; returns null until a usable frame and preview size are known
