@@ -77,6 +77,7 @@ class PalmCameraManager(
                         showIrCam: Boolean
     ) : RectSurfaceView? {
 
+        lightThread?.interrupt()
         lightThread = LightThread(context)
         // palmListener must also implement ILightListener or be null; otherwise this cast throws
         // ClassCastException.
@@ -84,6 +85,7 @@ class PalmCameraManager(
         lightThread?.start()
 
 
+        palmDetectThread?.interrupt()
         palmDetectThread = DetectPalmThread(context, palm, enrollPalm, log)
         palmDetectThread?.listener = palmListener
         palmDetectThread?.imageQualityScore = imageQualityScore
