@@ -77,6 +77,8 @@ class RfidG4pro(private val trying: Trying,
                 if(cardconfigs) {
                     configured = true
                     onConfigured(configured)
+                } else {
+                    onConfigured(false)
                 }
             }
         }else{
