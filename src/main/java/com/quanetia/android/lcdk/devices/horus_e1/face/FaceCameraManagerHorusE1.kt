@@ -102,6 +102,7 @@ public open class FaceCameraManagerHorusE1(private val context: Context) {
                irMirror: Int = 1): RectSurfaceView? {
 
         // 1. Initializing LightThread and starting
+        lightThread?.interrupt()
         lightThread = LightThread(context).also { it.listener = faceListener as ILightListener? }
         lightThread?.start()
 
