@@ -182,10 +182,10 @@ class RectSurfaceView : SurfaceView {
             rect.top = rect.top * this.height / 1280
             rect.bottom = rect.bottom * this.height / 1280
         }
-        // The color is set before the lock and stays on the shared paint for later calls that take
+        // The color is set under the lock and stays on the shared paint for later calls that take
         // no color.
-        mPaint!!.color = color
         synchronized(this) {
+            mPaint!!.color = color
             var canvas: Canvas? = null
             try {
                 canvas = holder.lockCanvas()
@@ -309,8 +309,10 @@ class RectSurfaceView : SurfaceView {
         rect.right = rect.right * this.width / 720
         rect.top = rect.top * this.height / 1280
         rect.bottom = rect.bottom * this.height / 1280
-        mPaint!!.color = color
-        drawRect(rect, true)
+        synchronized(this) {
+            mPaint!!.color = color
+            drawRect(rect, true)
+        }
     }
 
     /**
@@ -331,8 +333,10 @@ class RectSurfaceView : SurfaceView {
      * Sets the paint color, then draws the closed four-point outline.
      */
     fun drawPoints(points: List<Int>, color: Int) {
-        mPaint!!.color = color
-        drawPoints(points, true)
+        synchronized(this) {
+            mPaint!!.color = color
+            drawPoints(points, true)
+        }
     }
 
     /**
