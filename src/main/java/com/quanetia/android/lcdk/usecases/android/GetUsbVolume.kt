@@ -23,7 +23,7 @@ class GetUsbVolume(private val context: Context) : IUsbStorageCommands {
     private var path = File("")
 
     init {
-        if (android.os.Build.VERSION.SDK_INT > 24) {
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
             storageManager = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager?
         }
     }
