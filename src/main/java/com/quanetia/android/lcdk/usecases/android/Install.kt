@@ -17,17 +17,22 @@ class Install(private val context: Context) {
         val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
         params.setAppPackageName(packageName)
         val sessionId = installer.createSession(params)
-        installer.openSession(sessionId).use { session ->
-            val file = File(path)
-            file.inputStream().use { input ->
-                session.openWrite(packageName, 0, file.length()).use { output ->
-                    input.copyTo(output)
-                    session.fsync(output)
+        try {
+            installer.openSession(sessionId).use { session ->
+                val file = File(path)
+                file.inputStream().use { input ->
+                    session.openWrite(packageName, 0, file.length()).use { output ->
+                        input.copyTo(output)
+                        session.fsync(output)
+                    }
                 }
+                val intent = PendingIntent.getBroadcast(context, sessionId, Intent(context, receiverClass),
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+                session.commit(intent.intentSender)
             }
-            val intent = PendingIntent.getBroadcast(context, sessionId, Intent(context, receiverClass),
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
-            session.commit(intent.intentSender)
+        } catch (e: Throwable) {
+            installer.abandonSession(sessionId)
+            throw e
         }
     }
 }
