@@ -69,9 +69,8 @@ class Trying(private val log: ILog? = null) {
             return block().also { r -> if (debugInfo) { log?.verbose(anyClass, "$text ${r != null}") } }
         } catch (e: Exception) {
             log?.error(anyClass, "$text ${e.message}")
-            except?.invoke(e)
+            return except?.invoke(e)
         }
-        return null
     }
 
 }
