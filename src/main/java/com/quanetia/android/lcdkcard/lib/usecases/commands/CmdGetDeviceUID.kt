@@ -33,6 +33,7 @@ class CmdGetDeviceUID(private val waitReaderRespose: WaitReaderRespose) {
                 val hexStr = RFIDUtils.convertHexToString(hexString).replace("\r", "")
                 val hex = reader.getHexArray(hexStr)
                 // The first hex entry is dropped before the UID string is rebuilt.
+                if (hex.isEmpty()) return null
                 hex.removeAt(0)
                 return reader.getHexString(hex)
             }
