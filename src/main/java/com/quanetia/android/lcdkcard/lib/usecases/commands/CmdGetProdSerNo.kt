@@ -30,6 +30,7 @@ class CmdGetProdSerNo(private val waitReaderRespose: WaitReaderRespose) {
             if (hexString != null) {
                 val hexStr = RFIDUtils.convertHexToString(hexString).replace("\r", "")
                 val hex = reader.getHexArray(hexStr)
+                if (hex.size < 2) return null
                 hex.removeAt(0)
                 // The two leading entries are dropped. The rest is hex-decoded back to ASCII, so a
                 // serial "AB" arrives as "4142".
