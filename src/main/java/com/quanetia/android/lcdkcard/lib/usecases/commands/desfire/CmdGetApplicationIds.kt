@@ -20,7 +20,7 @@ class CmdGetApplicationIds {
         var data = response.substring(4)
         val countHex = data.substring(0, 2)
         data = data.substring(2)
-        val count = Integer.parseInt(countHex)
+        val count = Integer.parseInt(countHex, 16)
 
         for (i in 1..count) {
             val appId = data.substring(0, 8)
