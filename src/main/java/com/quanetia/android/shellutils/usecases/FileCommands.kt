@@ -62,7 +62,7 @@ class FileCommands(private val exec: IRunCommand) : IFileCommands {
     }
 
     override fun remountSystemPartitionAsReadOnly() {
-        exec.runCommandAsSu("mount -o r,remount /system")
+        exec.runCommandAsSu("mount -o ro,remount /system")
     }
 
     private fun installSystemAPKLowerThanLollipop(file: File, desiredFileName: String) {
