@@ -44,13 +44,13 @@ class PropertyCommands(private val exec: IRunCommand) : IPropertyCommands {
   override val isAdbRunning: Boolean
     get() = getProp("init.svc.adbd")?.equals("running") ?: false
   /**
-   * -1 only when the lookup yields null. A non-numeric value throws NumberFormatException.
+   * -1 when the lookup yields null or an empty string. A non-numeric value throws NumberFormatException.
    */
   override val adbPort: Int
-    get() = getProp(serviceAdbPortProp)?.toInt() ?: -1
+    get() = getProp(serviceAdbPortProp)?.takeIf { it.isNotEmpty() }?.toInt() ?: -1
 
   override val hostName: String
-    get() = getProp("net.hostname") ?: "Unknown"
+    get() = getProp("net.hostname")?.takeIf { it.isNotEmpty() } ?: "Unknown"
 
   override fun enableAdbOverTcp() {
     setProp(serviceAdbPortProp, IPropertyCommands.DEFAULT_ADB_PORT)
