@@ -1,6 +1,7 @@
 package com.quanetia.android.shellutils.usecases
 
 import android.util.Log
+import kotlin.concurrent.thread
 import com.quanetia.android.core.sdk.sources.domain.QuaneTiaDevice
 import com.quanetia.android.shellutils.domain.IZKTecoDevice
 import com.quanetia.android.shellutils.domain.ShellCommandResult
@@ -68,21 +69,26 @@ class RunCommand(device: IZKTecoDevice) : IRunCommand {
     private fun runShell(vararg commands: String): ShellCommandResult {
         val result = ShellCommandResult()
         val process = getProcess(commands.asList())
-        // Stdout is read to the end before waitFor. Stderr is read only when the exit code is
-        // non-zero, so errorOutput is not set on success.
+        // Stdout is read to the end before waitFor while stderr is drained alongside it. errorOutput
+        // is set only when the exit code is non-zero, so it is not set on success.
+        var errorText = ""
+        val errorReader = thread {
+            errorText = process.errorStream.bufferedReader().use { it.readText() }
+        }
         process.inputStream.bufferedReader().use {
             result.output = it.readText()
         }
+        errorReader.join()
         process.waitFor()
         result.exitCode = process.exitValue()
+        process.outputStream.close()
+        process.destroy()
         if (result.exitCode != 0) {
             Log.e(
                 process.javaClass.simpleName,
                 "Error executing command: ${result.exitCode}"
             )
-            process.errorStream.bufferedReader().use {
-                result.errorOutput = it.readText()
-            }
+            result.errorOutput = errorText
             if (result.errorOutput.isNotEmpty())
                 // Newlines are flattened so the error text logs on one line.
                 Log.e(process.javaClass.simpleName, "Text error executing command: ${result.errorOutput.replace("\n", " ")}")
