@@ -119,8 +119,8 @@ class ListEditTextDialog(private val context: Context, title: String, listItems:
         private val inflater: LayoutInflater = context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         /**
-         * Only buttons inflated fresh are recorded, keyed by position. clearChecks touches only
-         * these.
+         * Buttons are recorded keyed by the position they currently show. clearChecks touches
+         * only these.
          */
         private val map: MutableMap<Int, RadioButton> = mutableMapOf()
 
@@ -138,29 +138,29 @@ class ListEditTextDialog(private val context: Context, title: String, listItems:
             if (cView == null) {
                 val row = inflater.inflate(layoutResource, parent, false)
                 view = row as RadioButton
-                view.tag = pos
 
-                if (!map.containsKey(pos)) {
-                    map[pos] = view
-
-                    view.setOnClickListener { v ->
-                        this@ListEditTextDialog.hideKeyboard(v)
-                        val tag = v.tag as Int
-                        // Clearing the custom text here fires the TextWatcher, which overwrites
-                        // firstDefaultValue and unchecks all rows. That is why the check and
-                        // firstDefaultValue are set after this call.
-                        selectedItem(getItem(tag))
-                        v.requestFocus()
-                        clearChecks(tag)
-                        this@ListEditTextDialog.firstDefaultValue = getItem(tag).value.toString()
-                    }
+                view.setOnClickListener { v ->
+                    this@ListEditTextDialog.hideKeyboard(v)
+                    val tag = v.tag as Int
+                    // Clearing the custom text here fires the TextWatcher, which overwrites
+                    // firstDefaultValue and unchecks all rows. That is why the check and
+                    // firstDefaultValue are set after this call.
+                    selectedItem(getItem(tag))
+                    v.requestFocus()
+                    clearChecks(tag)
+                    this@ListEditTextDialog.firstDefaultValue = getItem(tag).value.toString()
                 }
             } else {
                 view = cView as RadioButton
             }
+            view.tag = pos
+            map.entries.removeAll { it.value === view }
+            map[pos] = view
             view.text = getItem(pos).text
             if (getItem(pos).value.toString() == this@ListEditTextDialog.firstDefaultValue) {
                 clearChecks(pos)
+            } else {
+                view.isChecked = false
             }
             return view
         }
