@@ -51,13 +51,13 @@ public final class ZkPalmManager {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // The listener is told before the fields are cleared. A call made from inside it is
+            // The listener is told before the service field is cleared. A call made from inside it is
             // still caught by checkServiceConnection, because the binder is no longer alive.
+            // The binding stays registered, so the flag stays set until unbindService.
             if (mPalmStateListener != null) {
                 mPalmStateListener.onServiceDisconnected();
             }
             mPalmService = null;
-            mIsServiceConnected.set(false);
         }
     };
     private IPalmAidlInterface mPalmService;
@@ -69,8 +69,9 @@ public final class ZkPalmManager {
     private final IPalmStateListener mPalmStateCallback = new IPalmStateListener.Stub() {
         @Override
         public void onInitState(boolean success) throws RemoteException {
-            if (mPalmStateListener != null) {
-                mPalmStateListener.onInitState(success);
+            IPalmRemoteStateListener listener = mPalmStateListener;
+            if (listener != null) {
+                listener.onInitState(success);
             }
         }
 
@@ -159,14 +160,15 @@ public final class ZkPalmManager {
         mPalmStateListener = listener;
     }
 
-    private void checkServiceConnection() throws RemoteException {
-        // Reads the field once, so the null check and the liveness check apply to the same
-        // reference. Failure is reported as RemoteException, the same type that remote calls
-        // throw.
+    private IPalmAidlInterface checkServiceConnection() throws RemoteException {
+        // Reads the field once, so the null check, the liveness check and the caller's call apply to
+        // the same reference. Failure is reported as RemoteException, the same type that remote
+        // calls throw.
         IPalmAidlInterface palmService = mPalmService;
         if (palmService == null || !palmService.asBinder().isBinderAlive() || !mIsServiceConnected.get()) {
             throw new RemoteException("Palm service is not connected");
         }
+        return palmService;
     }
 
     /**
@@ -177,9 +179,9 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public void init(int index, int devicefd) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        mPalmService.init(index, devicefd);
+        palmService.init(index, devicefd);
     }
 
     /**
@@ -201,9 +203,9 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public String getVersion() throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.getVersion();
+        return palmService.getVersion();
     }
 
     /**
@@ -212,9 +214,9 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public int free() throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.free();
+        return palmService.free();
     }
 
     /**
@@ -225,14 +227,14 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public ZkPalmDetectResult detect(int imageType, byte[] imageBuffer) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
         // The image goes through a shared-memory descriptor rather than inside the parcel, which
         // keeps large frames clear of the binder transaction size limit. The length is sent
         // separately. A null buffer throws before anything is written.
         ParcelFileDescriptor pfd = ZkShareMemoryUtil.writeShareMemory(imageBuffer, imageBuffer.length);
         try {
-            return mPalmService.detect(imageType, pfd, imageBuffer.length);
+            return palmService.detect(imageType, pfd, imageBuffer.length);
         } finally {
             // The descriptor is closed once the synchronous call has returned or thrown.
             ZkShareMemoryUtil.closePfd(pfd);
@@ -247,9 +249,9 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public ZkPalmExtractResultEx extract(int flag, ZkPalmDetectResult detectResult) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.extract(flag, detectResult);
+        return palmService.extract(flag, detectResult);
     }
 
     /**
@@ -260,11 +262,11 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public ZkPalmExtractResultEx extractFromRawImage(byte[] imageBuffer) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
         ParcelFileDescriptor pfd = ZkShareMemoryUtil.writeShareMemory(imageBuffer, imageBuffer.length);
         try {
-            return mPalmService.extractFromRawImage(pfd, imageBuffer.length);
+            return palmService.extractFromRawImage(pfd, imageBuffer.length);
         } finally {
             ZkShareMemoryUtil.closePfd(pfd);
         }
@@ -279,9 +281,9 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public int mergeRegTemplate(byte[] regTemplate, int regCount, byte[] templateOut) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.mergeRegTemplate(regTemplate, regCount, templateOut);
+        return palmService.mergeRegTemplate(regTemplate, regCount, templateOut);
     }
 
     /**
@@ -292,9 +294,9 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public int verifyTemplate(byte[] template, byte[] templateOut) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.verifyTemplate(template, templateOut);
+        return palmService.verifyTemplate(template, templateOut);
     }
 
     /**
@@ -305,9 +307,9 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public int addTemplate(String uid, byte[] template) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.addTemplate(uid, template);
+        return palmService.addTemplate(uid, template);
     }
 
     /**
@@ -317,9 +319,9 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public int deleteTemplate(String uid) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.deleteTemplate(uid);
+        return palmService.deleteTemplate(uid);
     }
 
     /**
@@ -328,9 +330,9 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public int getCount() throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.getCount();
+        return palmService.getCount();
     }
 
     /**
@@ -341,9 +343,9 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public int identify(byte[] template, String[] uids) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.identify(template, uids);
+        return palmService.identify(template, uids);
     }
 
     /**
@@ -352,9 +354,9 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public int clear() throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.clear();
+        return palmService.clear();
     }
 
     /**
@@ -365,50 +367,50 @@ public final class ZkPalmManager {
      * @throws RemoteException {@link RemoteException}
      */
     public int verify(byte[] template, String uid) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.verify(template, uid);
+        return palmService.verify(template, uid);
     }
 
     public int addPalmLog(String userId, String palmLog) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.addPalmLog(userId, palmLog);
+        return palmService.addPalmLog(userId, palmLog);
     }
 
     public int queryPalmRecord(String userId, String palmTime, int index, int count, List<ZkPalmLogBean> records) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.queryPalmRecord(userId, palmTime, index, count, records);
+        return palmService.queryPalmRecord(userId, palmTime, index, count, records);
     }
 
     public boolean isPalmInitialized() throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.isPalmInitialized();
+        return palmService.isPalmInitialized();
     }
 
     public int queryPalmList(int index, int count, List<ZkPalmTemplateBean> palmList) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.queryPalmList(index, count, palmList);
+        return palmService.queryPalmList(index, count, palmList);
     }
 
     public int insertTemplate2Db(String uid, byte[] template) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.insertTemplate2Db(uid, template);
+        return palmService.insertTemplate2Db(uid, template);
     }
 
     public int deleteTemplate2Db(String uid) throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.deleteTemplate2Db(uid);
+        return palmService.deleteTemplate2Db(uid);
     }
 
     public int getDbCount() throws RemoteException {
-        checkServiceConnection();
+        IPalmAidlInterface palmService = checkServiceConnection();
 
-        return mPalmService.getDbCount();
+        return palmService.getDbCount();
     }
 }
