@@ -186,6 +186,20 @@ public class ZkLogger {
         return builder.toString();
     }
 
+    private static String getCallerLineNum() {
+        StackTraceElement[] traceElements = Thread.currentThread()
+                .getStackTrace();
+        boolean inLogger = false;
+        for (StackTraceElement e : traceElements) {
+            if (ZkLogger.class.getName().equals(e.getClassName())) {
+                inLogger = true;
+            } else if (inLogger) {
+                return "." + "(" + e.getFileName() + ":" + e.getLineNumber() + ")";
+            }
+        }
+        return "";
+    }
+
     /**
      * 根据配置项输出文件log信息
      */
@@ -197,6 +211,7 @@ public class ZkLogger {
             File localFile = new File(path + logfile);
             try {
                 if (!localFile.exists()) {
+                    localFile.getParentFile().mkdirs();
                     localFile.createNewFile();
                 }
                 // Past 128 * 1024 = 131072 bytes the file is emptied before this write, so it
@@ -220,7 +235,7 @@ public class ZkLogger {
                 }
                 // Each entry looks like "time: <stamp>\tlog: <text>\t.(File.java:42)", then four
                 // spaces and CRLF.
-                String ret = String.format("time: %s\tlog: %s\t%s", strTime, result, getLineNum()) + "    "+"\r\n";
+                String ret = String.format("time: %s\tlog: %s\t%s", strTime, result, getCallerLineNum()) + "    "+"\r\n";
                 methodBufferedWriter(localFile, ret);
             } catch (Exception e) {
                 e.printStackTrace();
