@@ -31,16 +31,14 @@ class PVSensorEngine(private val context: Context, private val log: ILog) {
 
 
     val hardwareVersion: String
+        // This is read from the current sensor on every access and falls back to a placeholder.
+        get() = palmSensor?.firmwareVersion ?: "Device Not Connect"
     val sdkVersion: String = ""
     val engineSDKVersion: String = "1.0.7"
 
     val isOpen: Boolean get() = isSensorOpened.get()
 
-    init {
-        // This is evaluated once during construction, while palmSensor is still null, and it is
-        // not updated afterwards.
-        hardwareVersion = palmSensor?.firmwareVersion ?: "Device Not Connect"
-    }
+
 
 
     fun openSensor(callback: ISensorImageCallback): Boolean {
@@ -71,7 +69,11 @@ class PVSensorEngine(private val context: Context, private val log: ILog) {
                 val preTime = System.currentTimeMillis()
                 // Capture is stopped before the device is closed and destroyed. palmSensor is
                 // cleared only on success, but isSensorOpened is reset either way.
-                palmSensor!!.stopCapture(0)
+                try {
+                    palmSensor!!.stopCapture(0)
+                } catch (e: PalmException) {
+                    e.printStackTrace()
+                }
                 Log.d(TAG, "stopCapture: cost " + (System.currentTimeMillis() - preTime) + " ms")
                 palmSensor!!.close(0)
                 PalmFactory.destroy(palmSensor)
