@@ -139,7 +139,7 @@ class UsbManagerJaldelor(private val context: Context, private val log: ILog) {
 
     fun initUSBPermission() {
         // Further requests are ignored while one is in progress.
-        if (isBusyRequestingUSBPermission.get()) return
+        if (!isBusyRequestingUSBPermission.compareAndSet(false, true)) return
         // checkUSBPermission blocks until the permission broadcast arrives. The receiver runs on
         // the main thread, so blocking there would prevent the latch from ever being released.
         Thread(Runnable {
