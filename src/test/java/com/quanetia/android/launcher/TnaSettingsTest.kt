@@ -1,6 +1,7 @@
 package com.quanetia.android.launcher
 
 import com.quanetia.android.launcher.LauncherRun.waitFor
+import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.preference.CheckBoxPreference
+import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -46,6 +48,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -135,6 +138,7 @@ class TnaSettingsTest {
         enter(push, "push_server_port", "70000")
         assertTrue(shown(activity.getString(R.string.server_port_err_message)))
         assertEquals("http://push.example.com" to 8080, settings.pushServerAddress to settings.pushServerPort)
+        assertNotEquals("70000", push.findPreference<EditTextPreference>("push_server_port")!!.text)
     }
 
     @Test
@@ -292,6 +296,28 @@ class TnaSettingsTest {
             .setInputData(workDataOf("activationTimeKey" to "sirenActivationTime8")).build()
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
         assertTrue(waitFor(1000) { mcu.lock1() })
+    }
+
+    @Test
+    fun sirenTimeKeepsFiveMinutesFromTheOtherSlotsOnly() {
+        val relay = open<PreferenceFragmentCompat>(3) { settings ->
+            settings.sirenActivationTime = "07:00"
+            settings.sirenActivationTime2 = ""
+            settings.sirenActivationTime3 = ""; settings.sirenActivationTime4 = ""; settings.sirenActivationTime5 = ""
+            settings.sirenActivationTime6 = ""; settings.sirenActivationTime7 = ""; settings.sirenActivationTime8 = ""
+        }
+        fun pick(key: String, hour: Int, minute: Int) {
+            click(relay, key)
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
+                updateTime(hour, minute)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            LauncherRun.idle()
+        }
+        pick("prefSirenActivationTime", 7, 3)  // near its own old time only
+        assertEquals("07:03", settings.sirenActivationTime)
+        pick("prefSirenActivationTime2", 7, 6)  // an empty slot opens its picker; 3 minutes from slot 1
+        assertEquals("", settings.sirenActivationTime2)
     }
 
     // Data information
