@@ -39,7 +39,7 @@ class LifecycleTimer(
         log.info(logClass, "start")
         // The interval is 1000 ms, but onTick does nothing; only onFinish matters.
         timer = object : CountDownTimer(lastMiliseconds, 1000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {

@@ -137,7 +137,6 @@ class FaceManager(
                 val timer = Timer("HideCam", false)
                 timer.schedule(object : TimerTask() {
                     override fun run() {
-                        val task = this
                         sendEventBus.rectFacePalmCamera(rect, listPoints)
                         sendEventBus.showFacePalmCamera(camShowed.get())
                         timer.cancel()

@@ -181,8 +181,8 @@ class McuG4pro (
      * The listener runs on ioDispatcher inside scope, not on the thread that delivered this
      * callback.
      */
-    override fun onServiceConnected(p0: ComponentName?) {
-        log.info(CLASS, "onServiceConnected: ${p0?.className}, listener:${mcuListener}")
+    override fun onServiceConnected(name: ComponentName?) {
+        log.info(CLASS, "onServiceConnected: ${name?.className}, listener:${mcuListener}")
         scope.launch {
             mcuListener?.onServiceMcuConnected()
         }
@@ -192,8 +192,8 @@ class McuG4pro (
      * After notifying the listener, this waits 2 seconds and makes one reconnect attempt per
      * disconnect callback. Cancelling lcdkJob during the wait skips the attempt.
      */
-    override fun onServiceDisconnected(p0: ComponentName?) {
-        log.warn(CLASS, "onServiceDisconnected ${p0?.packageName} ${p0?.className}")
+    override fun onServiceDisconnected(name: ComponentName?) {
+        log.warn(CLASS, "onServiceDisconnected ${name?.packageName} ${name?.className}")
         scope.launch {
             mcuListener?.onServiceMcuDisconnected()
             delay(2000)
