@@ -1,5 +1,6 @@
 package com.quanetia.android.launcher
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
@@ -185,6 +187,24 @@ class EmployeesTest {
         save()
         assertTrue(waitFor { screen() is EmployeesFragment && rows()["1"]?.let { text(it, R.id.employee_name) } == "Ada King" })
         assertEquals("Ada King", repo.getEmployeeS("1")!!.name)
+    }
+
+    @Test
+    fun leavingTheCameraWithoutAPictureKeepsThePhoto() {
+        openEmployees()
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        enrol(Employee(code = "1", name = "Ada", role = ERole.ADMIN, password = "pw11", photo = "AQID"))
+        assertTrue(waitFor { rows().size == 1 })
+        rows()["1"]!!.findViewById<View>(R.id.view)!!.performClick()
+        assertTrue(waitFor { screen() is EmployeeDetailFragment && view<EditText>(R.id.editTextName).text.isNotEmpty() })
+        view<View>(R.id.photoView).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()  // Add
+        LauncherRun.idle()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null)
+        save()
+        assertTrue(waitFor { screen() is EmployeesFragment })
+        assertEquals("AQID", repo.getEmployeeS("1")!!.photo)
     }
 
     @Test
