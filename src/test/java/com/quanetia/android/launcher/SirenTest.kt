@@ -65,12 +65,12 @@ class SirenTest {
 
     @Test
     fun slotSetAMinuteAheadRingsTheRelayForItsDurationAndIsScheduledAgain() {
-        val at = SimpleDateFormat("HH:mm").format(Date(System.currentTimeMillis() + 60_000))
+        val at = SimpleDateFormat("HH:mm").format(Date(System.currentTimeMillis() + 90_000))  // 30 to 90 s ahead: the run stays before it
         start {
             it.isSirenEnabled = true; it.sirenDuration = 1; it.sirenActivationTime = at; it.sirenActivationWeekDays = setOf(today)
         }
         GlobalContext.get().get<ScheduleAlarm>()()  // as the Relay screen does on change
-        assertTrue(enqueued().single().initialDelayMillis in 1..60_000)
+        assertTrue(enqueued().single().initialDelayMillis in 1..90_000)
         // WorkManager consumes the request when it runs it.
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWorkByTag("1").result.get()
         assertTrue(runWork())
