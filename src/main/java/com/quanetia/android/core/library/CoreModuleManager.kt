@@ -11,7 +11,6 @@ import java.lang.reflect.Method
 object CoreModuleManager {
     private val coreModules = mutableSetOf<CoreModule>()
     private val functionMapper = mutableMapOf<String, CoreModuleAPIInvoker>()
-    private val functionOwners = mutableMapOf<String, CoreModule>()
     lateinit var coreModuleProvider: CoreModuleProvider
 
     fun add(coreModule: CoreModule) {
@@ -63,15 +62,12 @@ object CoreModuleManager {
                 Log.w(invoker::class.java.simpleName, "WARNING: function ${it.key} not bound, already mapped to invoker $invoker")
             } ?: run {
                 functionMapper[it.key] = CoreModuleAPIInvoker(coreModule, it.value)
-                functionOwners[it.key] = coreModule
             }
         }
     }
 
     @Synchronized
     private fun unbindFunctions(coreModule: CoreModule) {
-        val ownedKeys = coreModule.getCoreModuleAPIs().keys.filter { functionOwners[it] === coreModule }
-        functionMapper.removeAll(ownedKeys)
-        functionOwners.removeAll(ownedKeys)
+        functionMapper.removeAll(coreModule.getCoreModuleAPIs().keys.filter { functionMapper[it]?.module === coreModule })
     }
 }

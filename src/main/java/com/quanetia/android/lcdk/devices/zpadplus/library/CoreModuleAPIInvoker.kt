@@ -9,7 +9,7 @@ import java.lang.reflect.Method
  * Binds one reflected method to a module and converts string arguments into that method's
  * parameter types.
  */
-class CoreModuleAPIInvoker(private val module: CoreModule, private val method: Method) {
+class CoreModuleAPIInvoker(val module: CoreModule, private val method: Method) {
 
     companion object {
         private val TAG: String = CoreModuleAPIInvoker::class.java.name
