@@ -152,9 +152,8 @@ public class ZkLogger {
     private static String getSimpleClassName() {
         StackTraceElement[] traceElements = Thread.currentThread()
                 .getStackTrace();
-        // Index 6 assumes a fixed depth: getLineNum, formatValue, print and the public e/d/i/v/w
-        // method sit between the stack capture and the caller. Adding or removing a wrapper in
-        // that chain shifts the reported file and line.
+        // Index 6 assumes a fixed depth of this class's frames between the stack capture and the
+        // caller. Adding or removing a wrapper in that chain shifts the reported class.
         StackTraceElement e = traceElements[6];
         String className = e.getClassName();
         className = className.substring(className.lastIndexOf(".") + 1);
@@ -176,25 +175,19 @@ public class ZkLogger {
     private static String getLineNum() {
         StackTraceElement[] traceElements = Thread.currentThread()
                 .getStackTrace();
-        StackTraceElement e = traceElements[6];
-        StringBuilder builder = new StringBuilder();
-        builder.append(".")
-                .append("(")
-                .append(e.getFileName()).append(":")
-                .append(e.getLineNumber())
-                .append(")");
-        return builder.toString();
-    }
-
-    private static String getCallerLineNum() {
-        StackTraceElement[] traceElements = Thread.currentThread()
-                .getStackTrace();
+        // The caller is the first frame after this class's own, whichever path led here.
         boolean inLogger = false;
         for (StackTraceElement e : traceElements) {
             if (ZkLogger.class.getName().equals(e.getClassName())) {
                 inLogger = true;
             } else if (inLogger) {
-                return "." + "(" + e.getFileName() + ":" + e.getLineNumber() + ")";
+                StringBuilder builder = new StringBuilder();
+                builder.append(".")
+                        .append("(")
+                        .append(e.getFileName()).append(":")
+                        .append(e.getLineNumber())
+                        .append(")");
+                return builder.toString();
             }
         }
         return "";
@@ -235,7 +228,7 @@ public class ZkLogger {
                 }
                 // Each entry looks like "time: <stamp>\tlog: <text>\t.(File.java:42)", then four
                 // spaces and CRLF.
-                String ret = String.format("time: %s\tlog: %s\t%s", strTime, result, getCallerLineNum()) + "    "+"\r\n";
+                String ret = String.format("time: %s\tlog: %s\t%s", strTime, result, getLineNum()) + "    "+"\r\n";
                 methodBufferedWriter(localFile, ret);
             } catch (Exception e) {
                 e.printStackTrace();
