@@ -29,6 +29,7 @@ object CameraService : KoinComponent {
     private var imageCapture: ImageCapture? = null
     private var imageAnalyzer: ImageAnalysis? = null
     private var isCameraOpened: Boolean = false
+    // The analyzer runs on this single thread, off the main thread, one frame at a time.
     private val analysisExecutor by lazy { Executors.newSingleThreadExecutor() }
 
     internal var qrListener: QRBarListener? = null
@@ -50,9 +51,6 @@ object CameraService : KoinComponent {
         // asynchronous listener below.
         if (!isCameraOpened) {
             try {
-                // The analyzer runs on this single thread, off the main thread, one frame at a
-                // time.
-                val executor = analysisExecutor
                 val cameraProviderFuture = ProcessCameraProvider.getInstance(activity)
 
                 // Runs on the main thread once the provider future is done, so get() returns
@@ -76,7 +74,7 @@ object CameraService : KoinComponent {
                             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                             .build()
                             .also { analysis ->
-                                analysis.setAnalyzer(executor, QrBarService.QRCodeAnalyzer {
+                                analysis.setAnalyzer(analysisExecutor, QrBarService.QRCodeAnalyzer {
                                     // The listener is read for every frame, so one set after
                                     // starting still gets results; with none, decoded text is
                                     // dropped.

@@ -39,8 +39,6 @@ class PVSensorEngine(private val context: Context, private val log: ILog) {
     val isOpen: Boolean get() = isSensorOpened.get()
 
 
-
-
     fun openSensor(callback: ISensorImageCallback): Boolean {
         // The callback is stored even when the sensor is already open. The capture listener reads
         // listenerCallback on every frame, so a second call redirects images from the running

@@ -341,12 +341,8 @@ class DetectFaceThread(
                 onCapture?.run { scope.launch { invoke(captured) } }
                 // takePhoto is cleared once the snapshot has been delivered to onCapture or the
                 // listener. If conversion fails, the next frame is tried.
-                listener?.let {
-                    it.onSnapshot(captured)
-                }
-                if (onCapture != null || listener != null) {
-                    takePhoto.set(false)
-                }
+                listener?.onSnapshot(captured)
+                takePhoto.set(false)
             }
         }
     }
