@@ -264,5 +264,9 @@ class EmployeesTest {
         assertEquals(listOf("Ada Lovelace", "pw11"), listOf(user.name, user.passwd))
         assertTrue(waitFor { rows().size == 1 })
         assertTrue("swipe locked", !swipe(rows()["A7"]!!))
+        // Push off, the same rows bound again can be swiped.
+        GlobalContext.get().get<com.quanetia.android.launcher.preferences.SettingPreferences>().isPushEnabled = false
+        view<RecyclerView>(R.id.employeeList).adapter!!.notifyDataSetChanged()
+        assertTrue("swipe unlocked", waitFor { swipe(rows()["A7"]!!) })
     }
 }

@@ -10,14 +10,22 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
 import com.quanetia.android.launcher.data.interfaces.IRepo
+import com.quanetia.android.launcher.domain.model.AttendanceEvent
 import com.quanetia.android.launcher.domain.model.ERole
 import com.quanetia.android.launcher.domain.model.Employee
+import com.quanetia.android.launcher.domain.model.Message
 import com.quanetia.android.launcher.ui.launcher.DashboardFragment
 import com.quanetia.android.launcher.ui.record.RecordsFragment
 import com.quanetia.android.launcher.usecases.push.KeyFunctionState
 import com.quanetia.android.launcher.usecases.push.PushReconnectFromSettings
+import com.quanetia.android.launcher.viewmodels.launcher.LauncherViewModel
 import com.quanetia.android.lcdkpushaidl.PersonalShortMessage
 import com.quanetia.android.lcdkpushaidl.ShortMessage
 import com.quanetia.android.lcdkpushaidl.ShortcutKey
@@ -249,6 +257,45 @@ class RecordsAndLauncherStatusTest {
         activity.view<View>(R.id.buttonAttendanceEvent2).performClick()
         LauncherRun.idle()
         assertEquals(3, ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.attendanceEventList)!!.adapter.count)
+        // Left to time out, the list resets the button 3 s later; a key pressed in between keeps its label.
+        val list = ShadowDialog.getLatestDialog()
+        while (list.isShowing) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        activity.view<View>(R.id.buttonAttendanceEvent1).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertEquals("Break", text(activity, R.id.attendanceButton))
+    }
+
+    @Test
+    fun launcherListsAreObservedOnceAndReleasedWithTheirViewModel() {
+        start()
+        val koin = GlobalContext.get()
+        val real = koin.get<IRepo>()
+        val (main, all, messages) = Triple(Observed<List<AttendanceEvent>>(), Observed<List<AttendanceEvent>>(), Observed<List<Message>>())
+        val sources = listOf(main, all, messages)
+        koin.declare<IRepo>(object : IRepo by real {
+            override suspend fun getAttendanceEventsByFilter(filter: List<String>) = main
+            override fun getAttendanceEvents() = all
+            override fun getPublicMessages() = messages
+        }, allowOverride = true)
+        val store = ViewModelStore()
+        val viewModel = ViewModelProvider(store, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>) = koin.get<LauncherViewModel>() as T
+        })[LauncherViewModel::class.java]
+        // As each new launcher view asks for them.
+        repeat(2) { viewModel.getAttendanceEvents(); viewModel.getAllAttendanceEvents(); viewModel.getPublicMessages() }
+        LauncherRun.idle()
+        assertEquals(listOf(1, 1, 1), sources.map { it.observers })
+        store.clear()
+        assertEquals(listOf(0, 0, 0), sources.map { it.observers })
+    }
+
+    /** Counts the observers that stay on it. */
+    private class Observed<T> : MutableLiveData<T>() {
+        var observers = 0
+        override fun observeForever(observer: Observer<in T>) { observers++; super.observeForever(observer) }
+        override fun removeObserver(observer: Observer<in T>) { observers--; super.removeObserver(observer) }
     }
 
     @Test

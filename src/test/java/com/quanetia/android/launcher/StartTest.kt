@@ -1,5 +1,8 @@
 package com.quanetia.android.launcher
 
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import com.quanetia.android.launcher.ui.launcher.LauncherFragmentOneN
 import com.quanetia.android.launcher.ui.launcher.LauncherFragmentOneOne
@@ -11,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import java.text.SimpleDateFormat
@@ -40,5 +44,15 @@ class StartTest {
         val screen = LauncherRun.screen(activity)
         assertTrue(screen is LauncherFragmentOneOne)
         assertNotNull(screen!!.requireView().findViewById<NumericKeyBoardControl>(R.id.numericKeyboard))
+    }
+
+    @Test
+    fun keypadLengthSetInTheLayoutIsNotTakenFromItsTimeout() {
+        val activity = LauncherRun.start().get()
+        val keypad = NumericKeyBoardControl(activity, Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.maxLength, "4").addAttribute(R.attr.timeout, "2000").build())
+        activity.addContentView(keypad, ViewGroup.LayoutParams(400, 600))
+        repeat(6) { keypad.findViewById<Button>(R.id.key7)!!.performClick(); LauncherRun.idle() }
+        assertEquals("7777", keypad.findViewById<EditText>(R.id.etCode)!!.text.toString())
     }
 }

@@ -120,10 +120,9 @@ class EmployeeAdapter(
       hasPassword.visibility = if (!employee.password.isNullOrEmpty()) View.VISIBLE else View.GONE
       hasCard.visibility = if (!employee.card.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-      // Swipe-to-delete is locked while push is enabled or the adapter is disabled.
-      if (settings.isPushEnabled() || !isEnabled) {
-        swipeView.setLockDrag(true)
-      }
+      // Swipe-to-delete is locked while push is enabled or the adapter is disabled, and unlocked
+      // again when a row is bound after both have ended.
+      swipeView.setLockDrag(settings.isPushEnabled() || !isEnabled)
 
       // Deletion runs only after the user confirms; either answer closes the swiped row.
       delete.setOnClickListener {

@@ -139,7 +139,7 @@ class NumericKeyBoardControl @JvmOverloads constructor(
             timeout = typedArray.getInteger(3, TIMEOUT.toInt()).toLong()
             startColor = typedArray.getColor(1, startColor)
             endColor = typedArray.getColor(0, endColor)
-            maxLen = typedArray.getInteger(3, MAX_CODE_LEN)
+            maxLen = typedArray.getInteger(2, MAX_CODE_LEN)
 
             typedArray.recycle()
         }

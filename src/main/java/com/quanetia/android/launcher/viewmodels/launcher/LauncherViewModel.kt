@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
 import com.quanetia.android.launcher.R
@@ -96,12 +97,29 @@ class LauncherViewModel(
     private val _attEventButtonColor = MutableLiveData<LiveEvent<Int>>()
     val attEventButtonColor: LiveData<LiveEvent<Int>> = _attEventButtonColor
 
+    /** Resets the button after a cleared selection; a new selection cancels a pending reset. */
+    private val resetHandler = Handler(Looper.getMainLooper())
+
+    /** Removes each list's observer; a new request replaces it and onCleared removes them all. */
+    private val stopObserving = mutableMapOf<String, () -> Unit>()
+
+    private fun <T> observe(key: String, data: LiveData<T>, observer: Observer<T>) {
+        stopObserving.remove(key)?.invoke()
+        data.observeForever(observer)
+        stopObserving[key] = { data.removeObserver(observer) }
+    }
+
+    override fun onCleared() {
+        stopObserving.values.forEach { it() }
+        resetHandler.removeCallbacksAndMessages(null)
+    }
+
     fun getAttendanceEvents() {
         viewModelScope.launch {
             // Only events whose ids fall in the button range are posted to mainAtteEvents.
             val filter = getButtonRange()
             val data = repo.getAttendanceEventsByFilter(filter)
-            data.observeForever {
+            observe("main", data) {
                 _mainAtteEvents.postValue(LiveEvent(LauncherEvent.GetAttEvents(it)))
             }
         }
@@ -110,7 +128,7 @@ class LauncherViewModel(
     fun getAllAttendanceEvents() {
         viewModelScope.launch {
             val data = repo.getAttendanceEvents()
-            data.observeForever {
+            observe("all", data) {
                 _atteEvents.postValue(LiveEvent(LauncherEvent.GetAttEvents(it)))
             }
         }
@@ -119,7 +137,7 @@ class LauncherViewModel(
     fun getPublicMessages() {
         viewModelScope.launch {
             val data = repo.getPublicMessages()
-            data.observeForever { messages ->
+            observe("public", data) { messages ->
                 val timeNow = Date().time
                 // A message is shown only while now is strictly after its start and strictly
                 // before start + duration minutes. For example, duration 30 adds 1,800,000 ms, and
@@ -259,6 +277,7 @@ class LauncherViewModel(
      * green with the event's name. Null restores white and the default label.
      */
     internal fun setAttendanceEvent(attendanceEvent: AttendanceEvent?) {
+        resetHandler.removeCallbacksAndMessages(null)
         processAuth.selectAttendanceEvent(attendanceEvent)
         attendanceEvent?.let { event ->
             _attEventButtonColor.value = LiveEvent(
@@ -284,6 +303,7 @@ class LauncherViewModel(
 
     internal fun setAttendanceEventAd(attendanceEvent: AttendanceEvent?, timer: Long) {
         Log.d("AllEventsDialog", "Setting Attendance attendance --> $attendanceEvent")
+        resetHandler.removeCallbacksAndMessages(null)
         processAuth.selectAttendanceEvent(attendanceEvent)
 
         attendanceEvent?.let { event ->
@@ -299,7 +319,6 @@ class LauncherViewModel(
             // A null selection is cleared in processAuth at once, but the button only returns to
             // white and the default label after timer milliseconds. The Handler uses the main
             // looper because LiveData.value may only be set on the main thread.
-            val handler = Handler(Looper.getMainLooper())
 
             // Define a runnable that resets the UI after a delay
             val resetUIRunnable = Runnable {
@@ -311,7 +330,7 @@ class LauncherViewModel(
             }
 
             // Post the runnable to be executed after the given delay
-            handler.postDelayed(resetUIRunnable, timer)
+            resetHandler.postDelayed(resetUIRunnable, timer)
         }
     }
 
