@@ -319,7 +319,6 @@ class LauncherViewModel(
             // A null selection is cleared in processAuth at once, but the button only returns to
             // white and the default label after timer milliseconds. The Handler uses the main
             // looper because LiveData.value may only be set on the main thread.
-
             // Define a runnable that resets the UI after a delay
             val resetUIRunnable = Runnable {
                 _attEventButtonColor.value = LiveEvent(
